@@ -1,0 +1,898 @@
+package com.eltetec.offerwall.core;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltetec.offerwall.ResourceIds;
+import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Works in one of two modes chosen by useSelectedList(): the plain list from getOffers() or the
+ * sectioned set from getFilteredOffers(). Every lookup, removal and adapter update must use the
+ * same source so indices stay aligned.
+ */
+public abstract class BaseOfferListFragment {
+
+    protected static final String TAG = "f1";
+
+    protected int sortMode;
+    protected Context context;
+    protected RecyclerView recyclerView;
+
+    private OfferListAdapter adapter;
+    private OfferwallViewModel dataStore;
+    private CheckInViewModel actionHandler;
+    private LifecycleOwner lifecycleOwner;
+
+    protected OfferAdapterCallback listener;
+    private boolean scrolling = false;
+
+    private ActivityResultLauncher<Intent> activityLauncher;
+
+    public abstract void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback listener);
+
+    public abstract View createRootView(Context context);
+
+    public abstract List<Offer> getOffers();
+
+    public abstract OfferBadge getFilteredOffers();
+
+    public abstract OfferwallData getOfferwallConfig();
+
+    public abstract int getSortTextRes();
+
+    public abstract boolean useSelectedList();
+
+    public abstract void onSortChanged(AppCompatTextView sort);
+
+    public abstract void handleOffer(Offer offer);
+
+    public abstract Intent createBaseIntent();
+
+    public abstract ItemViewBinder getItemListener();
+
+    public abstract Fragment getHostActivity();
+
+    public abstract int getLayoutType();
+
+    public abstract void launchOffer(ActivityResultLauncher<Intent> launcher, Offer offer);
+
+    public abstract View createBarView(ViewGroup parent);
+
+    public abstract View createHeaderView(ViewGroup parent);
+
+    /**
+     * Orders by priority, lowest first. sortOffers uses it for sort mode 1.
+     */
+    protected final Comparator<Offer> ascendingComparator = new Comparator<Offer>() {
+        @Override
+        public int compare(Offer first, Offer second) {
+            return Integer.compare(first.getPriority(), second.getPriority());
+        }
+    };
+
+    /**
+     * Orders by priority, highest first. sortOffers uses it for every mode other than 1.
+     */
+    protected final Comparator<Offer> descendingComparator = new Comparator<Offer>() {
+        @Override
+        public int compare(Offer first, Offer second) {
+            return Integer.compare(second.getPriority(), first.getPriority());
+        }
+    };
+
+    private void onNotLoggedIn() {
+        OfferwallUtils.showNotFoundDialog(context);
+        closeListener();
+    }
+
+    /**
+     * Builds the adapter and layout manager only once; later calls only push fresh data into the
+     * existing adapter. In plain mode the listener must be set, because its sort options are read
+     * here.
+     */
+    private void setupAdapter() {
+        if (adapter == null) {
+            RecyclerView.LayoutManager layoutManager;
+            if (!useSelectedList()) {
+                adapter = new OfferListAdapter(context,
+                        getOfferwallConfig(),
+                        listener.getSortOptions(),
+                        OfferwallUtils.isTagged(getOfferwallConfig()),
+                        getOffers(),
+                        getItemListener(), getLayoutType());
+            } else {
+                adapter = new OfferListAdapter(context,
+                        getOfferwallConfig(),
+                        OfferwallUtils.isTagged(getOfferwallConfig()),
+                        getFilteredOffers(),
+                        getItemListener(), getLayoutType());
+                // Only the sectioned adapter gets the click listener directly.
+                adapter.setClickListener(listener);
+            }
+            // A grid is used only when item info exists and the config enables it. preloadVisible
+            // skips grids, so tracking calls on scroll apply to the linear layout only.
+            if (isGridLayout()) {
+                layoutManager = createGridLayoutManager();
+                recyclerView.setLayoutManager(layoutManager);
+            } else {
+                layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+                recyclerView.setLayoutManager(layoutManager);
+            }
+            recyclerView.setAdapter(adapter);
+            addScrollListener();
+        } else {
+            if (!useSelectedList()) {
+                adapter.setOffers(getOffers());
+            } else {
+                adapter.setSections(getFilteredOffers());
+            }
+        }
+    }
+
+    private boolean isGridLayout() {
+        return OfferwallUtils.hasItemInfo(getOfferwallConfig())
+                && getOfferwallConfig().getConfig().isGridEnabled();
+    }
+
+    /**
+     * Needs dataStore and actionHandler from bindViews. Observers are bound to the host's view
+     * lifecycle, so they stop with the view.
+     */
+    private void observeData() {
+        dataStore.getAttpResult().observe(lifecycleOwner, this::onInstallComplete);
+        dataStore.getCompResult().observe(lifecycleOwner, this::onInstallResult);
+        dataStore.getErrorState().observe(lifecycleOwner, this::onOfferUpdate);
+        dataStore.getSucResult().observe(lifecycleOwner, this::removeOfferAndNotify);
+        dataStore.getLoadingState().observe(lifecycleOwner, this::applyUserFlag);
+        actionHandler.getCheckInResult().observe(lifecycleOwner, this::forwardEvent);
+        actionHandler.getError().observe(lifecycleOwner, this::showMessage);
+        actionHandler.getLoading().observe(lifecycleOwner, this::applyStoredFlag);
+    }
+
+    private void dismissListener() {
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
+    /**
+     * The launcher stays null until this runs, so launchOffer in onOfferClick depends on initViews
+     * having completed.
+     */
+    private void registerResultLauncher() {
+        activityLauncher = getHostActivity().registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
+                , result -> onActivityResult((ActivityResult) result));
+    }
+
+    /**
+     * Tracking for visible rows fires when scrolling settles, and also on scroll while the
+     * scrolling flag is still false.
+     */
+    private void addScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    preloadVisible(recyclerView);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Movements of 2 px or less in either direction raise no scroll callbacks.
+                if (dy > 2) {
+                    if (listener != null) {
+                        listener.onScrollDown();
+                    }
+                } else if (dy < -2) {
+                    if (listener != null) {
+                        listener.onScrollUp();
+                    }
+                }
+                // scrolling turns true on the first preloadVisible pass and nothing here resets
+                // it. After that, only the idle state triggers preloading.
+                if (!isScrolling(BaseOfferListFragment.this)) {
+                    preloadVisible(recyclerView);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns null when there is no host. Context and lifecycle owner must be captured before the
+     * root view is built, because setup uses both.
+     */
+    public View createView() {
+        if (getHostActivity() != null) {
+            context = getHostActivity().getContext();
+            lifecycleOwner = getHostActivity().getViewLifecycleOwner();
+
+            View view = createRootView(context);
+            setupWithView(view);
+
+            return view;
+        }
+        return null;
+    }
+
+    public Intent createDetailIntent() {
+        return new Intent(context, EltetecDefaultDetailActivity.class);
+    }
+
+    /**
+     * Looks for the stored attp app key in the active list. Only the first matching offer that is
+     * not yet completed triggers a request.
+     */
+    public void openPendingOffer() {
+        String completedKey = OfferwallPrefs.getInstance().getAttpAppkey(context);
+        List<Offer> availableOffers = new ArrayList<>();
+        if (!useSelectedList()) {
+            availableOffers = getOffers();
+        } else {
+            availableOffers = getFilteredOffers().getOffers();
+        }
+        if (availableOffers != null) {
+            for (Offer offer : availableOffers) {
+                if (TextUtils.equals(completedKey, offer.getAppKey()) && !offer.isCompleted()) {
+                    selectOffer(completedKey);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Delegates to the subclass. The adapter passed may be null if setup stopped early.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public void loadOffers() {
+        initAdapter(context, adapter, listener);
+    }
+
+    public void scrollToTop() {
+        recyclerView.scrollToPosition(0);
+    }
+
+    public static OfferListAdapter getAdapterOf(BaseOfferListFragment pageView) {
+        return pageView.adapter;
+    }
+
+    public static boolean isScrolling(BaseOfferListFragment pageView) {
+        return pageView.scrolling;
+    }
+
+    /**
+     * The order matters: bindViews creates recyclerView and the view models, which setupAdapter
+     * and observeData then use.
+     */
+    private void initViews(View view) {
+        bindViews(view);
+        setupAdapter();
+        registerResultLauncher();
+        observeData();
+    }
+
+    /**
+     * Two columns. View type 0 spans both columns and every other type takes one. For example, a
+     * type-0 header followed by four items gives one full row and then two rows of two.
+     */
+    private GridLayoutManager createGridLayoutManager() {
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (getAdapterOf(BaseOfferListFragment.this).getItemViewType(position) != 0) {
+                    return 1;
+                }
+                return 2;
+            }
+        });
+        return layoutManager;
+    }
+
+    private void selectOffer(String offer) {
+        dataStore.requestSuc(context, getOfferwallConfig(), offer);
+    }
+
+    public View createPremiumItemView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.eltetec_list_item_premium, parent, false);
+    }
+
+    public OfferListAdapter getAdapter() {
+        return adapter;
+    }
+
+    private void bindViews(View view) {
+        recyclerView = view.findViewById(ResourceIds.id.eltetec_recycler);
+        dataStore = new OfferwallViewModel(context);
+        actionHandler = new CheckInViewModel(context);
+    }
+
+    /**
+     * A null config shows the not-found dialog and closes the page. A null list leaves everything
+     * uninitialised, including recyclerView.
+     */
+    private void setupWithView(View view) {
+        if (getOfferwallConfig() == null) {
+            onNotLoggedIn();
+            return;
+        }
+        if (!useSelectedList()) {
+            if (getOffers() != null) {
+                initViews(view);
+            }
+        } else {
+            if (getFilteredOffers() != null) {
+                initViews(view);
+            }
+        }
+    }
+
+    /**
+     * Looks up and removes from getOffers() only, whatever useSelectedList returns. The key is
+     * recorded before removal, so it is saved even if the removal then throws.
+     */
+    private void removeOffer(String offer) {
+        if (!TextUtils.isEmpty(offer)) {
+            int target = indexOfOffer(offer);
+            if (target > -1) {
+                try {
+                    recordOffer(offer);
+                    getOffers().remove(target);
+                    if (adapter != null) {
+                        adapter.removeOffer(target);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The same index removes from the data list and from the adapter, so both must hold the same
+     * order.
+     */
+    private void removeOfferAndNotify(String offer) {
+        if (!TextUtils.isEmpty(offer)) {
+            int target = -1;
+            if (!useSelectedList()) {
+                target = indexOfOffer(offer);
+            } else {
+                target = indexOfSelected(offer);
+            }
+            if (target > -1) {
+                try {
+                    recordOffer(offer);
+                    if (!useSelectedList()) {
+                        getOffers().remove(target);
+                    } else {
+                        getFilteredOffers().getOffers().remove(target);
+                    }
+                    if (adapter != null) {
+                        adapter.removeOffer(target);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public View createContentView(Context context) {
+        return LayoutInflater.from(context).inflate(ResourceIds.layout.eltetec_list_view, null, false);
+    }
+
+    public View createDefaultItemView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.eltetec_list_item_default, parent, false);
+    }
+
+    /**
+     * View type 3 is premium, 2 is the premium bar, and anything else is the default item.
+     */
+    public View createViewForType(ViewGroup parent, int viewType) {
+        if (viewType == 3) {
+            return createPremiumItemView(parent);
+        } else if (viewType == 2) {
+            return createBarItemView(parent);
+        }
+        return createDefaultItemView(parent);
+    }
+
+    /**
+     * Only the footer, the two view factories and the title styling do any work. The adapter's
+     * createHeaderView receives the bar view, and its createView receives the header view.
+     */
+    public ItemViewBinder createItemListener() {
+        ItemViewBinder newAdapterListener = new ItemViewBinder() {
+
+            @Override
+            public void bindButton(SerializableTextItem item) {
+
+            }
+
+            @Override
+            public void bindBanner(CheckInResult body) {
+
+            }
+
+            @Override
+            public void bindList(ImageBanner banner) {
+
+            }
+
+            @Override
+            public void bindFooter(Offer offer) {
+                handleOffer(offer);
+            }
+
+            @Override
+            public View createHeaderView(ViewGroup parent) {
+                return createBarView(parent);
+            }
+
+            @Override
+            public View createView(ViewGroup parent) {
+                return BaseOfferListFragment.this.createHeaderView(parent);
+            }
+
+            @Override
+            public void styleTitle(AppCompatTextView headerText) {
+                onSortChanged(headerText);
+            }
+
+        };
+        return newAdapterListener;
+    }
+
+    /**
+     * Each tracking URL is requested once, then the list is set to null, so repeated calls for the
+     * same offer send nothing more.
+     */
+    private void clearOfferLinks(Offer offer) {
+        if (offer.getTrackingUrls() != null && offer.getTrackingUrls().size() > 0) {
+            for (String url : offer.getTrackingUrls()) {
+                dataStore.requestUrl(url);
+            }
+        }
+        offer.setTrackingUrls(null);
+    }
+
+    private void requestOffer(Offer offer) {
+        OfferwallUtils.callBridge(dataStore, context, getOfferwallConfig(), offer.getAppKey());
+    }
+
+    public View createSortHeaderView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.eltetec_list_header_sort, parent, false);
+    }
+
+    public View createBarItemView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.eltetec_list_item_bar_premium, parent, false);
+    }
+
+    public void launchDetail(ActivityResultLauncher<Intent> launcher, Offer offer) {
+        Intent intent = createBaseIntent();
+        intent.putExtra(OfferwallData.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
+        intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", offer.getAppKey());
+        launcher.launch(intent);
+    }
+
+    /**
+     * Mode 0 maps to normal, 2 to high, and any other value to low.
+     */
+    public int getSortLabelRes() {
+        int resourceId = sortMode == 0
+                ? ResourceIds.string.eltetec_offerwall_sort_normal
+                : (sortMode == 2 ? ResourceIds.string.eltetec_offerwall_sort_high : ResourceIds.string.eltetec_offerwall_sort_low);
+        return resourceId;
+    }
+
+    /**
+     * Returns -1 for an empty key, missing sections, an empty list or no match. Otherwise returns
+     * the first matching index.
+     */
+    private int indexOfSelected(String offer) {
+        int index = -1;
+        if (!TextUtils.isEmpty(offer) && getFilteredOffers() != null) {
+            if (getFilteredOffers().getOffers().isEmpty()) {
+                return index;
+            }
+            for (int i = 0; i < getFilteredOffers().getOffers().size(); i++) {
+                if (getFilteredOffers().getOffers().get(i).getAppKey().equals(offer)) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        return index;
+    }
+
+    /**
+     * Modes 0 and 1 switch to 2 (descending), and 2 switches back to 1 (ascending). A text
+     * resource of 0 leaves the label unchanged.
+     */
+    public void onSortClick(AppCompatTextView sort) {
+        if (sortMode == 0 || sortMode == 1) {
+            sortMode = 2;
+        } else {
+            sortMode = 1;
+        }
+        if (getSortTextRes() > 0) {
+            sort.setText(getSortTextRes());
+        }
+        sortOffers(sortMode);
+        // The sort changes which offers are visible, so their tracking is sent again.
+        preloadVisible(recyclerView);
+        if (listener != null) {
+            listener.onAction();
+        }
+    }
+
+    public void startOffer(Offer offer) {
+        OfferwallUtils.invokeAction(dataStore, context, getOfferwallConfig(), offer.getAppKey());
+    }
+
+    private void forwardSelectEvent(CheckInResult event) {
+        if (actionHandler != null) {
+            actionHandler.onSelect(context, getOfferwallConfig(), event);
+        }
+    }
+
+    /**
+     * Only events of type 2 are passed on. Null events are ignored.
+     */
+    public void onSelectEvent(CheckInResult event) {
+        if (event == null) {
+            return;
+        }
+        Logger.debug(TAG, "selectEvent : " + event.getType());
+        if (event.getType() == 2) {
+            forwardSelectEvent(event);
+        }
+    }
+
+    /**
+     * If the app key is found, that offer's package is launched. If not, the listener is
+     * dismissed.
+     */
+    private void onInstallResult(AttpResult result) {
+        if (result != null) {
+            if (!TextUtils.isEmpty(result.getMessage())) {
+                ToastUtils.makeShortToast(context, result.getMessage()).show();
+            }
+            int index = -1;
+            if (!useSelectedList()) {
+                index = indexOfOffer(result.getAppKey());
+            } else {
+                index = indexOfSelected(result.getAppKey());
+            }
+            if (index > -1) {
+                Offer offer = null;
+                if (!useSelectedList()) {
+                    offer = getOffers().get(index);
+                } else {
+                    offer = getFilteredOffers().getOffers().get(index);
+                }
+                if (offer != null) {
+                    OfferwallUtils.launchApp(context, offer.getPackageName());
+                }
+            } else {
+                dismissListener();
+            }
+        }
+    }
+
+    /**
+     * CPC offers open their link only when it is an http URL, but they are removed from the list
+     * either way. Config-driven CPI handling is next, then the activity launcher. onAction fires
+     * after every branch.
+     */
+    public void onOfferClick(Offer offer) {
+        if (offer != null) {
+            if (offer.getType().equals("CPC")) {
+                if (OfferwallUtils.isHttpUrl(offer.getLink())) {
+                    clearOfferLinks(offer);
+                    // A missing handler for the link is logged and the flow continues to removal.
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getLink()));
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+                removeOffer(offer.getAppKey());
+            } else if (OfferwallUtils.isCpiType(getOfferwallConfig()) && !OfferwallUtils.isEnabled(getOfferwallConfig())) {
+                // Confirm type 0 asks before starting. Other types act immediately.
+                if (offer.getConfirmType() == 0) {
+                    DialogUtils.createConfirmCancelDialog(context,
+                            offer.getConfirmMessage(),
+                            ((dialog, which) -> onDialogConfirm(offer, dialog, which)),
+                            ((dialog, which) -> onDialogDismiss(dialog, which))
+                    ).show();
+                } else {
+                    if (offer.getType().equals("CPI")
+                            && !OfferwallUtils.isPackageInstalled(context, offer.getPackageName())) {
+                        ToastUtils.makeToast(context, ResourceIds.string.eltetec_offerwall_not_installed).show();
+                        startOffer(offer);
+                    } else {
+                        requestOffer(offer);
+                    }
+                }
+            } else {
+                launchOffer(activityLauncher, offer);
+            }
+            if (listener != null) {
+                listener.onAction();
+            }
+        }
+    }
+
+    private void onCancelDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        closeListener();
+    }
+
+    /**
+     * show is unboxed, so a null value would throw.
+     */
+    private void applyUserFlag(Boolean show) {
+        if (listener != null) {
+            if (show) {
+                OfferwallUtils.showDialog(listener.getLoadingDialog());
+            } else {
+                OfferwallUtils.dismissDialog(listener.getLoadingDialog());
+            }
+        }
+    }
+
+    private void showMessage(ApiResult message) {
+        if (message != null) {
+            if (!TextUtils.isEmpty(message.getMessage())) {
+                ToastUtils.makeShortToast(context, message.getMessage()).show();
+            }
+        }
+    }
+
+    /**
+     * Plain list only. Returns the first match, or -1 for an empty key or an empty or null list.
+     */
+    private int indexOfOffer(String offer) {
+        int index = -1;
+        if (!TextUtils.isEmpty(offer) && getOffers() != null && getOffers().size() > 0) {
+            for (int i = 0; i < getOffers().size(); i++) {
+                if (getOffers().get(i).getAppKey().equals(offer)) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        return index;
+    }
+
+    private void onDialogConfirm(Offer offer, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        startOffer(offer);
+    }
+
+    private static void onDialogDismiss(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public void preloadVisible(RecyclerView recyclerView) {
+        try {
+            // 화면에 보이는 CPC 항목의 트래킹 URL을 모두 호출한 뒤 목록을 비운다.
+            if (!isGridLayout() && recyclerView != null) {
+                // The cast holds because grid layouts are excluded above.
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (layoutManager != null && recyclerView.getAdapter() != null && adapter != null) {
+                    scrolling = true;
+                    // Positions are shifted down by one and clamped at 0. For example, visible
+                    // rows 0..5 check offers 0..4.
+                    int first =  Math.max(layoutManager.findFirstVisibleItemPosition() - 1, 0);
+                    int last = Math.max(layoutManager.findLastVisibleItemPosition() - 1, 0);
+                    for (int i = first; i <= last; i++) {
+                        if (adapter.getOffer(i) != null && TextUtils.equals(adapter.getOffer(i).getType(), "CPC")) {
+                            clearOfferLinks(adapter.getOffer(i));
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only RESULT_OK with extras is handled. The force-close flag closes the page; otherwise the
+     * returned app key is removed. listener must be set when the flag is true.
+     */
+    private void onActivityResult(ActivityResult result) {
+        if (result != null) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                if (result.getData() != null && result.getData().getExtras() != null) {
+                    Intent intent = result.getData();
+                    String offer = intent.getExtras().getString("ELTETEC_OFFERWALL_APP_KEY");
+                    boolean close = intent.getBooleanExtra("ELTETEC_OFFERWALL_FORECE_CLOSE", false);
+                    if (close) {
+                        listener.close();
+                    } else {
+                        removeOfferAndNotify(offer);
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void sortOffers(int sort) {
+        try {
+            if (sort == 1) {
+                Collections.sort(getOffers(), ascendingComparator);
+            } else {
+                Collections.sort(getOffers(), descendingComparator);
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The URL opens before the lookup. Only CPI offers are marked with install state 1, and only
+     * their row is refreshed.
+     */
+    private void onInstallComplete(AttpResult result) {
+        if (result != null) {
+            OfferwallUtils.openUrl(context, result.getUrl());
+            int index = -1;
+            if (!useSelectedList()) {
+                index = indexOfOffer(result.getAppKey());
+            } else {
+                index = indexOfSelected(result.getAppKey());
+            }
+            if (index > -1) {
+                Offer offer = null;
+                if (!useSelectedList()) {
+                    offer = getOffers().get(index);
+                } else {
+                    offer = getFilteredOffers().getOffers().get(index);
+                }
+                if (offer != null) {
+                    if (offer.getType().equals("CPI")) {
+                        offer.setInstallState(1);
+                        if (adapter != null) {
+                            adapter.refreshOffer(index);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Errors with no message are ignored. Known codes remove the offer named in extra and remember
+     * the key as completed or daily. Code 9999 leads to a dialog that closes the page, and
+     * anything else only shows a toast.
+     */
+    private void onOfferUpdate(ApiResult error) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            if (error.isKnownCode(error.getCode())) {
+                int index = -1;
+                if (!useSelectedList()) {
+                    index = indexOfOffer(error.getExtra());
+                } else {
+                    index = indexOfSelected(error.getExtra());
+                }
+                if (index > -1) {
+                    if (!useSelectedList()) {
+                        getOffers().remove(index);
+                    } else {
+                        getFilteredOffers().getOffers().remove(index);
+                    }
+                    if (adapter != null) {
+                        adapter.removeOffer(index);
+                    }
+                }
+                if (error.isCode11(error.getCode())) {
+                    OfferwallPrefs.getInstance().addCompletedAppkey(context, error.getExtra());
+                } else if (error.isCodeGroup2(error.getCode())) {
+                    OfferwallPrefs.getInstance().addDailyAppkey(context, error.getExtra());
+                }
+                ToastUtils.makeShortToast(context, error.getMessage()).show();
+            } else if (error.getCode() == 9999) {
+                DialogUtils.createConfirmDialog(context,
+                        error.getMessage(),
+                        (dialog, which) -> onCancelDialog(dialog, which));
+            } else {
+                ToastUtils.makeShortToast(context, error.getMessage()).show();
+            }
+        }
+    }
+
+    private void forwardEvent(CheckInResult event) {
+        if (listener != null) {
+            listener.onEvent(event);
+        }
+    }
+
+    /**
+     * show is unboxed, so a null value would throw.
+     */
+    private void applyStoredFlag(Boolean show) {
+        if (listener != null) {
+            if (show) {
+                OfferwallUtils.showDialog(listener.getLoadingDialog());
+            } else {
+                OfferwallUtils.dismissDialog(listener.getLoadingDialog());
+            }
+        }
+    }
+
+    public void setListener(OfferAdapterCallback listener) {
+        this.listener = listener;
+    }
+
+    private void closeListener() {
+        if (listener != null) {
+            listener.close();
+        }
+    }
+
+    /**
+     * The listener's saved list receives every removed key, including duplicates.
+     */
+    private void recordOffer(String offer) {
+        if (listener != null) {
+            listener.getSavedOffers().add(offer);
+        }
+    }
+
+    /**
+     * In URL mode, only http URLs are opened. Otherwise an empty app key does nothing, and a
+     * non-empty one opens the default detail screen directly.
+     */
+    public void handleLink(String appkey, String clickUrl, boolean isUrl) {
+        if (isUrl) {
+            if (OfferwallUtils.isHttpUrl(clickUrl)) {
+                OfferwallUtils.openUrl(context, clickUrl);
+            }
+        } else {
+            if (!TextUtils.isEmpty(appkey)) {
+                Intent intent = new Intent(context, EltetecDefaultDetailActivity.class);
+                intent.putExtra(OfferwallData.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
+                intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", appkey);
+                context.startActivity(intent);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a check-in request and publishes the result, the error and the loading state as LiveData.
+ */
+public class CheckInViewModel extends BaseViewModel {
+    private final RequestQueue requestQueue;
+    private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private final MutableLiveData<OfferwallItem> checkInLiveData = new MutableLiveData<>();
+    private final MutableLiveData<OfferwallError> errorLiveData = new MutableLiveData<>();
+
+    public CheckInViewModel(Context context) {
+        this.requestQueue = VolleyQueueProvider.getRequestQueue(context);
+    }
+
+    private void onResponse(Context context, String requestResult) {
+        // Loading is cleared before parsing, so observers see it end even when parsing fails.
+        this.loadingLiveData.postValue(false);
+        parseCheckIn(context, requestResult);
+    }
+
+    private void parseCheckIn(Context context, String requestResult) {
+        try {
+            Logger.info("parseCheckIn", requestResult);
+            JSONObject jsonObject = new JSONObject(requestResult);
+            int statusCode = jsonObject.getInt("code");
+            // Codes 0, 11, 21 and 22 all publish the event item. Codes 11, 21 and 22 also publish
+            // error 1008 with the server's msg.
+            if (statusCode == 0 || statusCode == 11 || statusCode == 21 || statusCode == 22) {
+                OfferwallItem item = new OfferwallItem();
+                item.setBannerText(jsonObject.getString("event_banner_text"));
+                item.setIconText(jsonObject.getString("event_icon_text"));
+                item.setEventCode(jsonObject.getString("event_code"));
+                item.setStatus(jsonObject.getInt("event_status"));
+                checkInLiveData.postValue(item);
+                if (statusCode == 11 || statusCode == 21 || statusCode == 22) {
+                    String msg = jsonObject.getString("msg");
+                    errorLiveData.postValue(new OfferwallError(1008, msg));
+                    return;
+                }
+                return;
+            }
+            // Any other code publishes only error 1008 with msg. If msg is missing, the catch
+            // below reports 1002 instead.
+            String msg = jsonObject.getString("msg");
+            errorLiveData.postValue(new OfferwallError(1008, msg));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            errorLiveData.postValue(new OfferwallError(context, 1002));
+        }
+    }
+
+    private void onError(Context context, NetworkError error) {
+        this.loadingLiveData.postValue(false);
+        this.errorLiveData.postValue(new OfferwallError(context, 1001));
+    }
+
+    public LiveData<OfferwallItem> getCheckInResult() {
+        return this.checkInLiveData;
+    }
+
+    /**
+     * The event code of the given item is added to the common request parameters.
+     */
+    public void requestCheckIn(Context context, OfferwallData data, OfferwallItem items) {
+        this.loadingLiveData.postValue(true);
+        StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/check_in_v2.pin", response -> onResponse(context, response), error -> onError(context, error)) {
+            @Override // com.eltetec.offerwall.core.BaseRequest
+            public Map<String, String> getParams() {
+                HashMap<String, String> params = data.getRequestParams(context);
+                params.put("event_code", items.getEventCode());
+                return params;
+            }
+        };
+        this.requestQueue.add(request);
+    }
+
+    public LiveData<OfferwallError> getError() {
+        return this.errorLiveData;
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return this.loadingLiveData;
+    }
+}

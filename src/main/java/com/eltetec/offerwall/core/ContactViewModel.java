@@ -1,0 +1,204 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Backs the contact screen: loads the contact ad list and submits a registration, publishing
+ * results, loading state and errors through LiveData.
+ */
+public class ContactViewModel extends BaseViewModel {
+    private final MutableLiveData contactAdData = new MutableLiveData();
+    private final MutableLiveData registerData = new MutableLiveData();
+    private final MutableLiveData loadingData = new MutableLiveData();
+    private final MutableLiveData errorData = new MutableLiveData();
+    private final RequestQueue requestQueue;
+
+    public ContactViewModel(Context context) {
+        this.requestQueue = VolleyQueueProvider.getRequestQueue(context);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // The queue comes from VolleyQueueProvider, which hands out one shared instance, so
+        // stopping it here also stops it for every other holder of that queue.
+        requestQueue.stop();
+    }
+
+    public LiveData getContactAd() {
+        return contactAdData;
+    }
+
+    public LiveData getRegisterResult() {
+        return registerData;
+    }
+
+    public LiveData getErrorEvent() {
+        return errorData;
+    }
+
+    public LiveData getLoadingState() {
+        return loadingData;
+    }
+
+    public void requestContactAd(Context context, OfferwallParams session) {
+        // Loading is set true here and set false in both the success and the error callback, so
+        // each request ends with one false.
+        loadingData.postValue(true);
+        StringRequest request = new StringRequest(1, "https://sdkapi.offerwall-sdk.example/new/offer_cs_app.pin",
+                response -> onContactAdResponse(context, response),
+                error -> onContactAdError(context, error)) {
+            @Override
+            public Map<String, String> getParams() {
+                return session.getHeaders(context);
+            }
+        };
+        requestQueue.add(request);
+    }
+
+    private void onContactAdResponse(Context context, String response) {
+        loadingData.postValue(false);
+        parseContactAd(context, response);
+    }
+
+    private void onContactAdError(Context context, NetworkError error) {
+        loadingData.postValue(false);
+        // Network failures post code 1001. Unparsable replies post 1002. Server-side refusals post
+        // 1008 with the server's message.
+        errorData.postValue(new ApiResult(context, 1001));
+    }
+
+    public void requestRegister(Context context, OfferwallParams params, OfferInfo info, String uriPath) {
+        loadingData.postValue(true);
+        ContactRegisterRequest request = new ContactRegisterRequest(1, "https://sdkapi.offerwall-sdk.example/new/offer_cs_reg.pin",
+                response -> onRegisterResponse(context, response),
+                error -> onRegisterError(context, error)) {
+
+            @Override
+            public Map<String, String> getParams() {
+                Logger.info(ContactViewModel.class.getSimpleName(), "params=" + params.getRequestParams(context, info));
+                return params.getRequestParams(context, info);
+            }
+
+            @Override
+            public Map<String, FilePart> getFileParams() {
+                // With an empty or null path, the request carries no file part.
+                if (TextUtils.isEmpty(uriPath)) {
+                    return null;
+                }
+
+                Map<String, FilePart> fileParams = new HashMap<>();
+                // The current time in milliseconds makes the name differ per call, giving
+                // "offerwall_image_<millis>.jpg".
+                String fileName = "offerwall_image_" + System.currentTimeMillis() + ".jpg";
+                fileParams.put("upload_file", new FilePart(fileName, readFileBytes(uriPath)));
+                return fileParams;
+            }
+        };
+        requestQueue.add(request);
+    }
+
+    private void onRegisterResponse(Context context, String response) {
+        loadingData.postValue(false);
+        parseRegisterResponse(context, response);
+    }
+
+    private void onRegisterError(Context context, NetworkError error) {
+        loadingData.postValue(false);
+        errorData.postValue(new ApiResult(context, 1001));
+    }
+
+    /**
+     * Only the URI's path part is opened as a local file. Any failure is printed, and the bytes
+     * read so far are returned, possibly an empty array.
+     */
+    private byte[] readFileBytes(String uriPath) {
+        Uri uri = Uri.parse(uriPath);
+
+        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+        int bufferSize = 1024;
+        byte[] buffer = new byte[bufferSize];
+
+        try {
+            FileInputStream inputStream = new FileInputStream(uri.getPath());
+
+            int len;
+            while (-1 != (len = inputStream.read(buffer))) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return byteBuffer.toByteArray();
+    }
+
+    private void parseContactAd(Context context, String response) {
+        try {
+            Logger.debug("parseContactAd", response);
+            JSONObject data = new JSONObject(response);
+            String status = data.getString("status");
+            // Only status "S" counts as success. Any other status posts the server "msg" as error
+            // 1008.
+            if (status.equals("S")) {
+                OfferwallState state = new OfferwallState();
+                state.setCloseOnExit(data.getString("agree_btn_view_flag").equals("Y"));
+                state.setVisible(data.getString("is_withdraw").equals("N"));
+                state.setTitle(data.getString("agree_btn_txt"));
+                state.setErrorMessage(data.getString("agree_btn_url"));
+                List<TitledItem> items = new ArrayList<>();
+                // A missing or malformed item_list is printed and swallowed. The state is still
+                // posted with whatever items were parsed before the failure, possibly none.
+                try {
+                    JSONArray itemList = data.getJSONArray("item_list");
+                    for (int i = 0; i < itemList.length(); i++) {
+                        JSONObject item = itemList.getJSONObject(i);
+                        items.add(new TitledItem(item.getString("appkey"), item.getString("app_nm")));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                state.setItems(items);
+                contactAdData.postValue(state);
+            } else {
+                errorData.postValue(new ApiResult(1008, data.getString("msg")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            errorData.postValue(new ApiResult(context, 1002));
+        }
+    }
+
+    private void parseRegisterResponse(Context context, String response) {
+        try {
+            Logger.debug("parseContactReg", response);
+            JSONObject data = new JSONObject(response);
+            int code = data.getInt("code");
+            // Success is numeric code 0 only. registerData only ever receives true.
+            if (code == 0) {
+                registerData.postValue(true);
+            } else {
+                errorData.postValue(new ApiResult(1008, data.getString("msg")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            errorData.postValue(new ApiResult(context, 1002));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.eltetec.offerwall.ResourceIds;
+
+/**
+ * This page never enables the feature. Its content comes from the default content view.
+ */
+public class DefaultTabView extends OfferwallTabPage {
+
+	@Override
+	public boolean isFeatureEnabled() {
+		return false;
+	}
+
+	public DefaultTabView(androidx.fragment.app.u_2 owner, OfferwallData offerwallInfo) {
+		super(owner, offerwallInfo);
+	}
+
+	@Override
+	public View createView(LayoutInflater inflater) {
+		return super.createView(inflater);
+	}
+
+	@Override
+	public View createContentView(Context context) {
+		return createDefaultContentView(context);
+	}
+
+	@Override
+	public int getTextColor() {
+		return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
+	}
+}

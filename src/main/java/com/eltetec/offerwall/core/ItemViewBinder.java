@@ -1,0 +1,21 @@
+package com.eltetec.offerwall.core;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Contract for creating item and header views, filling them from each listed data type and styling
+ * the title view.
+ */
+public interface ItemViewBinder {
+    View createView(@NonNull ViewGroup parent);
+    View createHeaderView(@NonNull ViewGroup parent);
+    void bindBanner(@NonNull CheckInResult data);
+    void bindButton(@NonNull SerializableTextItem data);
+    void bindList(@NonNull ImageBanner data);
+    void bindFooter(@NonNull OfferItem data);
+    void styleTitle(@NonNull AppCompatTextView titleView);
+}

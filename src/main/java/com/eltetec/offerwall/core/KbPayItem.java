@@ -1,0 +1,96 @@
+package com.eltetec.offerwall.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.eltetec.offerwall.ResourceIds;
+import com.eltetec.offerwall.ui.custom.kbpay.EltetecKbPayDetailActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Offer list variant with its own header layout and detail activity.
+ */
+public class KbPayItem extends OfferListItemBase {
+
+    public KbPayItem(androidx.fragment.app.p_2 activity, OfferwallParams session,
+                     ArrayList<OfferItem> items, int mode,
+                     OfferAdapterCallback callback) {
+        super(activity, session, callback, items, mode);
+    }
+
+    @Override
+    public View createBarView(ViewGroup container) {
+        return LayoutInflater.from(container.getContext())
+                .inflate(ResourceIds.layout.eltetec_list_header_view_kb, container, false);
+    }
+
+    @Override
+    public ItemViewBinder getItemListener() {
+        return new ItemViewBinder() {
+            @Override
+            public View createView(ViewGroup parent) {
+                // createView yields the outer header view, while createHeaderView below yields the
+                // bar view. The two are cross-wired on purpose, so keep them paired.
+                return KbPayItem.this.createHeaderView(parent);
+            }
+
+            @Override
+            public void styleTitle(AppCompatTextView textView) {
+                KbPayItem.this.onSortClick(textView);
+            }
+
+            @Override
+            public void bindFooter(OfferItem item) {
+                // Uses the superclass handleOffer, bypassing any override in this class.
+                KbPayItem.super.handleOffer(item);
+            }
+
+            @Override
+            public void bindButton(SerializableTextItem data) {
+                if (data != null) {
+                    String linkName = data.getKey();
+                    String desc = data.getValue();
+                    boolean external = data.isEmphasized();
+                    handleLink(linkName, desc, external);
+                }
+            }
+
+            @Override
+            public void bindBanner(OfferwallItem data) {
+                if (data != null) {
+                    onSelectEvent(data);
+                }
+            }
+
+            @Override
+            public void bindList(ImageBanner banner) {
+            }
+
+            @Override
+            public View createHeaderView(ViewGroup parent) {
+                return KbPayItem.this.createBarView(parent);
+            }
+        };
+    }
+
+    @Override
+    public Intent createBaseIntent() {
+        return new Intent(context, EltetecKbPayDetailActivity.class);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferwallEvents eventBus) {
+        if (adapter != null) {
+            adapter.setSections(eventBus.getHeaderData());
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

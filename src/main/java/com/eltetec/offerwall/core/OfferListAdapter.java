@@ -1,0 +1,594 @@
+package com.eltetec.offerwall.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltetec.offerwall.R;
+import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.NetworkImageView;
+
+import java.util.List;
+
+/**
+ * List adapter with one header at adapter position 0 followed by the offers. Offer index i sits at
+ * adapter position i + 1.
+ */
+public class OfferListAdapter extends RecyclerView.Adapter {
+    private final Context context;
+    private OfferAdapterCallback clickListener;
+    private final List<OfferItem> offers;
+    private final boolean eventRewardEnabled;
+    private final OfferwallParams pageConfig;
+    private final ImageCallback imageLoader;
+    private final boolean sortable;
+    private final boolean rewardColorEnabled;
+    private final int screenWidth;
+    private PayInfo sortOptions;
+    private final ItemViewBinder headerViewFactory;
+    private OfferBadge sections;
+    private final boolean simpleMode;
+    private final int columnCount;
+
+    public void setClickListener(OfferAdapterCallback clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Simple mode: offers come from sections, which must be non-null, and the header can be a
+     * banner. The list held is whatever sections.getOffers() returns.
+     */
+    public OfferListAdapter(Context context,
+                            OfferwallParams pageConfig,
+                            boolean sortable,
+                            OfferBadge sections,
+                            ItemViewBinder headerViewFactory,
+                            int columnCount) {
+        this.context = context;
+        this.pageConfig = pageConfig;
+        this.sortOptions = null;
+        this.sortable = sortable;
+        this.sections = sections;
+        this.offers = sections.getOffers();
+        this.headerViewFactory = headerViewFactory;
+        this.columnCount = columnCount;
+        this.simpleMode = true;
+        this.imageLoader = ImageLoaderFactory.getLoader(context);
+        this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
+        this.eventRewardEnabled = OfferwallUtils.isEventRewardEnabled(pageConfig);
+        // The screen width is read once and kept in a final field, so it does not follow later
+        // size changes.
+        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        this.screenWidth = size.x;
+    }
+
+    /**
+     * Full mode: sections is null and simpleMode is false, so the banner header holder is never
+     * built by this adapter.
+     */
+    public OfferListAdapter(Context context, OfferwallParams pageConfig, PayInfo sortOptions, boolean sortable, List<OfferItem> offers, ItemViewBinder headerViewFactory, int columnCount) {
+        this.context = context;
+        this.pageConfig = pageConfig;
+        this.sortOptions = sortOptions;
+        this.sortable = sortable;
+        this.sections = null;
+        this.offers = offers;
+        this.headerViewFactory = headerViewFactory;
+        this.columnCount = columnCount;
+        this.simpleMode = false;
+        this.imageLoader = ImageLoaderFactory.getLoader(context);
+        this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
+        this.eventRewardEnabled = OfferwallUtils.isEventRewardEnabled(pageConfig);
+        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        this.screenWidth = size.x;
+    }
+
+    /**
+     * Position 0 always has the header type and every other position is an offer.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == 0) {
+            View v;
+            // A header view from the factory wins over the built-in layouts. createHeaderView is
+            // called again to get the view that is actually used.
+            if (headerViewFactory != null && headerViewFactory.createHeaderView(viewGroup) != null) {
+                v = headerViewFactory.createHeaderView(viewGroup);
+            } else if (simpleMode) {
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eltetec_list_header_view_simple, viewGroup, false);
+            } else {
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eltetec_list_header_sort, viewGroup, false);
+            }
+            // The holder class is chosen apart from the layout. The sort-header slot type takes
+            // precedence, then simple mode gives the banner holder.
+            if (OfferSlotChecker.isSortHeaderType(context)) {
+                holder = new SortHeaderHolder(v, sortOptions, columnCount, headerViewFactory);
+            } else if (simpleMode) {
+                holder = new BannerViewHolder(v, sections.getHeaderTitle(), sections.getHeaderTime(), sections.getHeaderImage(), headerViewFactory);
+            } else {
+                holder = new PlainHeaderHolder(v);
+            }
+        } else {
+            View v;
+            if (headerViewFactory != null && headerViewFactory.createItemView(viewGroup) != null) {
+                v = headerViewFactory.createItemView(viewGroup);
+            } else {
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eltetec_list_item_default, viewGroup, false);
+            }
+            holder = new OfferViewHolder(v);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Any holder that is not one of the three header kinds is treated as an offer holder.
+        if (holder instanceof PlainHeaderHolder) {
+            ((PlainHeaderHolder) holder).bind();
+        } else if (holder instanceof SortHeaderHolder) {
+            ((SortHeaderHolder) holder).bind();
+        } else if (holder instanceof BannerViewHolder) {
+            final BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+            bannerViewHolder.bind();
+            // The banner's timer listener is handed to the click listener on every bind of the
+            // banner header.
+            if (clickListener != null) {
+                clickListener.onTimerEvent(bannerViewHolder.getTimerListener());
+            }
+        } else {
+            OfferViewHolder offerViewHolder = (OfferViewHolder) holder;
+            // The position is shifted by one to skip the header.
+            offerViewHolder.bindContent(offers.get(position - 1), position - 1);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // An empty or null list yields no rows at all, header included.
+        if (offers == null || offers.isEmpty()) {
+            return 0;
+        } else {
+            return offers.size() + 1;
+        }
+    }
+
+    /**
+     * Static accessors take the adapter explicitly; the inner holders use them.
+     */
+    public static Context getContext(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.context;
+    }
+
+    public static boolean isEventRewardEnabled(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.eventRewardEnabled;
+    }
+
+    public static OfferwallParams getPageConfig(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.pageConfig;
+    }
+
+    public static ImageCallback getImageLoader(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.imageLoader;
+    }
+
+    public static int getScreenWidth(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.screenWidth;
+    }
+
+    public static boolean isSortable(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.sortable;
+    }
+
+    public static boolean hasRewardColor(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.rewardColorEnabled;
+    }
+
+    public static ItemViewBinder getHeaderViewFactory(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.headerViewFactory;
+    }
+
+    public static boolean isSimpleMode(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.simpleMode;
+    }
+
+    public class OfferViewHolder extends RecyclerView.ViewHolder {
+        AppCompatTextView typeText;
+        AppCompatTextView eventRewardText;
+        AppCompatTextView rewardText;
+        AppCompatTextView titleText;
+        AppCompatTextView contentText;
+        NetworkImageView bannerImage;
+        NetworkImageView iconImage;
+        RelativeLayout typeContainer;
+        View dividerView;
+        CardView cardContainer;
+        CardView iconCard;
+        FrameLayout container;
+        CardView voteCard;
+
+        public OfferViewHolder(View view) {
+            super(view);
+            bindViews(view);
+        }
+
+        public void bindViews(View view) {
+            container = view.findViewById(R.id.eltetec_layout_container);
+            cardContainer = view.findViewById(R.id.eltetec_card_layout_container);
+            iconCard = view.findViewById(R.id.eltetec_card_image_icon);
+            typeContainer = view.findViewById(R.id.eltetec_type_container);
+            typeText = view.findViewById(R.id.eltetec_type);
+            titleText = view.findViewById(R.id.eltetec_title);
+            contentText = view.findViewById(R.id.eltetec_content);
+            bannerImage = view.findViewById(R.id.eltetec_banner);
+            iconImage = view.findViewById(R.id.eltetec_image_icon);
+            rewardText = view.findViewById(R.id.eltetec_reward);
+            voteCard = view.findViewById(R.id.eltetec_vote);
+            // eventRewardText is looked up only for the event-reward slot type with event rewards
+            // enabled. Otherwise it stays null and bindEventReward skips it.
+            if (OfferSlotChecker.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
+                eventRewardText = view.findViewById(R.id.eltetec_event_reward);
+            }
+        }
+
+        public void bindTitle(final OfferItem offer) {
+            titleText.setText(offer.getTitle());
+            if (contentText != null) {
+                // With install check or fixed content the plain description is always shown.
+                // Otherwise banner offers show their banner description.
+                if (OfferwallUtils.isInstallCheckEnabled(OfferListAdapter.this.pageConfig) || OfferwallUtils.isFixedContent(OfferListAdapter.this.pageConfig)) {
+                    contentText.setText(offer.getDescription());
+                } else {
+                    if (offer.isBanner()) {
+                        contentText.setText(offer.getBannerDescription());
+                    } else {
+                        contentText.setText(offer.getDescription());
+                    }
+                }
+            }
+        }
+
+        public void bindOffer(OfferItem offer, int position) {
+            // 타이틀, 컨텐츠
+            bindTitle(offer);
+            // 카테고리
+            bindCategory(offer);
+            bindImages(offer);
+            bindDivider(position);
+            // 보상
+            bindRewardState(offer);
+        }
+
+        public void bindReward(OfferItem offer) {
+            String rewardTypeText = OfferwallUtils.formatReward(context, offer.getReward(), pageConfig);
+            rewardText.setText(rewardTypeText);
+        }
+
+        /**
+         * Nothing is set when reward color is disabled, so the reward text keeps what the layout
+         * or an earlier bind left in it.
+         */
+        public void bindRewardState(OfferItem offer) {
+            if (rewardColorEnabled) {
+                int voteColor = OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getSettings());
+                if (voteCard != null) {
+                    voteCard.setCardBackgroundColor(voteColor);
+                }
+                // An offer with status 1 gets the install-check label in the theme color unless
+                // the settings skip install check.
+                if (OfferwallUtils.isInstallCheckEnabled(pageConfig) && !OfferListAdapter.this.pageConfig.getSettings().isInstallCheckSkipped() && offer.getStatus() == 1) {
+                    String buttonText = context.getString(R.string.eltetec_offerwall_install_check);
+                    applyRewardText(voteColor, voteColor, voteColor, buttonText);
+                } else {
+                    // Slot types are tried in this order: event reward, then plain or card, then
+                    // text color, then the default style.
+                    if (OfferSlotChecker.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
+                        bindEventReward(offer, voteColor);
+                    } else if (OfferSlotChecker.isPlainRewardType(context) || OfferSlotChecker.isCardType(context)) {
+                        bindReward(offer);
+                    } else if (OfferSlotChecker.isTextColorType(context)) {
+                        bindRewardColor(offer, voteColor);
+                    } else {
+                        // In the sort-header slot type the default style uses a fixed color
+                        // instead of the theme color.
+                        if (OfferSlotChecker.isSortHeaderType(context)) {
+                            // 보상타입 텍스트 색상 추가 설정
+                            voteColor = ContextCompat.getColor(context, R.color.eltetec_offerwall_kb_point_color);
+                        }
+                        int borderColor = voteColor;
+                        int textColor = ContextCompat.getColor(context, R.color.eltetec_white);
+                        int strokeColor = voteColor;
+                        String btnText;
+                        if (OfferwallUtils.isInstallCheckEnabled(pageConfig)) {
+                            btnText = OfferwallUtils.formatRewardAmount(offer.getReward(), pageConfig);
+                        } else {
+                            btnText = OfferwallUtils.formatReward(context, offer.getReward(), pageConfig);
+                        }
+                        applyRewardText(borderColor, textColor, strokeColor, btnText);
+                    }
+                }
+            }
+        }
+
+        public void bindCategory(OfferItem offer) {
+            int color = OfferwallUtils.getTypeColor(context, offer.getTypeCode());
+            if (typeContainer != null) {
+                // The type background in the layout must be a GradientDrawable, or this cast
+                // fails. Its stroke is 1 dp in the type's color.
+                GradientDrawable bgShape = (GradientDrawable) typeContainer.getBackground();
+                bgShape.setStroke(OfferwallUtils.dpToPx(context, 1.0F), color);
+            }
+            if (typeText != null) {
+                typeText.setTextColor(color);
+                typeText.setText(offer.getTypeName());
+            }
+        }
+
+        public void bindRewardColor(OfferItem offer, int color) {
+            rewardText.setTextColor(color);
+            final String rewardTypeText = OfferwallUtils.formatReward(context, offer.getReward(), pageConfig);
+            rewardText.setText(rewardTypeText);
+        }
+
+        public void bindImages(OfferItem offer) {
+            // In the card slot type the icon card is hidden for banner offers. In the other types
+            // the icon is always loaded when its view exists.
+            if (iconCard != null && OfferSlotChecker.isCardType(context)) {
+                if (!offer.isBanner()) {
+                    iconCard.setVisibility(View.VISIBLE);
+                    iconImage.setImageUrl(offer.getIconUrl(), imageLoader);
+                } else {
+                    iconCard.setVisibility(View.GONE);
+                }
+            } else {
+                if (iconImage != null) {
+                    iconImage.setImageUrl(offer.getIconUrl(), imageLoader);
+                }
+            }
+
+            if (bannerImage != null) {
+                // A banner shows only when the offer is a banner and has a non-empty banner URL.
+                if (offer.isBanner() && !TextUtils.isEmpty(offer.getBannerUrl())) {
+                    android.view.ViewGroup.LayoutParams lp = bannerImage.getLayoutParams();
+                    int margin = 20; // dp 단위
+                    if (OfferSlotChecker.isCardType(context)) {
+                        margin = 32;
+                    }
+                    // The height is half of the screen width minus the margin in px. Example: a
+                    // screen 1080 px wide at density 3 with the 20 dp margin gives (1080 - 60) / 2
+                    // = 510. With the 32 dp card margin it gives (1080 - 96) / 2 = 492.
+                    lp.height = (getScreenWidth(OfferListAdapter.this) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, context.getResources().getDisplayMetrics()))) / 2;
+                    bannerImage.setLayoutParams(lp);
+                    bannerImage.setVisibility(View.VISIBLE);
+                    bannerImage.setImageUrl(offer.getBannerUrl(), imageLoader);
+                } else {
+                    bannerImage.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        public void bindEventReward(OfferItem offer, int color) {
+            // With an event reward, the main text shows the event reward and the secondary text
+            // shows the regular amount struck through.
+            if (OfferListAdapter.this.pageConfig.getSettings().hasEventReward()) {
+                rewardText.setText(OfferwallUtils.formatReward(context, offer.getEventReward(), pageConfig));
+                if (eventRewardText != null) {
+                    // The flags are taken from rewardText, so the strike-through is added on top
+                    // of its existing flags.
+                    eventRewardText.setPaintFlags(rewardText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    eventRewardText.setText(context.getString(R.string.eltetec_offerwall_fanplus_event_reward, OfferwallUtils.formatRewardAmount(offer.getReward(), pageConfig)));
+                }
+            } else {
+                rewardText.setText(OfferwallUtils.formatRewardAmount(offer.getReward(), pageConfig));
+            }
+            rewardText.setTextColor(color);
+        }
+
+        public void bindContent(OfferItem offer, int position) {
+            bindOffer(offer, position);
+            bindClick(offer);
+        }
+
+        /**
+         * When the list is sortable, even offer indices show the divider and odd ones hide it.
+         */
+        public void bindDivider(int position) {
+            if (isSortable(OfferListAdapter.this)) {
+                if (dividerView != null) {
+                    if (position % 2 == 0) {
+                        dividerView.setVisibility(View.VISIBLE);
+                    } else {
+                        dividerView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+
+        public void applyRewardText(int borderColor, int textColor, int strokeColor, String btnText) {
+            rewardText.setTextColor(strokeColor);
+            rewardText.setText(btnText);
+        }
+
+        public void bindClick(final OfferItem offer) {
+            // Clicks are wired only when a header view factory exists. container is preferred, and
+            // cardContainer gets the listener only when container is absent.
+            if (getHeaderViewFactory(OfferListAdapter.this) != null) {
+                if (container != null) {
+                    container.setOnClickListener(new SafeClickListener() {
+                        @Override
+                        public void onSafeClick(View v) {
+                            getHeaderViewFactory(OfferListAdapter.this).bindFooter(offer);
+                        }
+                    });
+                } else if (cardContainer != null) {
+                    cardContainer.setOnClickListener(new SafeClickListener() {
+                        @Override
+                        public void onSafeClick(View v) {
+                            getHeaderViewFactory(OfferListAdapter.this).bindFooter(offer);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public class PlainHeaderHolder extends RecyclerView.ViewHolder {
+        CardView sortContainer;
+        AppCompatTextView sortText;
+        AppCompatTextView coinText;
+        NetworkImageView bannerImage;
+
+        public PlainHeaderHolder(View view) {
+            super(view);
+
+            bindViews(view);
+        }
+
+        public void bindViews(View view) {
+            sortContainer = view.findViewById(R.id.eltetec_sort_container);
+            sortText = view.findViewById(R.id.eltetec_sort_text);
+            coinText = view.findViewById(R.id.eltetec_coin);
+        }
+
+        public void bindClick() {
+            // This runs only in full mode with a factory, and in that case the layout must contain
+            // sortContainer.
+            if (getHeaderViewFactory(OfferListAdapter.this) != null && !isSimpleMode(OfferListAdapter.this)) {
+                sortContainer.setOnClickListener(new SafeClickListener() {
+                    @Override
+                    public void onSafeClick(View v) {
+                        getHeaderViewFactory(OfferListAdapter.this).styleTitle(sortText);
+                    }
+                });
+            }
+        }
+
+        public void bindContent() {
+            // The sort text color is set only for a non-zero header style, and only outside card
+            // slot types and simple mode.
+            if (OfferwallUtils.getHeaderStyle(getPageConfig(OfferListAdapter.this)) != 0) {
+                if (!OfferSlotChecker.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
+                    if (OfferSlotChecker.isTextColorType(getContext(OfferListAdapter.this))) {
+                        sortText.setTextColor(ContextCompat.getColor(getContext(OfferListAdapter.this), R.color.eltetec_offerwall_wezuro_text_color));
+                    } else {
+                        sortText.setTextColor(OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getSettings()));
+                    }
+                }
+            }
+
+            if (coinText != null) {
+                coinText.setText(OfferwallUtils.getCoinText(getContext(OfferListAdapter.this), getPageConfig(OfferListAdapter.this)));
+            }
+
+            if (bannerImage != null) {
+                if (OfferwallUtils.isRewardColorEnabled(getPageConfig(OfferListAdapter.this))) {
+                    final String imageUrl = getPageConfig(OfferListAdapter.this).getSettings().getBannerImageUrl();
+                    final String linkUrl = getPageConfig(OfferListAdapter.this).getSettings().getBannerLinkUrl();
+                    if (!TextUtils.isEmpty(imageUrl)) {
+                        bannerImage.setVisibility(View.VISIBLE);
+                        bannerImage.setImageUrl(imageUrl, getImageLoader(OfferListAdapter.this));
+                    } else {
+                        bannerImage.setVisibility(View.GONE);
+                    }
+                    // The link URL is captured at bind time. The listener is set even when the
+                    // image is hidden.
+                    bannerImage.setOnClickListener(v -> openUrl(linkUrl, v));
+                } else {
+                    bannerImage.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        private void openUrl(String linkUrl, View v) {
+            Context context = getContext(OfferListAdapter.this);
+            OfferwallUtils.openLink(context, linkUrl);
+        }
+
+        public void bind() {
+            bindContent();
+
+            // 각종 클릭들
+            bindClick();
+        }
+    }
+
+    /**
+     * This only sends notifications; the item must already be gone from the shared list. The
+     * position is an offer index shifted by one for the header, and the items after it are marked
+     * changed so their positions rebind.
+     */
+    public void removeOffer(int position) {
+        notifyItemRemoved(position + 1);
+        notifyItemRangeChanged(position + 1, getItemCount());
+    }
+
+    /**
+     * The offer index is shifted by one for the header.
+     */
+    public void refreshOffer(int position) {
+        notifyItemChanged(position + 1);
+    }
+
+    public void setSortOptions(PayInfo sortOptions) {
+        this.sortOptions = sortOptions;
+    }
+
+    /**
+     * simpleMode stays as the constructor set it, so new sections only matter for an adapter built
+     * in simple mode.
+     */
+    public void setSections(OfferBadge sections) {
+        this.sections = sections;
+    }
+
+    /**
+     * Replaces the contents in place, so the list shared with the caller or with sections changes
+     * too. Passing the adapter's own list empties it, because clear runs before addAll.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public void setOffers(List<OfferItem> offers) {
+        this.offers.clear();
+        this.offers.addAll(offers);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Takes an offer index, not an adapter position, and returns null past the end.
+     */
+    public OfferItem getOffer(int position) {
+        if (this.offers.size() > position) {
+            return offers.get(position);
+        } else {
+            return null;
+        }
+    }
+}

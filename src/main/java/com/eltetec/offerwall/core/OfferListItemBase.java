@@ -1,0 +1,137 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offer list page over a fixed list of offers. Most overrides delegate to base-class helpers.
+ */
+public class OfferListItemBase extends BaseOfferListFragment {
+    private final ArrayList<OfferItem> items;
+    protected final OfferwallParams session;
+    protected int mode;
+    private final p_2 activity;
+
+    /**
+     * Only the first item's flag is checked. A null or empty list gives false.
+     */
+    public boolean isFirstItemFlagSet() {
+        if (items != null && !items.isEmpty()) {
+            OfferItem item = items.get(0);
+            return item.isFlagSet();
+        }
+
+        return false;
+    }
+
+    public OfferListItemBase(p_2 activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
+        this.activity = activity;
+        this.session = session;
+        this.listener = listener;
+        this.items = items;
+        // Mode defaults to 0 here. The five-argument constructor sets it, and getLayoutType
+        // returns it.
+        this.mode = 0;
+    }
+
+    @Override
+    public View createContentView(Context context) {
+        return createListView(context);
+    }
+
+    @Override
+    public p_2 getHostActivity() {
+        return activity;
+    }
+
+    @Override
+    public View createBarView(ViewGroup parent) {
+        return createSortHeaderView(parent);
+    }
+
+    @Override
+    public View createHeaderView(ViewGroup parent) {
+        // The header kind comes from the session's view config.
+        return createViewForType(parent, session.getViewConfig().getHeaderType());
+    }
+
+    @Override
+    public List<OfferItem> getOffers() {
+        // Returns the list held by this page itself, so changes made through it show up here.
+        return items;
+    }
+
+    @Override
+    public int getSortTextRes() {
+        return getSortLabelRes();
+    }
+
+    @Override
+    public int getLayoutType() {
+        return mode;
+    }
+
+    @Override
+    public OfferwallParams getOfferwallConfig() {
+        return session;
+    }
+
+    @Override
+    public Intent createBaseIntent() {
+        return createDetailIntent();
+    }
+
+    @Override
+    public void launchOffer(d.c_2 resultLauncher, OfferItem item) {
+        launchDetail(resultLauncher, item);
+    }
+
+    @Override
+    public void handleOffer(OfferItem item) {
+        onOfferClick(item);
+    }
+
+    @Override
+    public ItemViewBinder getItemListener() {
+        return createItemListener();
+    }
+
+    @Override
+    public void onSortChanged(AppCompatTextView sortText) {
+        onSortClick(sortText);
+    }
+
+    /**
+     * Adapter setup does nothing here. getFilteredOffers returns null and no selected list is
+     * used, so callers must accept a null badge.
+     */
+    @Override
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback callback) {
+    }
+
+    @Override
+    public OfferBadge getFilteredOffers() {
+        return null;
+    }
+
+    @Override
+    public boolean useSelectedList() {
+        return false;
+    }
+
+    public OfferListItemBase(p_2 activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items, int mode) {
+        this.activity = activity;
+        this.session = session;
+        this.listener = listener;
+        this.items = items;
+        this.mode = mode;
+    }
+}

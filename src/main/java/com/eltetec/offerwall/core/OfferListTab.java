@@ -1,0 +1,39 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab page that uses the base class's default filter, view and tab ids unchanged. It only turns
+ * the header off.
+ */
+public class OfferListTab extends OfferwallTabPage {
+    public OfferListTab(FragmentActivity fragmentManager, OfferwallData data) {
+        super(fragmentManager, data);
+    }
+
+    @Override // com.eltetec.offerwall.core.OfferwallTabPage
+    public ArrayList<Offer> filterItems(ArrayList<Offer> itemList, int tab) {
+        return applyTabFilter(itemList, tab);
+    }
+
+    @Override // com.eltetec.offerwall.core.OfferwallTabPage
+    public View createView(Context context) {
+        return createDefaultView(context);
+    }
+
+    @Override // com.eltetec.offerwall.core.OfferwallTabPage
+    public List<Integer> getTabIds() {
+        return getDefaultTabIds();
+    }
+
+    @Override // com.eltetec.offerwall.core.OfferwallTabPage
+    public boolean hasHeader() {
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+
+import com.eltetec.offerwall.core.g4_2;
+import com.eltetec.offerwall.core.l4_2;
+import com.eltetec.offerwall.core.u4_2;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the init request and reports exactly one of onSuccess or onFailure per response or network
+ * error.
+ */
+public class OfferwallInit extends BaseViewModel {
+
+    private static final String TAG = "m2";
+    private final g4_2 httpClient;
+    private final InitListener listener;
+
+    public interface InitListener {
+        void onSuccess(ListState data);
+
+        void onFailure(OfferwallError error);
+    }
+
+    public OfferwallInit(Context context, InitListener listener) {
+        this.listener = listener;
+        this.httpClient = VolleyQueueProvider.getRequestQueue(context);
+    }
+
+    /**
+     * Code 0 means success. Any other code reports the server "msg" with an empty extra. A missing
+     * key, including "msg" on the failure path, throws JSONException and is reported as
+     * JSON_ERROR.
+     */
+    private void handleResponse(Context context, String response) {
+        try {
+            Logger.log(TAG, response);
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("code");
+            if (code == 0) {
+                ListState data = new ListState();
+                data.setTitle(json.getString("color_flag"));
+                data.setUrl(json.getString("top_title"));
+                data.setType(json.getString("point_unit"));
+                // Only an exact "Y" enables the flag; "y" or any other value is false.
+                data.setSelected(json.getString("agree_page_view_flag").equals("Y"));
+                data.setLabel(json.getString("agree_context"));
+                listener.onSuccess(data);
+            } else {
+
+                String msg = json.getString("msg");
+
+                listener.onFailure(new OfferwallError(code, msg, ""));
+
+            }
+        } catch (JSONException e) {
+            listener.onFailure(new OfferwallError(context, OfferwallError.JSON_ERROR));
+        }
+    }
+
+    public void requestInit(Context context, OfferwallParams params) {
+        l4_2 stringRequest = new l4_2(1, "https://sdkapi.offerwall.example/new/init.pin",
+                response -> onResponse(context, response),
+                error -> onError(context, error)
+        ) {
+            // Supplies params.getParams() as the request's parameter map.
+            @Override
+            public Map<String, String> i() {
+                return params.getParams();
+            }
+        };
+        httpClient.a(stringRequest);
+    }
+
+    private void onResponse(Context context, String response) {
+        handleResponse(context, response);
+    }
+
+    private void onError(Context context, u4_2 error) {
+        listener.onFailure(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
+    }
+}

@@ -1,0 +1,105 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+
+/**
+ * Decides which offerwall variants apply by comparing the public key from AgreementManager with
+ * fixed offer ids.
+ */
+public class OfferwallPolicy {
+
+    public static final String OFFER_ID_1 = "910889";
+    public static final String OFFER_ID_2 = "911088";
+    public static final String OFFER_ID_3 = "910620";
+    public static final String OFFER_ID_4 = "911232";
+    public static final String OFFER_ID_5 = "910676";
+    public static final String OFFER_ID_6 = "911504";
+    public static final String OFFER_ID_7 = "910693";
+    public static final String OFFER_ID_8 = "910913";
+    public static final String OFFER_ID_9 = "911151";
+    public static final String OFFER_ID_10 = "911168";
+    public static final String OFFER_ID_11 = "911506";
+    public static final String OFFER_ID_12 = "911608";
+    public static final String OFFER_ID_13 = "911566";
+    public static final String OFFER_ID_14 = "911610";
+    public static final String OFFER_ID_15 = "911585";
+    public static final String OFFER_ID_16 = "911606";
+    public static final String OFFER_ID_17 = "911715";
+    public static final String OFFER_ID_18 = "911403";
+
+    /** 오퍼 아이디 타입 - 1 */
+    public static boolean isTypeOne(Context context) {
+        // getPubKey must not return null, because equals is called on its result. The key is
+        // fetched again for every comparison.
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_5) ||
+                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_6);
+    }
+
+    /** 오퍼 아이디 타입 - 2 */
+    public static boolean isTypeTwo(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_18);
+    }
+
+    /** 오퍼 아이디 타입 - 3 */
+    public static boolean isTypeThree(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_9) ||
+                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_10);
+    }
+
+    /** 오퍼 아이디 타입 - 4 */
+    public static boolean isTypeFour(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_15) ||
+                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_16);
+    }
+
+    /** 오퍼 아이디 타입 - 5 */
+    public static boolean isTypeFive(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_12) ||
+               AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_13) ||
+                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_14);
+    }
+
+    /** 오퍼 아이디 타입 - 6 */
+    public static boolean isTypeSix(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_8);
+    }
+
+    /** 오퍼 아이디 타입 - 7 */
+    public static boolean isTypeSeven(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_2);
+    }
+
+    /** 오퍼 아이디 타입 - 8 */
+    public static boolean isTypeEight(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_11);
+    }
+
+    /** 오퍼 아이디 타입 - 9 */
+    public static boolean isTypeNine(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_7);
+    }
+
+    /** 오퍼 아이디 타입 - 10 */
+    public static boolean isTypeTen(Context context) {
+        // Overlaps type nine (OFFER_ID_7) and type six (OFFER_ID_8), so one key can satisfy
+        // several type checks at once.
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_7) ||
+                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_8);
+    }
+
+    /** 오퍼 아이디 타입 - 11 */
+    public static boolean isTypeEleven(Context context) {
+        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_17);
+    }
+
+    /** 오퍼 월 설정 타입별 오퍼 화면 세팅 가능여부 체크용 */
+    public static boolean canShowOffer(Context context ,OfferwallConfig config){
+        // The offer screen shows only when the key matches none of types one to eight and both
+        // config flags are true. Types nine, ten and eleven are not checked. A key equal to
+        // OFFER_ID_7 still reaches the config checks, while OFFER_ID_8 is blocked through type
+        // six.
+        return !isTypeSeven(context) && !isTypeEight(context) && !isTypeFive(context) && !isTypeThree(context)
+                && !isTypeFour(context) && !isTypeSix(context)  && !isTypeTwo(context)
+                && !isTypeOne(context) && config.isOfferScreenEnabled() && config.isOfferScreenAllowed() ;
+    }
+}

@@ -1,0 +1,91 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.eltetec.offerwall.ui.base.BaseOfferwallView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab-page variant that takes the base view's default behavior for enabling, columns, filtering,
+ * categories and view creation. isTabPage always returns true.
+ */
+public class OfferwallTabPage extends BaseOfferwallView {
+    protected final androidx.fragment.app.u_2 fragment;
+    protected final OfferwallParams pageConfig;
+
+    public OfferwallTabPage(androidx.fragment.app.u_2 fragment, OfferwallParams pageConfig) {
+        this.fragment = fragment;
+        this.pageConfig = pageConfig;
+    }
+
+    @Override
+    public androidx.fragment.app.u_2 getFragment() {
+        return fragment;
+    }
+
+    @Override
+    public OfferwallParams getParams() {
+        return pageConfig;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isEnabledByDefault();
+    }
+
+    @Override
+    public boolean isTabPage() {
+        return true;
+    }
+
+    @Override
+    public int getColumnCount() {
+        return getDefaultColumnCount();
+    }
+
+    @Override
+    public ArrayList<OfferItem> filterOffers(ArrayList<OfferItem> inputOffers, int categoryId) {
+        return filterOffersDefault(inputOffers, categoryId);
+    }
+
+    @Override
+    public List<Integer> getCategoryIds() {
+        return getDefaultCategoryIds();
+    }
+
+    /**
+     * Always 0 for a tab page.
+     */
+    @Override
+    public int getInitialValue() {
+        return 0;
+    }
+
+    /**
+     * Always null here, so callers must accept a missing PayInfo.
+     */
+    @Override
+    public PayInfo getPayInfo() {
+        return null;
+    }
+
+    @Override
+    public View inflateView(LayoutInflater inflater) {
+        return inflateDefaultView(inflater);
+    }
+
+    @Override
+    public View createView(Context context) {
+        return createDefaultView(context);
+    }
+
+    @Override
+    public Intent createIntent(Context context) {
+        return createDefaultIntent(context);
+    }
+}

@@ -1,0 +1,469 @@
+package com.eltetec.offerwall.core;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.eltetec.offerwall.ResourceIds;
+import com.eltetec.offerwall.ui.common.web.EltetecWebViewActivity;
+
+import java.text.DecimalFormat;
+
+/**
+ * Static helpers shared by the offerwall screens. Most config readers treat null params or a null
+ * config as "no info" and return a fallback instead of throwing.
+ */
+public class OfferwallUtils {
+
+    public static boolean isEnabled(OfferwallParams data) {
+        return hasItemInfo(data) && data.getConfig().isEnabled();
+    }
+
+    public static void tintImage(AppCompatImageView imageView, int textColor) {
+        if (imageView == null) {
+            return;
+        }
+        imageView.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    public static void showNotFoundDialog(Context context) {
+        ToastUtils.makeShortToast(context, ResourceIds.string.eltetec_offerwall_info_not_found).show();
+    }
+
+    public static void openUrl(Context context, String url) {
+        if (isHttpUrl(url)) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns 0 without config, while getRequestValueOrDefault returns
+     * OfferwallConstants.DEFAULT_VALUE, so callers choose which fallback they get.
+     */
+    public static int getRequestValue(OfferwallParams param) {
+        if (hasItemInfo(param)) {
+            return getSize(param.getConfig());
+        }
+        return 0;
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            PackageManager packageManager = context.getPackageManager();
+            try {
+                packageManager.getPackageInfo(packageName, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Any exception from looking up or starting the launch intent is printed and swallowed, so a
+     * package without a launchable activity does not crash the caller.
+     */
+    public static void launchApp(Context context, String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
+            try {
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                context.startActivity(launchIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void callBridge(OfferwallViewModel offerwallViewModel, Context context, OfferwallParams params, String url) {
+        offerwallViewModel.requestComp(context, params, url);
+    }
+
+    public static void invokeAction(OfferwallViewModel offerwallViewModel, Context context, OfferwallParams params, String url) {
+        offerwallViewModel.requestAttp(context, params, url);
+    }
+
+    public static void invokeSimpleAction(OfferwallViewModel offerwallViewModel, Context context, String url) {
+        offerwallViewModel.requestSdkKey(context, url);
+    }
+
+    public static boolean isHttpUrl(String url) {
+        return !TextUtils.isEmpty(url) && (url.startsWith("https://") || url.startsWith("http://"));
+    }
+
+    public static int getSize(OfferwallConfig config) {
+        return config.getSize();
+    }
+
+    public static int getAmount(OfferwallParams data) {
+        if (hasItemInfo(data)) {
+            return data.getConfig().getAmount();
+        }
+        return 0;
+    }
+
+    public static int getRequestValueOrDefault(OfferwallParams params) {
+        if (hasItemInfo(params)) {
+            return getSize(params.getConfig());
+        }
+        return OfferwallConstants.DEFAULT_VALUE;
+    }
+
+    public static boolean isCpsType(OfferwallParams params) {
+        return hasItemInfo(params) && 3 == params.getConfig().getType();
+    }
+
+    public static boolean hasItemInfo(OfferwallParams params) {
+        return params != null && params.getConfig() != null;
+    }
+
+    /**
+     * The mask keeps only the night bits of uiMode, so other uiMode flags cannot affect the
+     * comparison.
+     */
+    public static boolean isDarkMode(Context context) {
+        int currentNightMode = context.getResources()
+                .getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK;
+        return currentNightMode == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static boolean isSpecial(OfferwallParams data) {
+        if (hasItemInfo(data)) {
+            return data.getConfig().isSpecial();
+        }
+        return false;
+    }
+
+    public static boolean isTagged(OfferwallParams data) {
+        return hasItemInfo(data) && data.getConfig().isTagged();
+    }
+
+    public static String getTitle(Context context, OfferwallParams data) {
+        if (hasItemInfo(data)) {
+            return data.getConfig().getTitle();
+        }
+        return context.getString(ResourceIds.string.eltetec_offerwall_title);
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Returns 0 when no WindowManager is available, so callers must tolerate a zero width.
+     */
+    public static int getDisplayWidth(Context context) {
+        int width = 0;
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            Display display = wm.getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            width = size.x;
+        }
+        return width;
+    }
+
+    /**
+     * Grouping uses the default locale's symbols, e.g. 1234567 -> "1,234,567" and -1500 ->
+     * "-1,500" where comma grouping applies.
+     */
+    public static String formatNumber(int amount) {
+        DecimalFormat format = new DecimalFormat("#,##0");
+        return format.format(amount);
+    }
+
+    /**
+     * Two and a half items per screen width after 32dp of margin, e.g. 1080px at density 3: (1080
+     * - 96) / 2.5 = 393.6 -> 393.
+     */
+    public static int getItemWidth(Context context) {
+        int width = 0;
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            Display display = wm.getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            width = (int) ((size.x - dpToPx(context, 32)) / 2.5f);
+        }
+        return width;
+    }
+
+    /**
+     * The fallback is "0" plus a string resource, not the "P" fallback used by getUnitText.
+     */
+    public static String getPointText(Context context, OfferwallParams params) {
+        if (hasItemInfo(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
+            String unit = params.getConfig().getUnit();
+            String point = formatNumber(params.getConfig().getPoint());
+            return point + " " + unit;
+        } else {
+            return "0 " + context.getString(ResourceIds.string.eltetec_offerwall_lezhin_point_unit);
+        }
+    }
+
+    /**
+     * Truncates toward zero, e.g. 1dp at density 1.5 gives 1px, not 2.
+     */
+    public static int dpToPx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density);
+    }
+
+    /**
+     * Tagged configs force sensor landscape; everything else, including null params, is locked to
+     * portrait.
+     */
+    @SuppressLint("SourceLockedOrientationActivity")
+    public static void setOrientation(Activity activity, OfferwallParams info) {
+        if (isTagged(info)) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        } else {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    /**
+     * 0 follows the system on Android 10 (Q) and later and is unspecified below it; 2 forces night
+     * and 1 forces day. Any other value changes nothing.
+     */
+    private static void applyUiMode(int mode) {
+        if (mode == 0) {
+            int nightMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
+            AdIdentifier.setNightMode(nightMode);
+        } else if (mode == 2) {
+            AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else if (mode == 1) {
+            AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
+    }
+
+    /**
+     * The mode is applied only when it differs from the current appearance: 2 while light, or 1
+     * while dark. Mode 0 is never applied here.
+     */
+    public static void applyTheme(Context context, OfferwallParams data) {
+        if (hasItemInfo(data)) {
+            int mode = data.getConfig().getUiMode();
+            if ((mode == 2 && !isDarkMode(context)) ||
+                    (mode == 1 && isDarkMode(context))) {
+                applyUiMode(mode);
+            }
+        }
+    }
+
+    /**
+     * Unlike applyUiMode, any value other than 1 or 2 falls through to follow-system (or
+     * unspecified below Q).
+     */
+    public static void applyNightMode(OfferwallParams data) {
+        if (hasItemInfo(data)) {
+            int mode = data.getConfig().getNightMode();
+            if (mode == 2) {
+                AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            } else if (mode == 1) {
+                AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            } else {
+                int nightMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
+                AdIdentifier.setNightMode(nightMode);
+            }
+        }
+    }
+
+    public static int getColorForType(Context context, int type) {
+        switch (type) {
+            case 999:
+            // 999 shares the 4 color. Unlisted types get the default color.
+            case 4:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpc);
+            case 1:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpi);
+            case 2:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpe);
+            case 3:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cps);
+            case 6:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpm);
+            case 5:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpa);
+            default:
+                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_default);
+        }
+    }
+
+    /**
+     * Half the screen width after subtracting margin dp, e.g. a 720px screen at density 2 with
+     * margin 16: (720 - 32) / 2 = 344.
+     */
+    public static int getWidthWithMargin(Context context, int margin) {
+        int width = 0;
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            Display display = wm.getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            width = (int) ((size.x - dpToPx(context, margin)) / 2.0f);
+        }
+        return width;
+    }
+
+    public static String formatPoint(int value, OfferwallParams params) {
+        String unit = getUnitText(params);
+        String point = formatNumber(value);
+        return point + " " + unit;
+    }
+
+    public static String getUnitText(OfferwallParams params) {
+        if (hasItemInfo(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
+            return params.getConfig().getUnit();
+        }
+        return "P";
+    }
+
+    /**
+     * No space between number and unit, unlike formatPoint: 1500 with "P" gives "1,500P" inside
+     * the resource format.
+     */
+    public static String formatPlusPoint(Context context, int value, OfferwallParams params) {
+        return context.getString(ResourceIds.string.eltetec_offerwall_plus, formatNumber(value) + getUnitText(params));
+    }
+
+    public static int getHalfScreenWidth(Context context) {
+        int width = 0;
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            Display display = wm.getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            width = (int) (size.x / 2.0f);
+        }
+        return width;
+    }
+
+    /**
+     * Expects three "-"-separated parts. Any other shape, an empty input, or a null context
+     * returns the input unchanged. Parts are used as given, without trimming or zero-stripping.
+     */
+    public static String formatDate(Context context, String inputDate) {
+        String outputDate = inputDate;
+        if (!TextUtils.isEmpty(inputDate) && context != null) {
+            String[] date = inputDate.split("-");
+            if (date.length == 3) {
+                String year = date[0];
+                String month = date[1];
+                String day = date[2];
+                outputDate = year + context.getString(ResourceIds.string.eltetec_year)
+                        + " " + month + context.getString(ResourceIds.string.eltetec_month)
+                        + " " + day + context.getString(ResourceIds.string.eltetec_day);
+            }
+        }
+        return outputDate;
+    }
+
+    public static void tintCheckBox(Context context, AppCompatCheckBox checkBox, int color) {
+        // ColorStateList takes the first matching state set. The empty set matches everything, so
+        // it must stay last or the checked color would never show.
+        int[][] states = new int[][]{
+                new int[]{android.R.attr.state_checked},
+                new int[]{}
+        };
+        int[] colors = new int[]{
+                color,
+                ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_gray_02)
+        };
+        TintHelper.compat.setButtonTint(checkBox, new ColorStateList(states, colors));
+    }
+
+    public static boolean isCpeType(OfferwallParams listInfo) {
+        return hasItemInfo(listInfo) && 2 == listInfo.getConfig().getType();
+    }
+
+    public static boolean isCpiType(OfferwallParams params) {
+        // Uses <= 1, so type 0 and negative types also count as this type, not just 1.
+        return hasItemInfo(params) && params.getConfig().getType() <= 1;
+    }
+
+    /**
+     * Picks the particle by whether the last Hangul syllable has a final consonant. Per Unicode
+     * composition, (code - 0xAC00) % 28 is the final-consonant index: U+AC00 gives 0 (without),
+     * U+AC01 gives 1 (with). A non-Hangul last character returns the input with no particle. An
+     * empty string throws StringIndexOutOfBoundsException.
+     */
+    public static String withParticle(String original, String particleWithConsonant, String particleWithoutConsonant) {
+        char last = original.charAt(original.length() - 1);
+
+        if (last < 0xAC00 || last > 0xD7A3) return original;
+
+        int jong = (last - 0xAC00) % 28;
+
+        String particle = (jong > 0) ? particleWithConsonant : particleWithoutConsonant;
+
+        return original + particle;
+    }
+
+    /**
+     * The extra key must match, byte for byte, the key the caller reads from the result intent.
+     */
+    public static void finishWithForceClose(Activity act) {
+        Intent intent = new Intent();
+        intent.putExtra("ELTETEC_OFFERWALL_FORECE_CLOSE", true);
+        act.setResult(Activity.RESULT_OK, intent);
+        act.finish();
+    }
+
+    /**
+     * Unlike openUrl, the URL is passed through without any scheme check.
+     */
+    public static void openWebView(Context context, String url) {
+        Intent intent = new Intent(context, EltetecWebViewActivity.class);
+        intent.putExtra("ELTETEC_OFFERWALL_WEBVIEW_URL", url);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Any failure building or showing the dialog, e.g. from an unsuitable context, is swallowed.
+     */
+    public static void showContactDialog(Context context) {
+        try {
+            int okStringId = ResourceIds.string.eltetec_offerwall_contact_popup_skp;
+            String title = context.getString(okStringId);
+            Dialog dialog = DialogFactory.createConfirmDialog(context, title, (dialog1, which) -> dialog1.dismiss());
+            dialog.show();
+        } catch (Exception e) {
+            // no-op
+        }
+    }
+
+    public static void showDialog(Dialog dialog) {
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.eltetec.offerwall.core;
+
+public interface RefreshListener {
+	void onRefresh();
+}

@@ -1,0 +1,47 @@
+package com.eltetec.offerwall.core;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for a user's token, phone, email and agreement flag. Strings start null and
+ * agreed starts false until each setter runs.
+ */
+public class SdkSettings implements Serializable {
+    public static final String TAG = "com.eltetec.offerwall.a.v0";
+    private String token;
+    private String phone;
+    private String email;
+    private boolean agreed;
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public boolean isAgreed() {
+        return agreed;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setAgreed(boolean agreed) {
+        this.agreed = agreed;
+    }
+}

@@ -1,0 +1,181 @@
+package com.eltetec.offerwall.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.eltetec.offerwall.ResourceIds;
+
+import java.util.List;
+
+/**
+ * List fragment built around a single SimpleOfferData header instead of an offer list. getOffers
+ * returns null and getSortTextRes returns 0.
+ */
+public class SimpleHeaderItem extends BaseOfferListFragment {
+    private final OfferwallParams item;
+    private final androidx.fragment.app.p_2 host;
+    private SimpleOfferData headerData;
+
+    public SimpleHeaderItem(androidx.fragment.app.p_2 activity, OfferwallParams item, OfferAdapterCallback callback, SimpleOfferData header) {
+        super();
+        this.host = activity;
+        this.item = item;
+        this.listener = callback;
+        headerData = header;
+    }
+
+    @Override
+    public androidx.fragment.app.p_2 getHostActivity() {
+        return host;
+    }
+
+    @Override
+    public View createBarView(ViewGroup container) {
+        return LayoutInflater.from(container.getContext())
+                .inflate(ResourceIds.layout.eltetec_list_header_view_simple, container, false);
+    }
+
+    @Override
+    public View createHeaderView(ViewGroup container) {
+        return createViewForType(container, 1);
+    }
+
+    @Override
+    public SimpleOfferData getFilteredOffers() {
+        return headerData;
+    }
+
+    @Override
+    public OfferwallParams getOfferwallConfig() {
+        return item;
+    }
+
+    @Override
+    public Intent createBaseIntent() {
+        return createDetailIntent();
+    }
+
+    @Override
+    public ItemViewBinder getItemListener() {
+        // createHeaderView and createView return null here, so the host must tolerate a null view
+        // from this binder.
+        return new ItemViewBinder() {
+            @Override
+            public View createHeaderView(ViewGroup parent) {
+                return null;
+            }
+
+            @Override
+            public View createView(ViewGroup container) {
+                return null;
+            }
+
+            @Override
+            public void styleTitle(AppCompatTextView sortText) {
+
+            }
+
+            @Override
+            public void bindBanner(OfferwallItem data) {
+                if (data != null) {
+                    onSelectEvent(data);
+                }
+            }
+
+            @Override
+            public void bindList(ImageBanner banner) {
+                if (banner != null) {
+                    String linkUrl = banner.getLinkUrl();
+                    String imageUrl = banner.getImageUrl();
+                    boolean external = banner.isExternal();
+                    // The image URL is passed first and the link URL second, matching handleLink's
+                    // parameter order.
+                    handleLink(imageUrl, linkUrl, external);
+                }
+            }
+
+            @Override
+            public void bindButton(SerializableTextItem data) {
+                if (data != null) {
+                    String linkName = data.getKey();
+                    String desc = data.getValue();
+                    boolean external = data.isEmphasized();
+                    // Key, value and emphasis map to handleLink's name, description and external
+                    // arguments.
+                    handleLink(linkName, desc, external);
+                }
+            }
+
+            @Override
+            public void bindFooter(OfferItem item) {
+                // Calls the superclass handler directly, bypassing any override in this class.
+                SimpleHeaderItem.super.onOfferClick(item);
+            }
+        };
+    }
+
+    @Override
+    public View createContentView(Context context) {
+        return createListView(context);
+    }
+
+    @Override
+    public void handleOffer(OfferItem item) {
+        onOfferClick(item);
+    }
+
+    /**
+     * The new data only reaches the adapter on the next initAdapter call.
+     */
+    public void setHeaderData(SimpleOfferData data) {
+        this.headerData = data;
+    }
+
+    @Override
+    public void launchOffer(OfferwallController.ViewHolder holder, OfferItem item) {
+        launchDetail(holder, item);
+    }
+
+    @Override
+    public void onSortChanged(AppCompatTextView sortText) {
+    }
+
+    @Override
+    public List<OfferItem> getOffers() {
+        return null;
+    }
+
+    @Override
+    public int getSortTextRes() {
+        return 0;
+    }
+
+    /**
+     * Only position 0 is refreshed, because the whole content is the single header. A null adapter
+     * is ignored.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferwallEvents events) {
+        if (adapter != null) {
+            adapter.setSections(headerData);
+            adapter.notifyItemChanged(0);
+        }
+    }
+
+    @Override
+    public int getLayoutType() {
+        return 0;
+    }
+
+    @Override
+    public boolean useSelectedList() {
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A tab page with the default content view and no sort support.
+ */
+public class SimpleOfferListFragment extends OfferwallTabPage {
+
+    public SimpleOfferListFragment(androidx.fragment.app.u_2 host, OfferwallData payload) {
+        super(host, payload);
+    }
+
+    @Override
+    public View createListView(Context context) {
+        return createDefaultContentView(context);
+    }
+
+    @Override
+    public boolean supportsSort() {
+        return false;
+    }
+
+}

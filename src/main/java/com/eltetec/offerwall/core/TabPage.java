@@ -1,0 +1,24 @@
+package com.eltetec.offerwall.core;
+
+import android.content.Context;
+import android.view.View;
+
+/** 오퍼월 탭 뷰 페이지 */
+public class TabPage extends OfferwallTabPage {
+    /**
+     * Plain tab page that uses the default tab view and keeps the option control off.
+     */
+    public TabPage(androidx.fragment.app.u_2 mFragmentManager, OfferwallParams params) {
+        super(mFragmentManager, params);
+    }
+
+    @Override
+    public View createTabView(Context context) {
+        return createDefaultTabView(context);
+    }
+
+    @Override
+    public boolean isOptionEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,432 @@
+package com.eltetec.offerwall.ui.contact;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.p_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.w_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.eltetec.offerwall.ResourceIds;
+import com.eltetec.offerwall.core.ContactFragment;
+import com.eltetec.offerwall.core.ContactType;
+import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.HistoryFragment;
+import com.eltetec.offerwall.core.OfferSlotChecker;
+import com.eltetec.offerwall.core.OfferwallData;
+import com.eltetec.offerwall.core.OfferwallError;
+import com.eltetec.offerwall.core.OfferwallHost;
+import com.eltetec.offerwall.core.OfferwallPagerAdapter;
+import com.eltetec.offerwall.core.OfferwallPrefs;
+import com.eltetec.offerwall.core.OfferwallUtils;
+import com.eltetec.offerwall.core.OfferwallViewModel;
+import com.eltetec.offerwall.core.SafeClickListener;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a contact page, either alone or alongside a history tab, depending on contactType. When
+ * directContact is set, the pages are built only after the view model reports back, not during
+ * onCreate.
+ */
+public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
+    private ViewPager2 viewPager;
+    private TabLayout tabLayout;
+    private View tabLine;
+    private LinearLayoutCompat headerInclude;
+    private AppCompatImageButton backButton;
+    private OfferwallData contactData;
+    private String title;
+    /**
+     * Stored as an ordinal and used as an index into ContactType.values(), so it must stay within
+     * that range. It is also the fallback when the intent has no type extra.
+     */
+    private int contactType = ContactType.non.ordinal();
+    private boolean couponBoxEnabled;
+    private boolean directContact;
+    private Dialog dialog;
+
+    private OfferwallViewModel viewModel;
+
+    /**
+     * Static accessor so the anonymous tab listener can reach the private pager.
+     */
+    public static ViewPager2 getViewPager(EltetecContactActivity eltetecContactActivity) {
+        return eltetecContactActivity.viewPager;
+    }
+
+    private void addHeaderView() {
+        LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The checks run in order and the first match wins, so type eight takes precedence over
+        // the others. Exactly one header view is added.
+        if (OfferSlotChecker.isTypeEight(this)) {
+            headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_thessen, null, false));
+        } else if (OfferSlotChecker.isTypeSeven(this)
+                || OfferSlotChecker.isTypeThree(this)
+                || OfferSlotChecker.isTypeFive(this)
+                || OfferSlotChecker.isTypeTwo(this)) {
+            headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_lpoint, null, false));
+        } else if (OfferSlotChecker.isTypeFour(this)) {
+            headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_ibk, null, false));
+        } else {
+            headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_default, null, false));
+        }
+    }
+
+    private void setupCloseButton() {
+        backButton.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                close();
+            }
+        });
+    }
+
+    /**
+     * Single-page style: the tabs are hidden and only the line under them is shown.
+     */
+    private void applyContactStyle() {
+        tabLayout.setVisibility(View.GONE);
+
+        if (tabLine != null) {
+            tabLine.setVisibility(View.VISIBLE);
+        }
+
+        // Colours are applied only when the request value is non-zero; otherwise the layout
+        // defaults stay.
+        if (OfferwallUtils.getRequestValue(contactData) != 0) {
+            int style = OfferwallUtils.getSize(contactData.getThemeConfig());
+            if (OfferSlotChecker.isTypeEleven(this)) {
+                tabLine.setBackgroundColor(H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
+            } else {
+                tabLine.setBackgroundColor(style);
+            }
+        }
+    }
+
+    private void bindViews() {
+        viewPager = findViewById(ResourceIds.id.eltetec_pager);
+        tabLayout = findViewById(ResourceIds.id.eltetec_tab);
+        tabLine = findViewById(ResourceIds.id.eltetec_tab_line);
+        headerInclude = findViewById(ResourceIds.id.eltetec_header_include);
+    }
+
+    private void exitWithError() {
+        OfferwallUtils.showNotFoundDialog(this);
+        finish();
+    }
+
+    private void setupPages() {
+        ArrayList<p_2> fragments = new ArrayList<>();
+        OfferwallPagerAdapter pagerAdapter = new OfferwallPagerAdapter(this, fragments);
+        viewPager.setAdapter(pagerAdapter);
+
+        // Only the contact type gets a single page. Every other value, including non, gets the
+        // contact and history tabs.
+        switch (ContactType.values()[contactType]) {
+            case contact:
+                fragments.add(ContactFragment.newInstance(contactData));
+                applyContactStyle();
+                break;
+
+            default:
+                fragments.add(ContactFragment.newInstance(contactData));
+                fragments.add(HistoryFragment.newInstance(contactData, contactType));
+
+                com.google.android.material.tabs.b_2 mediator = new com.google.android.material.tabs.b_2(tabLayout, viewPager,
+                        (tab, position) -> setTabTitle(tab, position));
+                mediator.a();
+
+                // Opens on the first page. A limit of 1 keeps the neighbouring page alive, so with
+                // two pages both are retained.
+                viewPager.setCurrentItem(0);
+                viewPager.setOffscreenPageLimit(1);
+
+                tabLayout.h(new TabLayout.c_2() {
+                    @Override
+                    public void onTabSelected(TabLayout.e_2 tab) {
+                        // Keeps the pager in step with the selected tab's position.
+                        getViewPager(EltetecContactActivity.this).setCurrentItem(tab.g());
+                    }
+
+                    @Override
+                    public void onTabUnselected(TabLayout.e_2 tab) {
+                    }
+
+                    @Override
+                    public void onTabReselected(TabLayout.e_2 tab) {
+                    }
+                });
+
+                // Type eleven uses a fixed colour resource, and type five keeps the layout
+                // defaults. The others use the theme colour, with type four passing gray_04 where
+                // the rest pass gray_06.
+                if (OfferwallUtils.getRequestValue(contactData) != 0) {
+                    if (OfferSlotChecker.isTypeEleven(this)) {
+                        int color = H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
+                        tabLayout.setSelectedTabIndicatorColor(color);
+                        tabLayout.O(
+                                H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_gray_06),
+                                color
+                        );
+                        tabLine.setBackgroundColor(color);
+                    } else if (!OfferSlotChecker.isTypeFive(this)) {
+                        int color = OfferwallUtils.getSize(contactData.getThemeConfig());
+                        tabLayout.setSelectedTabIndicatorColor(color);
+
+                        if (OfferSlotChecker.isTypeFour(this)) {
+                            tabLayout.O(
+                                    H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_gray_04),
+                                    color
+                            );
+                        } else {
+                            tabLayout.O(
+                                    H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_gray_06),
+                                    color
+                            );
+                        }
+
+                        tabLine.setBackgroundColor(color);
+                    }
+                }
+
+                tabLine.setVisibility(View.VISIBLE);
+                // Loops over however many tabs exist at this point; with none, it does nothing.
+                setupTabLongClicks();
+                break;
+        }
+    }
+
+    private void observeViewModel() {
+        viewModel.getSetResult().observe(this,
+                value -> onLoadingChanged(value));
+        viewModel.getErrorState().observe(this,
+                value -> onDataChanged(value));
+        viewModel.getLoadingState().observe(this,
+                value -> setDialogVisible(value));
+    }
+
+
+    private void init() {
+        // Missing data ends the screen before any view is bound.
+        if (contactData == null) {
+            exitWithError();
+        } else {
+            bindViews();
+            setupHeader();
+            setupCloseButton();
+
+            // In direct mode, the pages are built from the view model observers rather than here.
+            if (directContact) {
+                viewModel = new OfferwallViewModel(this);
+                viewModel.requestSet(this, contactData);
+
+                observeViewModel();
+            } else {
+                setupPages();
+            }
+        }
+    }
+
+    private void setupTabLongClicks() {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            if (tabLayout.z(i) != null) {
+                try {
+                    // An exception on one tab is swallowed so the remaining tabs still get the
+                    // listener.
+                    Objects.requireNonNull(tabLayout.z(i)).i.setOnLongClickListener(v -> consumeLongClick(v));
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    private void setupHeader() {
+        addHeaderView();
+
+        AppCompatTextView titleView = findViewById(ResourceIds.id.eltetec_header_title);
+        RelativeLayout headerContainer = findViewById(ResourceIds.id.eltetec_header_container);
+
+        headerContainer.setVisibility(View.VISIBLE);
+        headerContainer.setBackgroundColor(H.a_2.getColor(this, ResourceIds.color.eltetec_white));
+
+        backButton = findViewById(ResourceIds.id.eltetec_back);
+        // A null or empty title falls back to the customer-service string.
+        titleView.setText(TextUtils.isEmpty(title)
+                ? getString(ResourceIds.string.eltetec_offerwall_customer_service)
+                : title);
+
+        if (OfferSlotChecker.isTypeSix(this)) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+        }
+
+        if (OfferwallUtils.isSpecial(contactData)) {
+            titleView.setGravity(Gravity.START);
+        }
+    }
+
+    @Override
+    public void close() {
+        // Shares the back callback, so the coupon-box result is set the same way as for a system
+        // back press.
+        backCallback.handleOnBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Saved state overrides the intent; the keys mirror onSaveInstanceState.
+        if (savedInstanceState != null) {
+            contactData = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.CONTACT_DATA_KEY);
+            title = savedInstanceState.getString("ELTETEC_OFFERWALL_CONTACT_TITLE");
+            contactType = savedInstanceState.getInt("ELTETEC_OFFERWALL_CONTACT_TYPE");
+            couponBoxEnabled = savedInstanceState.getBoolean("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX");
+            directContact = savedInstanceState.getBoolean("ELTETEC_OFFERWALL_DIRECT_CONTACT");
+        } else if (getIntent() != null) {
+            contactData = (OfferwallData) getIntent()
+                    .getSerializableExtra(OfferwallData.CONTACT_DATA_KEY);
+            title = getIntent().getStringExtra("ELTETEC_OFFERWALL_CONTACT_TITLE");
+            contactType = getIntent().getIntExtra("ELTETEC_OFFERWALL_CONTACT_TYPE", contactType);
+            couponBoxEnabled = getIntent().getBooleanExtra("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", false);
+            directContact = getIntent().getBooleanExtra("ELTETEC_OFFERWALL_DIRECT_CONTACT", false);
+        }
+
+        // The callback is created enabled, so every back press goes through handleOnBackPressed.
+        getOnBackPressedDispatcher().i(backCallback);
+
+        if (contactData != null) {
+            // Only values 2 and 1 change the delegate; any other value leaves it untouched. This
+            // is set before the layout is inflated.
+            if (contactData.getThemeConfig().getNightMode() == 2) {
+                getDelegate().P(2);
+            } else if (contactData.getThemeConfig().getNightMode() == 1) {
+                getDelegate().P(1);
+            }
+        }
+
+        // Type five is checked before type four, so if both match, the type five layout is used.
+        if (OfferSlotChecker.isTypeFive(this)) {
+            setContentView(ResourceIds.layout.eltetec_activity_contact_kb);
+        } else if (OfferSlotChecker.isTypeFour(this)) {
+            setContentView(ResourceIds.layout.eltetec_activity_contact_ibk);
+        } else {
+            setContentView(ResourceIds.layout.eltetec_activity_contact);
+        }
+
+        init();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Data is saved only when present. If it is absent, a restore yields null and init exits
+        // with an error.
+        if (contactData != null) {
+            outState.putSerializable(OfferwallData.CONTACT_DATA_KEY, contactData);
+        }
+
+        outState.putString("ELTETEC_OFFERWALL_CONTACT_TITLE", title);
+        outState.putBoolean("ELTETEC_OFFERWALL_DIRECT_CONTACT", directContact);
+        outState.putInt("ELTETEC_OFFERWALL_CONTACT_TYPE", contactType);
+        outState.putBoolean("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", couponBoxEnabled);
+    }
+
+    @Override
+    public void onBackRequested() {
+        // Direct mode closes only this screen. Otherwise the list-close flag is stored and the
+        // offerwall is force-closed.
+        if (directContact) {
+            backCallback.handleOnBackPressed();
+        } else {
+            OfferwallPrefs.getInstance().setCloseOfferwallList(this, true);
+            OfferwallUtils.finishWithForceClose(this);
+        }
+    }
+
+    private final w_2 backCallback = new w_2(true) {
+        @Override
+        public void handleOnBackPressed() {
+            // When the coupon-box flag is set, the screen returns RESULT_OK with that flag as an
+            // extra. Otherwise it finishes without setting a result.
+            if (isCouponBoxEnabled(EltetecContactActivity.this)) {
+                Intent backIntent = new Intent();
+                backIntent.putExtra("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", true);
+                setResult(RESULT_OK, backIntent);
+                finish();
+            } else {
+                finish();
+            }
+        }
+    };
+
+    /**
+     * Only positions 0 and 1 get titles, matching the two pages built in setupPages.
+     */
+    private static void setTabTitle(final TabLayout.e_2 tab, final int position) {
+        switch (position) {
+            case 0:
+                tab.p(ResourceIds.string.eltetec_offerwall_contact_title);
+                break;
+            case 1:
+                tab.p(ResourceIds.string.eltetec_offerwall_history);
+                break;
+        }
+    }
+
+    public static boolean isCouponBoxEnabled(EltetecContactActivity eltetecContactActivity) {
+        return eltetecContactActivity.couponBoxEnabled;
+    }
+
+    @Override
+    public Dialog getLoadingDialog() {
+        // Created on the first call and reused after that.
+        if (this.dialog == null) {
+            this.dialog = DialogUtils.createProgressDialog(this);
+        }
+        return this.dialog;
+    }
+
+    private void setDialogVisible(Boolean value) {
+        if (value) {
+            OfferwallUtils.showDialog(this.dialog);
+        } else {
+            OfferwallUtils.dismissDialog(this.dialog);
+        }
+    }
+
+    /**
+     * Every emission calls setupPages again, which installs a fresh adapter.
+     */
+    private void onLoadingChanged(Boolean value) {
+        setupPages();
+    }
+
+    private void onDataChanged(OfferwallError value) {
+        setupPages();
+    }
+
+    // Tabs consume long presses
+    private static boolean consumeLongClick(View v) {
+        // Returning true marks the long press as handled, so no default long-press action runs.
+        return true;
+    }
+}

@@ -1,0 +1,76 @@
+package com.eltetec.offerwall.ui.custom.basic_category;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.eltetec.offerwall.ResourceIds;
+import com.eltetec.offerwall.core.OfferListTab;
+import com.eltetec.offerwall.core.OfferSlotChecker;
+import com.eltetec.offerwall.ui.base.BaseOfferwallView;
+import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
+
+/**
+ * Offerwall for a single category, shown as tabs under the shared lpoint header.
+ */
+public class EltetecCategoryActivity extends EltetecDefaultActivity {
+
+    @Override
+    public View createHeaderView(LayoutInflater layoutInflater) {
+        // The header is inflated with a null root and not attached, so the caller places it.
+        return layoutInflater.inflate(ResourceIds.layout.eltetec_header_lpoint, null, false);
+    }
+
+    @Override
+    public String getHeaderTitle() {
+        // Stays null when there are no params or when the category is not 1 to 4.
+        String title = null;
+        if (offerwallParams != null) {
+            // In case 1, type three is tested before type two. If both report true, the type-three
+            // title wins.
+            switch (offerwallParams.getCategory()) {
+                // finance
+                case 1:
+                    if (OfferSlotChecker.isTypeThree(this)) {
+                        title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance);
+                    } else if (OfferSlotChecker.isTypeTwo(this)) {
+                        title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance_daily_funding);
+                    } else {
+                        title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_finance);
+                    }
+                    break;
+                // cpa
+                case 2:
+                    // Types two and three share one title here. Only case 1 gives them different
+                    // titles.
+                    if (OfferSlotChecker.isTypeThree(this) || OfferSlotChecker.isTypeTwo(this)) {
+                        title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cpa);
+                    } else {
+                        title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cpa);
+                    }
+                    break;
+                // cps
+                case 4:
+                    if (OfferSlotChecker.isTypeThree(this) || OfferSlotChecker.isTypeTwo(this)) {
+                        title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cps);
+                    } else {
+                        title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cps);
+                    }
+                    break;
+                // sns
+                case 3:
+                    if (OfferSlotChecker.isTypeThree(this) || OfferSlotChecker.isTypeTwo(this)) {
+                        title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_sns);
+                    } else {
+                        title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_social);
+                    }
+                    break;
+            }
+        }
+        return title;
+    }
+
+    @Override
+    public BaseOfferwallView createOfferwallView() {
+        return new OfferListTab(this, offerwallParams);
+    }
+}
