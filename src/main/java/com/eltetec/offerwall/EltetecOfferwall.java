@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eltetec.offerwall.core.AdPointLoader;
-import com.eltetec.offerwall.core.AgreementManager;
+import com.eltetec.offerwall.core.OfferwallPrefs;
 import com.eltetec.offerwall.core.ApiResult;
 import com.eltetec.offerwall.core.ContactType;
 import com.eltetec.offerwall.core.DefaultTabView;
@@ -191,7 +191,7 @@ public class EltetecOfferwall {
         config.getSettings().setStarted(true);
 
         // Publisher keys with a customized offerwall layout
-        switch (AgreementManager.getInstance().getPubKey(fragmentActivity)) {
+        switch (OfferwallPrefs.getInstance().getPubKey(fragmentActivity)) {
             case "910889":
                 currentView = new SimpleOfferListFragment(fragmentActivity, config);
                 break;
@@ -285,8 +285,8 @@ public class EltetecOfferwall {
 
     public void init(Context context, String appKey, String userKey) {
         Logger.log(EltetecOfferwall.class.getSimpleName(), "[ELTETEC] pubkey=" + appKey + ", usrkey=" + userKey);
-        AgreementManager.getInstance().setPubKey(context, appKey);
-        AgreementManager.getInstance().setUserKey(context, userKey);
+        OfferwallPrefs.getInstance().setPubKey(context, appKey);
+        OfferwallPrefs.getInstance().setUserKey(context, userKey);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
         // battery state right away without waiting for a change. The receiver unregisters itself
         // after that delivery.
@@ -419,7 +419,7 @@ public class EltetecOfferwall {
 
         Intent intent;
         // Publisher keys with a customized offerwall screen
-        switch (AgreementManager.getInstance().getPubKey(context)) {
+        switch (OfferwallPrefs.getInstance().getPubKey(context)) {
             case "910889":
                 intent = new Intent(context, EltetecHanaActivity.class);
                 break;
@@ -626,7 +626,7 @@ public class EltetecOfferwall {
     }
 
     private void updateSettings(Context context) {
-        AgreementManager.getInstance().setCloseOfferwallList(context, false);
+        OfferwallPrefs.getInstance().setCloseOfferwallList(context, false);
     }
 
     private void applyDefaultSettings() {

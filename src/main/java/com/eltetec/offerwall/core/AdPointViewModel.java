@@ -67,7 +67,7 @@ public class AdPointViewModel extends BaseViewModel {
 				deliverPoint(new EltetecAdPointInfo(point1, point2, point3, point4));
 				// The raw response is stored only after a successful parse, and only after
 				// delivery. On any failure this call is skipped.
-				AgreementManager.getInstance().setAdPointData(context, response);
+				OfferwallPrefs.getInstance().setAdPointData(context, response);
 			} else {
 				deliverPoint(null);
 			}

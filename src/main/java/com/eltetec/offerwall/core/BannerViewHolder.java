@@ -170,7 +170,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                 bannerPager.setAdapter(bannerAdapter);
                 bannerPager.setCurrentItem(0);
                 bannerPager.setOffscreenPageLimit(1);
-                bannerPager.g(new ViewPager2.OnPageChangeCallback() {
+                bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -204,7 +204,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                   textBannerPager.setAdapter(textBannerAdapter);
                   textBannerPager.setCurrentItem(0);
                   textBannerPager.setOffscreenPageLimit(1);
-                  textBannerPager.g(new ViewPager2.OnPageChangeCallback() {
+                  textBannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                       @Override
                       public void onPageSelected(int position) {
                           super.onPageSelected(position);

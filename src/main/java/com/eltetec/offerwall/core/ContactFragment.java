@@ -451,7 +451,7 @@ public class ContactFragment extends Fragment {
     private void applyTint(AppCompatTextView textView, int color) {
         // A failure here is only printed, so the remaining tints and the card color still apply.
         try {
-            Z.j_2.h(textView, ColorStateList.valueOf(color));
+            androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(color));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -608,7 +608,7 @@ public class ContactFragment extends Fragment {
             // A non-visible state turns privacy agreement off and shows the withdraw dialog, and
             // the agree link is left unchanged.
             if (!state.isVisible()) {
-                AgreementManager.getInstance().setPrivacyAgree(context, false);
+                OfferwallPrefs.getInstance().setPrivacyAgree(context, false);
                 showWithdrawResultDialog();
                 return;
             }

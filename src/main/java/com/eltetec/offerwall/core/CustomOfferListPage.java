@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * and right-sorted header layouts.
  */
 public class CustomOfferListPage extends OfferListItemBase {
-    public CustomOfferListPage(androidx.fragment.app.p_2 mActivity,
+    public CustomOfferListPage(androidx.fragment.app.Fragment mActivity,
                       OfferwallParams params,
                       OfferAdapterCallback callback,
                       ArrayList<Offer> items) {

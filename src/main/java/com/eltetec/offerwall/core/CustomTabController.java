@@ -19,7 +19,7 @@ import java.util.List;
 
 public class CustomTabController extends OfferwallTabPage {
 
-    public CustomTabController(androidx.fragment.app.u_2 mFragmentManager, OfferwallParams params) {
+    public CustomTabController(androidx.fragment.app.FragmentActivity mFragmentManager, OfferwallParams params) {
         super(mFragmentManager, params);
     }
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.eltetec.offerwall.R;
 
@@ -46,8 +47,8 @@ public class DialogFactory {
         // Colors are applied only when both buttons exist, so a dialog built with cancel 0 keeps
         // the theme's default color on its single button.
         if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null && dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourceHelper.Colors.getColor(context, R.color.eltetec_black));
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourceHelper.Colors.getColor(context, R.color.eltetec_black));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.eltetec_black));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.eltetec_black));
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class KbPayItem extends OfferListItemBase {
 
-    public KbPayItem(androidx.fragment.app.p_2 activity, OfferwallParams session,
+    public KbPayItem(androidx.fragment.app.Fragment activity, OfferwallParams session,
                      ArrayList<OfferItem> items, int mode,
                      OfferAdapterCallback callback) {
         super(activity, session, callback, items, mode);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.eltetec.offerwall.R;
 import com.eltetec.offerwall.ui.custom.lezhin.EltetecLezhinDetailActivity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * for details. All other behaviour comes from OfferListItemBase.
  */
 public class LezhinOfferListItem extends OfferListItemBase {
-    public LezhinOfferListItem(p_2 activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
+    public LezhinOfferListItem(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
         super(activity, session, listener, items);
     }
 

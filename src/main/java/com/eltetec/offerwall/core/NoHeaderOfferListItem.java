@@ -3,13 +3,13 @@ package com.eltetec.offerwall.core;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Tab page that builds its content with createView and always reports the header as hidden.
  */
 public class NoHeaderOfferListItem extends OfferwallTabPage {
-    public NoHeaderOfferListItem(u_2 fragment, OfferwallParams session) {
+    public NoHeaderOfferListItem(FragmentActivity fragment, OfferwallParams session) {
         super(fragment, session);
     }
 

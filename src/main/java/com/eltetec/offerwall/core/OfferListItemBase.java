@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
     private final ArrayList<OfferItem> items;
     protected final OfferwallParams session;
     protected int mode;
-    private final p_2 activity;
+    private final Fragment activity;
 
     /**
      * Only the first item's flag is checked. A null or empty list gives false.
@@ -32,7 +33,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
         return false;
     }
 
-    public OfferListItemBase(p_2 activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
+    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
         this.activity = activity;
         this.session = session;
         this.listener = listener;
@@ -48,7 +49,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public p_2 getHostActivity() {
+    public Fragment getHostActivity() {
         return activity;
     }
 
@@ -90,7 +91,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public void launchOffer(d.c_2 resultLauncher, OfferItem item) {
+    public void launchOffer(ActivityResultLauncher<Intent> resultLauncher, OfferItem item) {
         launchDetail(resultLauncher, item);
     }
 
@@ -127,7 +128,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
         return false;
     }
 
-    public OfferListItemBase(p_2 activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items, int mode) {
+    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items, int mode) {
         this.activity = activity;
         this.session = session;
         this.listener = listener;

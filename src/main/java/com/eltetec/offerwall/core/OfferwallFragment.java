@@ -119,7 +119,7 @@ public class OfferwallFragment extends Fragment {
 	}
 
 	private void loadTabContent() {
-		String pubKey = AgreementManager.getInstance().getPubKey(getContext());
+		String pubKey = OfferwallPrefs.getInstance().getPubKey(getContext());
 		// Each publisher key selects its own list implementation
 		switch (pubKey) {
 			case "910620":

@@ -3,7 +3,7 @@ package com.eltetec.offerwall.core;
 import android.content.Context;
 
 /**
- * Decides which offerwall variants apply by comparing the public key from AgreementManager with
+ * Decides which offerwall variants apply by comparing the public key from OfferwallPrefs with
  * fixed offer ids.
  */
 public class OfferwallPolicy {
@@ -31,65 +31,65 @@ public class OfferwallPolicy {
     public static boolean isTypeOne(Context context) {
         // getPubKey must not return null, because equals is called on its result. The key is
         // fetched again for every comparison.
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_5) ||
-                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_6);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_5) ||
+                OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_6);
     }
 
     /** 오퍼 아이디 타입 - 2 */
     public static boolean isTypeTwo(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_18);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_18);
     }
 
     /** 오퍼 아이디 타입 - 3 */
     public static boolean isTypeThree(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_9) ||
-                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_10);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_9) ||
+                OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_10);
     }
 
     /** 오퍼 아이디 타입 - 4 */
     public static boolean isTypeFour(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_15) ||
-                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_16);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_15) ||
+                OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_16);
     }
 
     /** 오퍼 아이디 타입 - 5 */
     public static boolean isTypeFive(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_12) ||
-               AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_13) ||
-                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_14);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_12) ||
+               OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_13) ||
+                OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_14);
     }
 
     /** 오퍼 아이디 타입 - 6 */
     public static boolean isTypeSix(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_8);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_8);
     }
 
     /** 오퍼 아이디 타입 - 7 */
     public static boolean isTypeSeven(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_2);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_2);
     }
 
     /** 오퍼 아이디 타입 - 8 */
     public static boolean isTypeEight(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_11);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_11);
     }
 
     /** 오퍼 아이디 타입 - 9 */
     public static boolean isTypeNine(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_7);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_7);
     }
 
     /** 오퍼 아이디 타입 - 10 */
     public static boolean isTypeTen(Context context) {
         // Overlaps type nine (OFFER_ID_7) and type six (OFFER_ID_8), so one key can satisfy
         // several type checks at once.
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_7) ||
-                AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_8);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_7) ||
+                OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_8);
     }
 
     /** 오퍼 아이디 타입 - 11 */
     public static boolean isTypeEleven(Context context) {
-        return AgreementManager.getInstance().getPubKey(context).equals(OFFER_ID_17);
+        return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_17);
     }
 
     /** 오퍼 월 설정 타입별 오퍼 화면 세팅 가능여부 체크용 */

@@ -15,16 +15,16 @@ import java.util.List;
  * categories and view creation. isTabPage always returns true.
  */
 public class OfferwallTabPage extends BaseOfferwallView {
-    protected final androidx.fragment.app.u_2 fragment;
+    protected final androidx.fragment.app.FragmentActivity fragment;
     protected final OfferwallParams pageConfig;
 
-    public OfferwallTabPage(androidx.fragment.app.u_2 fragment, OfferwallParams pageConfig) {
+    public OfferwallTabPage(androidx.fragment.app.FragmentActivity fragment, OfferwallParams pageConfig) {
         this.fragment = fragment;
         this.pageConfig = pageConfig;
     }
 
     @Override
-    public androidx.fragment.app.u_2 getFragment() {
+    public androidx.fragment.app.FragmentActivity getFragment() {
         return fragment;
     }
 

@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -257,11 +258,11 @@ public class OfferwallUtils {
     private static void applyUiMode(int mode) {
         if (mode == 0) {
             int nightMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
-            AdIdentifier.setNightMode(nightMode);
+            AppCompatDelegate.setDefaultNightMode(nightMode);
         } else if (mode == 2) {
-            AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else if (mode == 1) {
-            AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -287,12 +288,12 @@ public class OfferwallUtils {
         if (hasItemInfo(data)) {
             int mode = data.getConfig().getNightMode();
             if (mode == 2) {
-                AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else if (mode == 1) {
-                AdIdentifier.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             } else {
                 int nightMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
-                AdIdentifier.setNightMode(nightMode);
+                AppCompatDelegate.setDefaultNightMode(nightMode);
             }
         }
     }
@@ -302,19 +303,19 @@ public class OfferwallUtils {
             case 999:
             // 999 shares the 4 color. Unlisted types get the default color.
             case 4:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpc);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_cpc);
             case 1:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpi);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_cpi);
             case 2:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpe);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_cpe);
             case 3:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cps);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_cps);
             case 6:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpm);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_cpm);
             case 5:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_cpa);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_cpa);
             default:
-                return ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_default);
+                return ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_default);
         }
     }
 
@@ -396,9 +397,9 @@ public class OfferwallUtils {
         };
         int[] colors = new int[]{
                 color,
-                ColorHelper.colors.getColor(context, ResourceIds.color.eltetec_offerwall_gray_02)
+                ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_gray_02)
         };
-        TintHelper.compat.setButtonTint(checkBox, new ColorStateList(states, colors));
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(states, colors));
     }
 
     public static boolean isCpeType(OfferwallParams listInfo) {

@@ -6,11 +6,16 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.eltetec.offerwall.R;
 import com.eltetec.offerwall.ResourceIds;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +28,12 @@ public class OfferwallViewModel extends BaseViewModel {
     private final MutableLiveData<String> sdkKeyResult = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private final MutableLiveData<ApiResult> errorState = new MutableLiveData<>();
+    private final MutableLiveData<ListState> initData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> agreeData = new MutableLiveData<>();
+    private final MutableLiveData<OfferDataBundle> listData = new MutableLiveData<>();
+    private final MutableLiveData<List<Offer>> cpcData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
+    private final MutableLiveData<OfferwallError> errorData = new MutableLiveData<>();
     private final RequestQueue api;
     private final MutableLiveData<Boolean> setResult;
     private final MutableLiveData<AttpResult> attpResult;
@@ -45,13 +56,11 @@ public class OfferwallViewModel extends BaseViewModel {
 
     }
 
-    /**
-     * Stopping the shared queue here means no request callback posts into a cleared model.
-     */
     @Override
     public void onCleared() {
         super.onCleared();
-        api.stop();
+        // Cancels the requests still pending on this queue once the ViewModel is cleared.
+        api.cancelAll();
     }
 
     public LiveData<AttpResult> getAttpResult() {
@@ -334,5 +343,540 @@ public class OfferwallViewModel extends BaseViewModel {
             };
             api.add(request);
         }
+    }
+
+    public LiveData<Boolean> getAgreeData() {
+        return agreeData;
+    }
+
+    public void requestAgree(Context context, OfferwallParams data) {
+        loadingData.postValue(true);
+        StringRequest request = new StringRequest(1,
+                "https://sdkapi.offerwall.example/new/agree.pin",
+                response -> onAgreeResponse(context, response),
+                error -> onAgreeError(context, error)) {
+            // The body params are built from data when the queue asks for them, not when the
+            // request is constructed.
+            @Override
+            public Map<String, String> getParams() {
+                return data.buildParams();
+            }
+        };
+        api.add(request);
+    }
+
+    public LiveData<List<Offer>> getCpcData() {
+        return cpcData;
+    }
+
+    public LiveData<OfferwallError> getErrorData() {
+        return errorData;
+    }
+
+    public LiveData<ListState> getInitData() {
+        return initData;
+    }
+
+    public LiveData<OfferDataBundle> getListData() {
+        return listData;
+    }
+
+    public LiveData<Boolean> getLoadingData() {
+        return loadingData;
+    }
+
+    private void parseAgree(Context context, String data) {
+        Logger.log("parseAgree", data);
+        agreeData.postValue(true);
+    }
+
+    private void parseCpcList(Context context, String data) {
+        try {
+            Logger.log("parseCPCList", data);
+            JSONObject json = new JSONObject(data);
+            String status = json.getString("status");
+            List<Offer> items = new ArrayList<>();
+            if (status.equals("S")) {
+                JSONArray itemListArray = json.getJSONArray("item_list");
+                for (int i = 0; i < itemListArray.length(); i++) {
+                    JSONObject bannerItem = itemListArray.getJSONObject(i);
+                    // An item counts as premium when image_url is non-empty. Premium items later
+                    // swap in call_to_action as their description and carry the image.
+                    boolean premiumFlag = !TextUtils.isEmpty(bannerItem.getString("image_url"));
+
+                    Offer lineItem = new Offer();
+                    lineItem.setId(bannerItem.getString("id"));
+                    lineItem.setTitle(bannerItem.getString("title"));
+                    lineItem.setClickUrl(bannerItem.getString("click_url"));
+                    lineItem.setDescription(bannerItem.getString("description"));
+                    lineItem.setIconUrl(bannerItem.getString("icon_url"));
+                    lineItem.setActionPlan(bannerItem.getString("call_to_action"));
+                    lineItem.setCoinInt(bannerItem.getInt("reward"));
+                    lineItem.setMenuCategory1(2);
+                    lineItem.setMenuCategory2(2);
+
+                    JSONArray impressionUrls = bannerItem.getJSONArray("impression_urls");
+                    List<String> urlList = new ArrayList<>();
+                    for (int u = 0; u < impressionUrls.length(); u++) {
+                        urlList.add(impressionUrls.getString(u));
+                    }
+                    lineItem.setImpressionUrls(urlList);
+
+                    lineItem.setAdFlag("CPC");
+                    lineItem.setAdCategory(context.getString(R.string.eltetec_offerwall_cpc_category));
+                    lineItem.setAdCategoryInt(999);
+                    lineItem.setCps(false);
+                    lineItem.setTryFlag(0);
+                    lineItem.setPremium(premiumFlag);
+                    if (premiumFlag) {
+                        lineItem.setDescription(bannerItem.getString("call_to_action"));
+                        lineItem.setImageUrl(bannerItem.getString("image_url"));
+                    }
+                    // Any complete_flag other than "Y" counts as not completed.
+                    boolean completed = bannerItem.getString("complete_flag").equals("Y");
+                    // Items with empty coin text, or already completed, are left out of the list.
+                    if (TextUtils.isEmpty(lineItem.getCoin()) || completed) continue;
+                    items.add(lineItem);
+                }
+
+                // An empty result posts null, so observers see "no CPC items" the same way as a
+                // failed or non-"S" response.
+                if (items.size() > 0) {
+                    cpcData.postValue(items);
+                } else {
+                    cpcData.postValue(null);
+                }
+            } else {
+                cpcData.postValue(null);
+            }
+        } catch (JSONException e) {
+            cpcData.postValue(null);
+        }
+    }
+
+    private void parseInit(Context context, String data) {
+        try {
+            Logger.log("parseInit", data);
+            JSONObject json = new JSONObject(data);
+            int code = json.getInt("code");
+            // Code 0 is success. Any other code is passed on as the error code, together with the
+            // server's msg.
+            if (code == 0) {
+                ListState listState = new ListState();
+                listState.setTitle(json.getString("color_flag"));
+                listState.setUrl(json.getString("top_title"));
+                listState.setType(json.getString("point_unit"));
+                listState.setSelected(json.getString("agree_page_view_flag").equals("Y"));
+                listState.setLabel(json.getString("agree_context"));
+                initData.postValue(listState);
+            } else {
+                String errorMessage = json.getString("msg");
+                errorData.postValue(new OfferwallError(code, errorMessage, ""));
+            }
+        } catch (JSONException e) {
+            // 1002 marks a response that could not be parsed. The network error handlers use 1001
+            // instead.
+            errorData.postValue(new OfferwallError(context, 1002));
+        }
+    }
+
+    public void requestBanner(Context context, OfferwallParams data) {
+        loadingData.postValue(true);
+        StringRequest request = new StringRequest(1,
+                "https://sdkapi.offerwall.example/new/partner/Banner.pin",
+                response -> onBannerResponse(context, response),
+                error -> onBannerError(context, error)) {
+            @Override
+            public Map<String, String> getParams() {
+                return data.buildBannerParams(context);
+            }
+        };
+        api.add(request);
+    }
+
+    public void requestInit(Context context, OfferwallParams data) {
+        loadingData.postValue(true);
+        StringRequest request = new StringRequest(1,
+                "https://sdkapi.offerwall.example/new/init.pin",
+                response -> onInitResponse(context, response),
+                error -> onInitError(context, error)) {
+            @Override
+            public Map<String, String> getParams() {
+                return data.buildParams();
+            }
+        };
+        api.add(request);
+    }
+
+    private void onAgreeResponse(Context context, String response) {
+        loadingData.postValue(false);
+        parseAgree(context, response);
+    }
+
+    private void onListError(Context context, NetworkError error) {
+        loadingData.postValue(false);
+        errorData.postValue(new OfferwallError(context, 1001));
+    }
+
+    private void onBannerResponse(Context context, String response) {
+        parseCpcList(context, response);
+    }
+
+    private void onInitResponse(Context context, String response) {
+        loadingData.postValue(false);
+        parseInit(context, response);
+    }
+
+    private void onAgreeError(Context context, NetworkError error) {
+        loadingData.postValue(false);
+        errorData.postValue(new OfferwallError(context, 1001));
+    }
+
+    private void onBannerError(Context context, NetworkError error) {
+        loadingData.postValue(false);
+        errorData.postValue(new OfferwallError(context, 1001));
+    }
+
+    private void onInitError(Context context, NetworkError error) {
+        loadingData.postValue(false);
+        errorData.postValue(new OfferwallError(context, 1001));
+    }
+
+    public void requestOfferList(Context context, OfferwallParams data, PaymentInfo payInfo, SimpleOfferData simpleData) {
+        loadingData.postValue(true);
+        StringRequest request = new StringRequest(1,
+                "https://sdkapi.offerwall.example/new/offerSDKSimple.pin",
+                response -> onOfferListResponse(context, data, payInfo, simpleData, response),
+                error -> onListError(context, error)) {
+            @Override
+            public Map<String, String> getParams() {
+                return data.buildSimpleParams(context);
+            }
+        };
+        api.add(request);
+    }
+
+    private void onOfferListResponse(Context context, OfferwallParams data, PaymentInfo payInfo,
+                                     SimpleOfferData simpleData, String response) {
+        parseOfferList(context, response, data, payInfo, simpleData);
+    }
+
+    private void parseOfferList(Context context, String data, OfferwallParams basicOfferData,
+                                PaymentInfo paymentInfo, SimpleOfferData simpleOfferData) {
+        try {
+            Logger.log("parseList", data);
+            JSONObject json = new JSONObject(data);
+            String status = json.getString("status");
+            // A status other than "S" ends loading and reports 1008 with the server's msg. The
+            // config is not touched.
+            if (!status.equals("S")) {
+                String message = json.getString("msg");
+                loadingData.postValue(false);
+                errorData.postValue(new OfferwallError(1008, message));
+                return;
+            }
+
+            OfferwallConfig config = basicOfferData.getConfig();
+
+            // The server title is used only when the caller has not already set one.
+            if (TextUtils.isEmpty(config.getPubTitle())) {
+                config.setPubTitle(json.getString("pub_title"));
+            }
+            // The server color applies only when no color type is chosen (0) or the server's color
+            // is requested. Any other local choice is kept.
+            if (config.getColorType() == 0 || config.getColorType() == Constants.COLOR_TYPE_SERVER) {
+                config.setColorFlag(json.getString("color_flag"));
+            }
+
+            config.setBottomText(json.getString("bottom_txt"));
+            // The bottom URL from the server is ignored for the type-six slot.
+            if (!OfferSlotChecker.isTypeSix(context)) {
+                config.setBottomUrl(json.getString("bottom_url"));
+            }
+
+            config.setPointUnit(json.getString("point_unit"));
+            config.setTotalPoint(json.getInt("total_point"));
+
+            if (OfferSlotChecker.isTypeOne(context)) {
+                // For the type-one slot event_flag is optional. If it is missing or not an int,
+                // the event is off.
+                try {
+                    config.setEventFlag(json.getInt("event_flag") != 0);
+                } catch (JSONException e) {
+                    config.setEventFlag(false);
+                }
+            }
+
+            config.setUseSimpleTab(json.getString("is_use_simple_tab").equals("Y"));
+            Logger.info(OfferwallViewModel.class.getSimpleName(), "is_use_simple_tab=" + config.isUseSimpleTab());
+
+            basicOfferData.setConfig(config);
+
+            ArrayList<String> allApps = new ArrayList<>();
+            // Appkeys in either stored list (completed or daily) are excluded from both item
+            // lists. A key present in both lists is added twice, which is harmless because it is
+            // only used with contains().
+            ArrayList<String> completedApps = OfferwallPrefs.getInstance().getAdCompletedAppkeys(context);
+            if (completedApps != null && completedApps.size() > 0) {
+                allApps.addAll(completedApps);
+            }
+            ArrayList<String> dailyApps = OfferwallPrefs.getInstance().getAdDailyAppkeys(context);
+            if (dailyApps != null && dailyApps.size() > 0) {
+                allApps.addAll(dailyApps);
+            }
+
+            // The daily keys were read before this reset, so this response is still filtered by
+            // the lists as they stood before it.
+            OfferwallPrefs.getInstance().resetAdDailyIfNeeded(context);
+
+            ArrayList<Offer> offerItems = new ArrayList<>();
+            // A missing or malformed item_list leaves offerItems empty instead of failing the
+            // whole response.
+            try {
+                JSONArray itemListArray = json.getJSONArray("item_list");
+                offerItems = parseItems(context, itemListArray, basicOfferData, allApps, false);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            ArrayList<ImageBanner> imageBanners;
+            ArrayList<Offer> simpleItems;
+            CheckInResult eventResult;
+            PaymentInfo currentPayInfo;
+
+            // Outside type five, banner_item_list, image_banner_item_list, simple_item_list and
+            // check_in are all required. Any of them missing jumps to the outer catch and reports
+            // 1002.
+            if (!OfferSlotChecker.isTypeFive(context)) {
+                // A fresh SimpleOfferData is made when the caller passed none. It replaces
+                // simpleOfferData so it reaches the bundle's pagination.
+                SimpleOfferData simpleData = simpleOfferData == null ? new SimpleOfferData() : simpleOfferData;
+                ArrayList<SerializableTextItem> bannerItems = parseBanners(json.getJSONArray("banner_item_list"));
+                simpleData.setBannerTextItems(bannerItems);
+                imageBanners = new ArrayList<>();
+                JSONArray imageBannerArray = json.getJSONArray("image_banner_item_list");
+                for (int i = 0; i < imageBannerArray.length(); i++) {
+                    JSONObject bannerEntry = imageBannerArray.getJSONObject(i);
+                    ImageBanner entry = new ImageBanner();
+                    entry.setAppkey(bannerEntry.getString("appkey"));
+                    entry.setLandingUrl(bannerEntry.getString("landing_url"));
+                    // Only is_out_link == 1 marks an out-link. Every other value means in-app.
+                    entry.setOutLink(bannerEntry.getInt("is_out_link") == 1);
+                    entry.setBannerImg(bannerEntry.getString("banner_img"));
+                    imageBanners.add(entry);
+                }
+                simpleData.setImageBanners(imageBanners);
+                simpleItems = new ArrayList<>();
+                JSONArray simpleArray = json.getJSONArray("simple_item_list");
+                simpleItems = parseItems(context, simpleArray, basicOfferData, allApps, true);
+                simpleData.setSimpleItems(simpleItems);
+                eventResult = parseCheckIn(json.getJSONObject("check_in"));
+                simpleData.setCheckIn(eventResult);
+                simpleOfferData = simpleData;
+            } else {
+                // In the type-five branch, the banners and the check-in block are each optional.
+                // Failing one does not affect the other or the offer list.
+                currentPayInfo = paymentInfo == null ? new PaymentInfo() : paymentInfo;
+                try {
+                    ArrayList<SerializableTextItem> bannerItems = parseBanners(json.getJSONArray("banner_item_list"));
+                    try {
+                        // Shuffling happens before padding, so the padding repeats the shuffled
+                        // front entries.
+                        Collections.shuffle(bannerItems);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Pad the banner list up to four entries
+                    if (bannerItems.size() == 3) {
+                        bannerItems.add(bannerItems.get(0));
+                    } else if (bannerItems.size() == 2) {
+                        // Example: [A, B] becomes [A, B, A, B], and [A] becomes [A, A, A, A].
+                        // Lists of 0 or 4+ entries are left unchanged.
+                        bannerItems.add(bannerItems.get(0));
+                        bannerItems.add(bannerItems.get(1));
+                    } else if (bannerItems.size() == 1) {
+                        bannerItems.add(bannerItems.get(0));
+                        bannerItems.add(bannerItems.get(0));
+                        bannerItems.add(bannerItems.get(0));
+                    }
+                    currentPayInfo.setItems(bannerItems);
+                } catch (JSONException je) {
+                    je.printStackTrace();
+                }
+                try {
+                    eventResult = parseCheckIn(json.getJSONObject("check_in"));
+                    currentPayInfo.setEventInfo(eventResult);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            // When the simple tab is on and the list is not simple-only, the simple items go at
+            // index 0, ahead of the regular offers.
+            if (config.isUseSimpleTab() && !config.isSimpleOnly() &&
+                    !simpleOfferData.getSimpleItems().isEmpty()) {
+                offerItems.addAll(0, simpleOfferData.getSimpleItems());
+            }
+
+            // This is a stable partition: premium items come first and each group keeps its order.
+            // Example: [A, P1, B, P2] becomes [P1, P2, A, B].
+            if (OfferwallUtils.isCpsType(basicOfferData)) {
+                ArrayList<Offer> cpsItems = new ArrayList<>();
+                ArrayList<Offer> cpiItems = new ArrayList<>();
+
+                for (Offer offer : offerItems) {
+                    if (offer.isPremium()) {
+                        cpsItems.add(offer);
+                    } else {
+                        cpiItems.add(offer);
+                    }
+                }
+
+                offerItems.clear();
+                offerItems.addAll(cpsItems);
+                offerItems.addAll(cpiItems);
+            }
+
+            OfferDataBundle bundle = new OfferDataBundle();
+            bundle.setItems(offerItems);
+            bundle.setPagination(simpleOfferData);
+            listData.postValue(bundle);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            loadingData.postValue(false);
+            errorData.postValue(new OfferwallError(context, 1002));
+        }
+    }
+
+    /**
+     * Returns the offers kept in server order. completed holds appkeys to skip.
+     */
+    private ArrayList<Offer> parseItems(Context context, JSONArray itemsArray, OfferwallParams basicOfferData, ArrayList<String> completed, boolean isSimpleList) {
+        ArrayList<Offer> result = new ArrayList<>();
+        try {
+            for (int i = 0; i < itemsArray.length(); i++) {
+                JSONObject itemObj = itemsArray.getJSONObject(i);
+
+                // Skipped items are never built, so they reach neither filter below.
+                if (completed.contains(itemObj.getString("appkey"))) continue;
+
+                Offer offer = new Offer();
+                offer.setMenuCategory1(itemObj.getInt("menu_category1"));
+                offer.setMenuCategory2(itemObj.getInt("menu_category2"));
+                offer.setId(itemObj.getString("appkey"));
+                offer.setAdFlag(itemObj.getString("ad_flag"));
+                offer.setAdCategory(itemObj.getString("ad_category"));
+                offer.setAdCategoryInt(itemObj.getInt("ad_category_int"));
+                offer.setIconUrl(itemObj.getString("app_icon"));
+                offer.setTitle(itemObj.getString("app_nm"));
+                offer.setActionPlan(itemObj.getString("action_plan"));
+                offer.setDescription(itemObj.getString("context"));
+                offer.setPackageName(itemObj.getString("package_nm"));
+                offer.setCps(itemObj.getString("cps_flag").equals("Y"));
+                offer.setTryFlag(itemObj.getInt("try_flag"));
+                offer.setCoin(itemObj.getString("coin"));
+                offer.setCoinInt(itemObj.getInt("coinInt"));
+                offer.setOrdBy(itemObj.getInt("ordby"));
+
+                // event_coin and success_cnt are optional per slot type. When absent, those fields
+                // keep their defaults.
+                if (OfferSlotChecker.isTypeOne(context)) {
+                    try {
+                        offer.setEventCoin(itemObj.getString("event_coin"));
+                        offer.setEventCoinInt(itemObj.getInt("event_coinInt"));
+                    } catch (JSONException e) {
+
+                    }
+                } else if (OfferSlotChecker.isTypeSeven(context)) {
+                    try {
+                        offer.setSuccessCnt(itemObj.getInt("success_cnt"));
+                    } catch (JSONException e) {
+                    }
+                }
+
+                boolean premiumFlag = itemObj.getInt("premium_flag") == 1;
+                offer.setPremium(premiumFlag);
+
+                // Premium items use list_title. For offer types other than CPI and CPE, they also
+                // use the sub text and the list image.
+                if (premiumFlag) {
+                    offer.setTitle(itemObj.getString("list_title"));
+
+                    if (!OfferwallUtils.isCpiType(basicOfferData) && !OfferwallUtils.isCpeType(basicOfferData)) {
+                        offer.setDescription(itemObj.getString("list_sub_text"));
+                        offer.setImageUrl(itemObj.getString("list_img_a"));
+                    }
+                }
+                // An item is dropped here only when all four hold: item info exists, the config is
+                // group-only, this is not the simple list, and the item is an event item.
+                if (!OfferwallUtils.hasItemInfo(basicOfferData) || !basicOfferData.getConfig().isGroupOnly()
+                        || isSimpleList || !offer.isEventItem()) {
+                    // Non-CPI items and CPI items with try_flag 1 are always kept. Other CPI items
+                    // are kept only while their package is not installed.
+                    if (offer.getTryFlag() == 1 || !TextUtils.equals(offer.getAdFlag(), "CPI")) {
+                        result.add(offer);
+                    } else if (shouldShowCpi(context, offer.getAdFlag(), offer.getPackageName())) {
+                        result.add(offer);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            // A malformed entry stops the loop. Items parsed before it are still returned, and
+            // error 1002 is posted as well.
+            e.printStackTrace();
+            loadingData.postValue(false);
+            errorData.postValue(new OfferwallError(context, 1002));
+        }
+        return result;
+    }
+
+    /**
+     * Returns the entries parsed before the first malformed one. An empty or broken array gives an
+     * empty list, never null.
+     */
+    private ArrayList<SerializableTextItem> parseBanners(JSONArray textArray) {
+        ArrayList<SerializableTextItem> banners = new ArrayList<>();
+
+        try {
+            for (int i = 0; i < textArray.length(); i++) {
+                JSONObject entry = textArray.getJSONObject(i);
+                SerializableTextItem item = new SerializableTextItem();
+
+                item.setAppkey(entry.getString("appkey"));
+                item.setLandingUrl(entry.getString("landing_url"));
+                item.setText(entry.getString("text_phrases"));
+                item.setOutLink(entry.getInt("is_out_link") == 1);
+
+                banners.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return banners;
+    }
+
+    /**
+     * Fields read before a missing key stay set. The rest keep the CheckInResult defaults.
+     */
+    private CheckInResult parseCheckIn(JSONObject checkInObj) {
+        CheckInResult result = new CheckInResult();
+
+        try {
+            result.setEventBannerText(checkInObj.getString("event_banner_text"));
+            result.setEventIconText(checkInObj.getString("event_icon_text"));
+            result.setEventStatus(checkInObj.getInt("event_status"));
+            result.setEventCode(checkInObj.getString("event_code"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    private boolean shouldShowCpi(Context context, String adFlag, String packageName) {
+        // Only CPI offers qualify, and only while the package is not installed on this device.
+        return TextUtils.equals(adFlag, "CPI") &&
+                !OfferwallUtils.isPackageInstalled(context, packageName);
     }
 }

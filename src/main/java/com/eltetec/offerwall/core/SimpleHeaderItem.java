@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.eltetec.offerwall.ResourceIds;
@@ -19,10 +20,10 @@ import java.util.List;
  */
 public class SimpleHeaderItem extends BaseOfferListFragment {
     private final OfferwallParams item;
-    private final androidx.fragment.app.p_2 host;
+    private final androidx.fragment.app.Fragment host;
     private SimpleOfferData headerData;
 
-    public SimpleHeaderItem(androidx.fragment.app.p_2 activity, OfferwallParams item, OfferAdapterCallback callback, SimpleOfferData header) {
+    public SimpleHeaderItem(androidx.fragment.app.Fragment activity, OfferwallParams item, OfferAdapterCallback callback, SimpleOfferData header) {
         super();
         this.host = activity;
         this.item = item;
@@ -31,7 +32,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public androidx.fragment.app.p_2 getHostActivity() {
+    public androidx.fragment.app.Fragment getHostActivity() {
         return host;
     }
 
@@ -138,7 +139,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public void launchOffer(OfferwallController.ViewHolder holder, OfferItem item) {
+    public void launchOffer(ActivityResultLauncher<Intent> holder, OfferItem item) {
         launchDetail(holder, item);
     }
 

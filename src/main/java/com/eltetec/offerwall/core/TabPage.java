@@ -8,7 +8,7 @@ public class TabPage extends OfferwallTabPage {
     /**
      * Plain tab page that uses the default tab view and keeps the option control off.
      */
-    public TabPage(androidx.fragment.app.u_2 mFragmentManager, OfferwallParams params) {
+    public TabPage(androidx.fragment.app.FragmentActivity mFragmentManager, OfferwallParams params) {
         super(mFragmentManager, params);
     }
 

@@ -29,7 +29,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.AgreementManager;
+import com.eltetec.offerwall.core.OfferwallPrefs;
 import com.eltetec.offerwall.core.AttpResult;
 import com.eltetec.offerwall.core.Constants;
 import com.eltetec.offerwall.core.DialogFactory;
@@ -398,7 +398,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
      */
     public int getParticipationState() {
         if (offerDetail.isAttpRequired()) {
-            AgreementManager.getInstance().setAttpAppkey(this, appKey);
+            OfferwallPrefs.getInstance().setAttpAppkey(this, appKey);
             return 0;
         } else if (offerDetail.getStatus() == 0) {
             return 1;
@@ -529,9 +529,9 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
                 // For completed and daily codes, the error's extra is stored as an app key so the
                 // agreement manager can track it.
                 if (error.isCompletedCode(error.getCode())) {
-                    AgreementManager.getInstance().addCompletedAppkey(this, error.getExtra());
+                    OfferwallPrefs.getInstance().addCompletedAppkey(this, error.getExtra());
                 } else if (error.isDailyCode(error.getCode())) {
-                    AgreementManager.getInstance().addDailyAppkey(this, error.getExtra());
+                    OfferwallPrefs.getInstance().addDailyAppkey(this, error.getExtra());
                 }
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
             } else if (error.getCode() == 9999) {

@@ -12,15 +12,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.w_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.ContactFragment;
 import com.eltetec.offerwall.core.ContactType;
@@ -36,7 +39,7 @@ import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.OfferwallViewModel;
 import com.eltetec.offerwall.core.SafeClickListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
@@ -45,7 +48,7 @@ import java.util.ArrayList;
  * directContact is set, the pages are built only after the view model reports back, not during
  * onCreate.
  */
-public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
+public class EltetecContactActivity extends AppCompatActivity implements OfferwallHost {
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
     private View tabLine;
@@ -113,7 +116,7 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
         if (OfferwallUtils.getRequestValue(contactData) != 0) {
             int style = OfferwallUtils.getSize(contactData.getThemeConfig());
             if (OfferSlotChecker.isTypeEleven(this)) {
-                tabLine.setBackgroundColor(H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
+                tabLine.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
             } else {
                 tabLine.setBackgroundColor(style);
             }
@@ -133,7 +136,7 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
     }
 
     private void setupPages() {
-        ArrayList<p_2> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         OfferwallPagerAdapter pagerAdapter = new OfferwallPagerAdapter(this, fragments);
         viewPager.setAdapter(pagerAdapter);
 
@@ -149,28 +152,28 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
                 fragments.add(ContactFragment.newInstance(contactData));
                 fragments.add(HistoryFragment.newInstance(contactData, contactType));
 
-                com.google.android.material.tabs.b_2 mediator = new com.google.android.material.tabs.b_2(tabLayout, viewPager,
+                TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager,
                         (tab, position) -> setTabTitle(tab, position));
-                mediator.a();
+                mediator.attach();
 
                 // Opens on the first page. A limit of 1 keeps the neighbouring page alive, so with
                 // two pages both are retained.
                 viewPager.setCurrentItem(0);
                 viewPager.setOffscreenPageLimit(1);
 
-                tabLayout.h(new TabLayout.c_2() {
+                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void onTabSelected(TabLayout.e_2 tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // Keeps the pager in step with the selected tab's position.
-                        getViewPager(EltetecContactActivity.this).setCurrentItem(tab.g());
+                        getViewPager(EltetecContactActivity.this).setCurrentItem(tab.getPosition());
                     }
 
                     @Override
-                    public void onTabUnselected(TabLayout.e_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void onTabReselected(TabLayout.e_2 tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
                 });
 
@@ -179,10 +182,10 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
                 // the rest pass gray_06.
                 if (OfferwallUtils.getRequestValue(contactData) != 0) {
                     if (OfferSlotChecker.isTypeEleven(this)) {
-                        int color = H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
+                        int color = ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
                         tabLayout.setSelectedTabIndicatorColor(color);
-                        tabLayout.O(
-                                H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_gray_06),
+                        tabLayout.setTabTextColors(
+                                ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_gray_06),
                                 color
                         );
                         tabLine.setBackgroundColor(color);
@@ -191,13 +194,13 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
                         tabLayout.setSelectedTabIndicatorColor(color);
 
                         if (OfferSlotChecker.isTypeFour(this)) {
-                            tabLayout.O(
-                                    H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_gray_04),
+                            tabLayout.setTabTextColors(
+                                    ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_gray_04),
                                     color
                             );
                         } else {
-                            tabLayout.O(
-                                    H.a_2.getColor(this, ResourceIds.color.eltetec_offerwall_gray_06),
+                            tabLayout.setTabTextColors(
+                                    ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_gray_06),
                                     color
                             );
                         }
@@ -246,11 +249,11 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
 
     private void setupTabLongClicks() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (tabLayout.z(i) != null) {
+            if (tabLayout.getTabAt(i) != null) {
                 try {
                     // An exception on one tab is swallowed so the remaining tabs still get the
                     // listener.
-                    Objects.requireNonNull(tabLayout.z(i)).i.setOnLongClickListener(v -> consumeLongClick(v));
+                    Objects.requireNonNull(tabLayout.getTabAt(i)).view.setOnLongClickListener(v -> consumeLongClick(v));
                 } catch (Exception ignored) {
                 }
             }
@@ -264,7 +267,7 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
         RelativeLayout headerContainer = findViewById(ResourceIds.id.eltetec_header_container);
 
         headerContainer.setVisibility(View.VISIBLE);
-        headerContainer.setBackgroundColor(H.a_2.getColor(this, ResourceIds.color.eltetec_white));
+        headerContainer.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.color.eltetec_white));
 
         backButton = findViewById(ResourceIds.id.eltetec_back);
         // A null or empty title falls back to the customer-service string.
@@ -310,15 +313,15 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
         }
 
         // The callback is created enabled, so every back press goes through handleOnBackPressed.
-        getOnBackPressedDispatcher().i(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
 
         if (contactData != null) {
             // Only values 2 and 1 change the delegate; any other value leaves it untouched. This
             // is set before the layout is inflated.
             if (contactData.getThemeConfig().getNightMode() == 2) {
-                getDelegate().P(2);
+                getDelegate().setLocalNightMode(2);
             } else if (contactData.getThemeConfig().getNightMode() == 1) {
-                getDelegate().P(1);
+                getDelegate().setLocalNightMode(1);
             }
         }
 
@@ -362,7 +365,7 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
         }
     }
 
-    private final w_2 backCallback = new w_2(true) {
+    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             // When the coupon-box flag is set, the screen returns RESULT_OK with that flag as an
@@ -381,13 +384,13 @@ public class EltetecContactActivity extends g.c_2 implements OfferwallHost {
     /**
      * Only positions 0 and 1 get titles, matching the two pages built in setupPages.
      */
-    private static void setTabTitle(final TabLayout.e_2 tab, final int position) {
+    private static void setTabTitle(final TabLayout.Tab tab, final int position) {
         switch (position) {
             case 0:
-                tab.p(ResourceIds.string.eltetec_offerwall_contact_title);
+                tab.setText(ResourceIds.string.eltetec_offerwall_contact_title);
                 break;
             case 1:
-                tab.p(ResourceIds.string.eltetec_offerwall_history);
+                tab.setText(ResourceIds.string.eltetec_offerwall_history);
                 break;
         }
     }

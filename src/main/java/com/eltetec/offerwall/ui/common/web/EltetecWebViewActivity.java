@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.eltetec.offerwall.ResourceIds;
@@ -16,7 +17,7 @@ import com.eltetec.offerwall.core.DialogUtils;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
 
-public class EltetecWebViewActivity extends g.c_2 {
+public class EltetecWebViewActivity extends AppCompatActivity {
 
     private String url;
     private WebView webView;

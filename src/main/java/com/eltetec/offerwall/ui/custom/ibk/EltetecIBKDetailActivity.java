@@ -18,7 +18,7 @@ public class EltetecIBKDetailActivity extends EltetecDefaultDetailActivity {
 	@Override
 	public int getThemeColor() {
 		// White theme color in place of the default 0.
-		return compat.ColorCompat.getColor(this, ResourceIds.color.eltetec_white);
+		return androidx.core.content.ContextCompat.getColor(this, ResourceIds.color.eltetec_white);
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
             recyclerView.setAdapter(this.adapter);
         } else {
             this.adapter.replaceTickets(items);
-            recyclerView.h1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

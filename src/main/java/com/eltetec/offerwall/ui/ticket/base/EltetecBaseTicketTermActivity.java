@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.ApiResult;
 import com.eltetec.offerwall.core.DialogUtils;
-import com.eltetec.offerwall.core.OfferViewModel;
+import com.eltetec.offerwall.core.OfferwallViewModel;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.PermissionRequester;
 import com.eltetec.offerwall.core.SafeClickListener;
@@ -39,7 +39,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
     private AppCompatImageButton privacyButton;
     private Dialog loadingDialog;
 
-    private OfferViewModel viewModel;
+    private OfferwallViewModel viewModel;
 
     public static AppCompatCheckBox getTermCheckBox(EltetecBaseTicketTermActivity activity) {
         return activity.termCheckBox;
@@ -136,7 +136,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
 
         // Observers use this activity as lifecycle owner, so they stop delivering once it is
         // destroyed.
-        viewModel = new OfferViewModel(this);
+        viewModel = new OfferwallViewModel(this);
         observeViewModel();
     }
 

@@ -17,7 +17,7 @@ import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.ui.ticket.base.EltetecBaseTicketCouponDetailActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Collects a phone number and term consent for a mobile coupon. It confirms through a dialog
