@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eltetec.offerwall.core.AdPointLoader;
 import com.eltetec.offerwall.core.OfferwallPrefs;
-import com.eltetec.offerwall.core.ApiResult;
+import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.ContactType;
 import com.eltetec.offerwall.core.DefaultTabView;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.FanPlusView;
 import com.eltetec.offerwall.core.IbkTabController;
 import com.eltetec.offerwall.core.KbPayView;
@@ -179,7 +179,7 @@ public class EltetecOfferwall {
 
         updateSettings(fragmentActivity);
 
-        if (config.getSettings().isCloseRequested()) {
+        if (config.getConfig().isCloseRequested()) {
             listener.onClose();
             return null;
         }
@@ -188,7 +188,7 @@ public class EltetecOfferwall {
 
         // The view path marks the offerwall as started (true), while every activity path sets
         // started to false.
-        config.getSettings().setStarted(true);
+        config.getConfig().setStarted(true);
 
         // Publisher keys with a customized offerwall layout
         switch (OfferwallPrefs.getInstance().getPubKey(fragmentActivity)) {
@@ -306,7 +306,7 @@ public class EltetecOfferwall {
         }
 
         if (OfferwallPolicy.isTypeTen(context)) {
-            initDialog = DialogUtils.createProgressDialog(context);
+            initDialog = DialogFactory.createProgressDialog(context);
             initializer = new OfferwallInit(context, new OfferwallInit.InitListener() {
                 @Override
                 public void onSuccess(ListState state) {
@@ -360,7 +360,7 @@ public class EltetecOfferwall {
                 }
 
                 @Override
-                public void onFailure(ApiResult result) {
+                public void onFailure(OfferwallError result) {
                     OfferwallUtils.dismissDialog(initDialog);
                     if (result != null) {
                         if (!TextUtils.isEmpty(result.getMessage())) {
@@ -368,10 +368,10 @@ public class EltetecOfferwall {
                             // toast. A null result or an empty message shows nothing.
                             if (result.getCode() == 71) {
                                 try {
-                                    DialogUtils.createConfirmDialog(context, result.getMessage(), (dialog, which) -> dismissDialog(dialog, which)).show();
+                                    DialogFactory.createConfirmDialog(context, result.getMessage(), (dialog, which) -> dismissDialog(dialog, which)).show();
                                 } catch (Exception e) { e.printStackTrace(); }
                             } else {
-                                ToastUtils.makeShortToastText(context, result.getMessage()).show();
+                                ToastUtils.makeShortToast(context, result.getMessage()).show();
                             }
                         }
                     }
@@ -407,7 +407,7 @@ public class EltetecOfferwall {
         // meant to override the defaults (for example, phase 1 from ensureAdIdentity becomes 2).
         applyDevicePreset(context);
 
-        config.getSettings().setStarted(false);
+        config.getConfig().setStarted(false);
 
         // With policy type ten the init flow decides between the ticket and terms screens.
         // initializer exists only if init ran under type ten; otherwise startInitializer does
@@ -489,7 +489,7 @@ public class EltetecOfferwall {
 
         updateSettings(context);
 
-        config.getSettings().setStarted(false);
+        config.getConfig().setStarted(false);
 
         // An empty appKey only shows a toast, and no detail screen opens. Unlike the list screen,
         // this path does not apply default settings or a device preset.
@@ -517,7 +517,7 @@ public class EltetecOfferwall {
         }
 
         updateSettings(context);
-        config.getSettings().setStarted(false);
+        config.getConfig().setStarted(false);
 
         PermissionRequester permission = new PermissionRequester();
         permission.request(context, config, new VisibilityListener() {
@@ -552,7 +552,7 @@ public class EltetecOfferwall {
      */
     public void setAdDetail(boolean check) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setAdDetail(check);
+            config.getConfig().setAdDetail(check);
         }
     }
 
@@ -560,30 +560,30 @@ public class EltetecOfferwall {
         if (OfferwallUtils.isEnabled(config)) {
             // Values other than AUTO, LIGHT or DARK leave the current mode unchanged.
             if (mode == AUTO) {
-                config.getSettings().setDarkMode(AUTO);
+                config.getConfig().setDarkMode(AUTO);
             } else if (mode == LIGHT) {
-                config.getSettings().setDarkMode(LIGHT);
+                config.getConfig().setDarkMode(LIGHT);
             } else if (mode == DARK) {
-                config.getSettings().setDarkMode(DARK);
+                config.getConfig().setDarkMode(DARK);
             }
         }
     }
 
     public void setDisableCPS(boolean check) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setDisableCPS(check);
+            config.getConfig().setDisableCPS(check);
         }
     }
 
     public void setEnableScrollTopButton(boolean check) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setEnableScrollTopButton(check);
+            config.getConfig().setEnableScrollTopButton(check);
         }
     }
 
     public void setEnableTab(boolean check) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setEnableTab(check);
+            config.getConfig().setEnableTab(check);
         }
     }
 
@@ -597,31 +597,31 @@ public class EltetecOfferwall {
 
     public void setOfferwallThemeColor(String color) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setOfferwallThemeColor(color);
+            config.getConfig().setColorFlag(color);
         }
     }
 
     public void setOfferwallTitle(String title) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setOfferwallTitle(title);
+            config.getConfig().setTitle(title);
         }
     }
 
     public void setOfferwallType(int type) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setOfferwallType(type);
+            config.getConfig().setType(type);
         }
     }
 
     public void setOfferwallUnity(boolean check) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setOfferwallUnity(check);
+            config.getConfig().setOfferwallUnity(check);
         }
     }
 
     public void setOrientationLandscape(boolean check) {
         if (OfferwallUtils.isEnabled(config)) {
-            config.getSettings().setOrientationLandscape(check);
+            config.getConfig().setOrientationLandscape(check);
         }
     }
 
@@ -630,15 +630,15 @@ public class EltetecOfferwall {
     }
 
     private void applyDefaultSettings() {
-        if (config.getSettings().getType() != BAR_TYPE) {
-            config.getSettings().setOrientationLandscape(false);
-            config.getSettings().setAdDetail(true);
+        if (config.getConfig().getType() != BAR_TYPE) {
+            config.getConfig().setOrientationLandscape(false);
+            config.getConfig().setAdDetail(true);
         }
 
         // Together with the branch above, this leaves isAdDetail() false on every path out of this
         // method. Only a later applyDevicePreset call can turn it back on.
-        if (config.getSettings().isAdDetail()) {
-            config.getSettings().setAdDetail(false);
+        if (config.getConfig().isAdDetail()) {
+            config.getConfig().setAdDetail(false);
         }
 
         ensureAdIdentity();
@@ -647,9 +647,9 @@ public class EltetecOfferwall {
     private void ensureAdIdentity() {
         // Zero or a negative ad count gets a fresh ad id and resets phase to 1. Any higher count
         // keeps the existing id and phase.
-        if (config.getSettings().getAdCount() < 1) {
-            config.getSettings().setAdId(IdProvider.getId());
-            config.getSettings().setPhase(1);
+        if (config.getConfig().getAdCount() < 1) {
+            config.getConfig().setAdId(IdProvider.getId());
+            config.getConfig().setPhase(1);
         }
     }
 
@@ -662,46 +662,46 @@ public class EltetecOfferwall {
                 OfferwallPolicy.isTypeThree(context) ||
                 OfferwallPolicy.isTypeEight(context) ||
                 OfferwallPolicy.isTypeTwo(context)) {
-            config.getSettings().setOrientationLandscape(false);
-            config.getSettings().setAdDetail(true);
-            config.getSettings().setEnableTab(true);
-            config.getSettings().setDisableCPS(false);
-            config.getSettings().setOfferwallType(BAR_PREMIUM_TYPE);
+            config.getConfig().setOrientationLandscape(false);
+            config.getConfig().setAdDetail(true);
+            config.getConfig().setEnableTab(true);
+            config.getConfig().setDisableCPS(false);
+            config.getConfig().setType(BAR_PREMIUM_TYPE);
 
         } else if (OfferwallPolicy.isTypeNine(context)) {
-            config.getSettings().setOrientationLandscape(false);
-            config.getSettings().setAdDetail(true);
-            config.getSettings().setCompact(true);
-            config.getSettings().setPhase(2);
+            config.getConfig().setOrientationLandscape(false);
+            config.getConfig().setAdDetail(true);
+            config.getConfig().setCompact(true);
+            config.getConfig().setPhase(2);
 
         } else if (OfferwallPolicy.isTypeSix(context)) {
-            config.getSettings().setOrientationLandscape(false);
-            config.getSettings().setAdDetail(true);
-            config.getSettings().setCompact(false);
-            config.getSettings().setPhase(2);
+            config.getConfig().setOrientationLandscape(false);
+            config.getConfig().setAdDetail(true);
+            config.getConfig().setCompact(false);
+            config.getConfig().setPhase(2);
 
         } else if (OfferwallPolicy.isTypeFive(context)) {
-            config.getSettings().setOrientationLandscape(false);
-            config.getSettings().setAdDetail(true);
-            config.getSettings().setCompact(true);
-            config.getSettings().setOfferwallType(BAR_PREMIUM_TYPE);
+            config.getConfig().setOrientationLandscape(false);
+            config.getConfig().setAdDetail(true);
+            config.getConfig().setCompact(true);
+            config.getConfig().setType(BAR_PREMIUM_TYPE);
 
         } else if (OfferwallPolicy.isTypeFour(context)) {
-            config.getSettings().setOrientationLandscape(false);
-            config.getSettings().setAdDetail(true);
-            config.getSettings().setCompact(false);
-            config.getSettings().setDarkMode(LIGHT);
-            config.getSettings().setEnableTab(true);
-            config.getSettings().setOfferwallType(PREMIUM_TYPE);
-            config.getSettings().setPhase(2);
+            config.getConfig().setOrientationLandscape(false);
+            config.getConfig().setAdDetail(true);
+            config.getConfig().setCompact(false);
+            config.getConfig().setDarkMode(LIGHT);
+            config.getConfig().setEnableTab(true);
+            config.getConfig().setType(PREMIUM_TYPE);
+            config.getConfig().setPhase(2);
 
-        } else if (config.getSettings().isCloseRequested()) {
+        } else if (config.getConfig().isCloseRequested()) {
             // Reached only when no policy type matches and a close was requested. It clears
             // adDetail and forces phase 2.
-            if (config.getSettings().isAdDetail()) {
-                config.getSettings().setAdDetail(false);
+            if (config.getConfig().isAdDetail()) {
+                config.getConfig().setAdDetail(false);
             }
-            config.getSettings().setPhase(2);
+            config.getConfig().setPhase(2);
         }
     }
 

@@ -29,14 +29,11 @@ public class AdPointLoader {
         adPointViewModel.requestPoint(context, pointKey);
     }
 
-    /**
-     * The cached path also goes through onPointReceived, so it stamps the save time again.
-     */
     public void loadPoint() {
         if (OfferwallPrefs.getInstance().isAdPointExpired(context))
             requestPoint();
         else
-            onPointReceived(OfferwallPrefs.getInstance().getAdPointData(context));
+            parseResponse(OfferwallPrefs.getInstance().getAdPointData(context));
     }
 
     /**

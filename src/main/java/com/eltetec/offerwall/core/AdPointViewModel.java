@@ -56,7 +56,7 @@ public class AdPointViewModel extends BaseViewModel {
 	 */
 	private void parseResponse(Context context, String response) {
 		try {
-			OfferwallLogger.debug("parsePoint", response);
+			Logger.debug("parsePoint", response);
 			JSONObject jsonObject = new JSONObject(response);
 			int status = jsonObject.getInt("status");
 			if (status == 0) {

@@ -61,7 +61,7 @@ public abstract class BaseOfferListFragment {
 
     public abstract OfferBadge getFilteredOffers();
 
-    public abstract OfferwallData getOfferwallConfig();
+    public abstract OfferwallParams getOfferwallConfig();
 
     public abstract int getSortTextRes();
 
@@ -499,7 +499,7 @@ public abstract class BaseOfferListFragment {
 
     public void launchDetail(ActivityResultLauncher<Intent> launcher, Offer offer) {
         Intent intent = createBaseIntent();
-        intent.putExtra(OfferwallData.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
+        intent.putExtra(OfferwallParams.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
         intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", offer.getAppKey());
         launcher.launch(intent);
     }
@@ -631,7 +631,7 @@ public abstract class BaseOfferListFragment {
             } else if (OfferwallUtils.isCpiType(getOfferwallConfig()) && !OfferwallUtils.isEnabled(getOfferwallConfig())) {
                 // Confirm type 0 asks before starting. Other types act immediately.
                 if (offer.getConfirmType() == 0) {
-                    DialogUtils.createConfirmCancelDialog(context,
+                    DialogFactory.createConfirmCancelDialog(context,
                             offer.getConfirmMessage(),
                             ((dialog, which) -> onDialogConfirm(offer, dialog, which)),
                             ((dialog, which) -> onDialogDismiss(dialog, which))
@@ -639,7 +639,7 @@ public abstract class BaseOfferListFragment {
                 } else {
                     if (offer.getType().equals("CPI")
                             && !OfferwallUtils.isPackageInstalled(context, offer.getPackageName())) {
-                        ToastUtils.makeToast(context, ResourceIds.string.eltetec_offerwall_not_installed).show();
+                        ToastUtils.makeShortToast(context, ResourceIds.string.eltetec_offerwall_not_installed).show();
                         startOffer(offer);
                     } else {
                         requestOffer(offer);
@@ -672,7 +672,7 @@ public abstract class BaseOfferListFragment {
         }
     }
 
-    private void showMessage(ApiResult message) {
+    private void showMessage(OfferwallError message) {
         if (message != null) {
             if (!TextUtils.isEmpty(message.getMessage())) {
                 ToastUtils.makeShortToast(context, message.getMessage()).show();
@@ -803,7 +803,7 @@ public abstract class BaseOfferListFragment {
      * the key as completed or daily. Code 9999 leads to a dialog that closes the page, and
      * anything else only shows a toast.
      */
-    private void onOfferUpdate(ApiResult error) {
+    private void onOfferUpdate(OfferwallError error) {
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             if (error.isKnownCode(error.getCode())) {
                 int index = -1;
@@ -829,7 +829,7 @@ public abstract class BaseOfferListFragment {
                 }
                 ToastUtils.makeShortToast(context, error.getMessage()).show();
             } else if (error.getCode() == 9999) {
-                DialogUtils.createConfirmDialog(context,
+                DialogFactory.createConfirmDialog(context,
                         error.getMessage(),
                         (dialog, which) -> onCancelDialog(dialog, which));
             } else {
@@ -888,7 +888,7 @@ public abstract class BaseOfferListFragment {
         } else {
             if (!TextUtils.isEmpty(appkey)) {
                 Intent intent = new Intent(context, EltetecDefaultDetailActivity.class);
-                intent.putExtra(OfferwallData.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
+                intent.putExtra(OfferwallParams.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
                 intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", appkey);
                 context.startActivity(intent);
             }

@@ -73,12 +73,12 @@ public class CheckInViewModel extends BaseViewModel {
     /**
      * The event code of the given item is added to the common request parameters.
      */
-    public void requestCheckIn(Context context, OfferwallData data, OfferwallItem items) {
+    public void requestCheckIn(Context context, OfferwallParams data, OfferwallItem items) {
         this.loadingLiveData.postValue(true);
         StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/check_in_v2.pin", response -> onResponse(context, response), error -> onError(context, error)) {
             @Override // com.eltetec.offerwall.core.BaseRequest
             public Map<String, String> getParams() {
-                HashMap<String, String> params = data.getRequestParams(context);
+                HashMap<String, String> params = data.getCommonParams();
                 params.put("event_code", items.getEventCode());
                 return params;
             }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * that is opened.
  */
 public class ComicoTabAdapter extends OfferListItemBase {
-    public ComicoTabAdapter(Fragment fragment, OfferwallData params, OfferAdapterCallback callback, ArrayList<Offer> items) {
+    public ComicoTabAdapter(Fragment fragment, OfferwallParams params, OfferAdapterCallback callback, ArrayList<Offer> items) {
         super(fragment, params, callback, items);
     }
 

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Contact form screen. It needs OfferwallData in its arguments (see newInstance), a state result
+ * Contact form screen. It needs OfferwallParams in its arguments (see newInstance), a state result
  * before the ad picker and agree link can work, and an OfferwallHost to close, withdraw or show
  * loading.
  */
@@ -66,7 +66,7 @@ public class ContactFragment extends Fragment {
     private AppCompatTextView titleText;
     private AppCompatTextView warningText;
     private AppCompatTextView regText;
-    private OfferwallData offerwallData;
+    private OfferwallParams offerwallData;
     private AppCompatTextView check1Text;
     private AppCompatTextView check2Text;
     private AppCompatTextView check3Text;
@@ -96,21 +96,21 @@ public class ContactFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OfferwallLogger.log(TAG, "[ELTETEC] onCreate");
+        Logger.log(TAG, "[ELTETEC] onCreate");
         if (getArguments() != null) {
             // Arguments from newInstance supply the data on first creation.
-            offerwallData = (OfferwallData) getArguments().getSerializable(OfferwallData.KEY_DATA);
+            offerwallData = (OfferwallParams) getArguments().getSerializable(OfferwallParams.KEY_DATA);
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        OfferwallLogger.log(TAG, "[ELTETEC] onCreateView");
+        Logger.log(TAG, "[ELTETEC] onCreateView");
         // Inflate the layout for this fragment
         if (savedInstanceState != null) {
             // A saved copy replaces the arguments value when the fragment is recreated.
-            offerwallData = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.KEY_DATA);
+            offerwallData = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.KEY_DATA);
         }
         return inflater.inflate(R.layout.eltetec_fragment_contact, container, false);
     }
@@ -118,7 +118,7 @@ public class ContactFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        OfferwallLogger.log(TAG, "[ELTETEC] onResume");
+        Logger.log(TAG, "[ELTETEC] onResume");
         // The contact ad state is requested again on every resume, so it is refreshed each time
         // the screen returns.
         requestContactAd();
@@ -129,7 +129,7 @@ public class ContactFragment extends Fragment {
         super.onSaveInstanceState(outState);
 
         if (offerwallData != null) {
-            outState.putSerializable(OfferwallData.KEY_DATA, offerwallData);
+            outState.putSerializable(OfferwallParams.KEY_DATA, offerwallData);
         }
     }
 
@@ -139,7 +139,7 @@ public class ContactFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        OfferwallLogger.log(TAG, "[ELTETEC] onViewCreated");
+        Logger.log(TAG, "[ELTETEC] onViewCreated");
         // Order matters: bindViews creates viewModel and the views that setupTexts, the listeners
         // and the observers use.
         bindViews(view);
@@ -152,10 +152,10 @@ public class ContactFragment extends Fragment {
      * Preferred factory: the data goes into arguments so it is restored when the system recreates
      * the fragment.
      */
-    public static ContactFragment newInstance(OfferwallData offerwallData) {
+    public static ContactFragment newInstance(OfferwallParams offerwallData) {
         ContactFragment fragment = new ContactFragment();
         Bundle args = new Bundle();
-        args.putSerializable(OfferwallData.KEY_DATA, offerwallData);
+        args.putSerializable(OfferwallParams.KEY_DATA, offerwallData);
         fragment.setArguments(args);
         return fragment;
     }
@@ -463,17 +463,17 @@ public class ContactFragment extends Fragment {
 
     private void setupClickListeners() {
         // 문의 유형 셀렉트
-        contactTypeLayout.setOnClickListener(new OnClickCallback() {
+        contactTypeLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 DialogFactory.createContactDialog(context, null, contactSelectListener).show();
             }
         });
 
         // 문의 광고 셀렉트
-        contactAdLayout.setOnClickListener(new OnClickCallback() {
+        contactAdLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // The ad list comes from the last loaded state. A null list shows a toast instead
                 // of the dialog.
                 if (offerwallState.getItems() == null) {
@@ -486,9 +486,9 @@ public class ContactFragment extends Fragment {
         });
 
         // 사진 추가하기
-        contactImageLayout.setOnClickListener(new OnClickCallback() {
+        contactImageLayout.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 //사진 삭제인 경우
                 if (!TextUtils.isEmpty(imagePath)) {
                     // With an image attached, a tap asks to remove it and resets the label and
@@ -510,23 +510,23 @@ public class ContactFragment extends Fragment {
             }
         });
         // 개인 정보 위탁 동의
-        agreeLinkCard.setOnClickListener(new OnClickCallback() {
+        agreeLinkCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 OfferwallUtils.openUrl(context, offerwallState.getErrorMessage());
             }
         });
         // 뒤로가기
-        cancelCard.setOnClickListener(new OnClickCallback() {
+        cancelCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 closeHost();
             }
         });
         // 문의하기
-        regCard.setOnClickListener(new OnClickCallback() {
+        regCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // Registration is sent only when validateForm passes.
                 if (validateForm()) {
                     registerContact();

@@ -66,7 +66,7 @@ public class ContactViewModel extends BaseViewModel {
                 error -> onContactAdError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return session.getHeaders(context);
+                return session.getCommonParams();
             }
         };
         requestQueue.add(request);
@@ -81,7 +81,7 @@ public class ContactViewModel extends BaseViewModel {
         loadingData.postValue(false);
         // Network failures post code 1001. Unparsable replies post 1002. Server-side refusals post
         // 1008 with the server's message.
-        errorData.postValue(new ApiResult(context, 1001));
+        errorData.postValue(new OfferwallError(context, 1001));
     }
 
     public void requestRegister(Context context, OfferwallParams params, OfferInfo info, String uriPath) {
@@ -121,7 +121,7 @@ public class ContactViewModel extends BaseViewModel {
 
     private void onRegisterError(Context context, NetworkError error) {
         loadingData.postValue(false);
-        errorData.postValue(new ApiResult(context, 1001));
+        errorData.postValue(new OfferwallError(context, 1001));
     }
 
     /**
@@ -177,11 +177,11 @@ public class ContactViewModel extends BaseViewModel {
                 state.setItems(items);
                 contactAdData.postValue(state);
             } else {
-                errorData.postValue(new ApiResult(1008, data.getString("msg")));
+                errorData.postValue(new OfferwallError(1008, data.getString("msg")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            errorData.postValue(new ApiResult(context, 1002));
+            errorData.postValue(new OfferwallError(context, 1002));
         }
     }
 
@@ -194,11 +194,11 @@ public class ContactViewModel extends BaseViewModel {
             if (code == 0) {
                 registerData.postValue(true);
             } else {
-                errorData.postValue(new ApiResult(1008, data.getString("msg")));
+                errorData.postValue(new OfferwallError(1008, data.getString("msg")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            errorData.postValue(new ApiResult(context, 1002));
+            errorData.postValue(new OfferwallError(context, 1002));
         }
     }
 }

@@ -18,7 +18,7 @@ public class DefaultTabView extends OfferwallTabPage {
 		return false;
 	}
 
-	public DefaultTabView(androidx.fragment.app.FragmentActivity owner, OfferwallData offerwallInfo) {
+	public DefaultTabView(androidx.fragment.app.FragmentActivity owner, OfferwallParams offerwallInfo) {
 		super(owner, offerwallInfo);
 	}
 

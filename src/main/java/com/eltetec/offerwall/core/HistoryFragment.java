@@ -32,7 +32,7 @@ public class HistoryFragment extends Fragment {
     private AppCompatTextView notFoundTitle;
     private AppCompatTextView notFoundContent;
     private AppCompatTextView notFoundDesc;
-    private OfferwallData params;
+    private OfferwallParams params;
     private RecyclerView recyclerView;
     private HistoryViewModel viewModel;
 
@@ -40,10 +40,10 @@ public class HistoryFragment extends Fragment {
      * Passes the data and contact type through arguments so they are restored when the fragment is
      * recreated.
      */
-    public static HistoryFragment newInstance(OfferwallData params, int contactType) {
+    public static HistoryFragment newInstance(OfferwallParams params, int contactType) {
         HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
-        args.putSerializable(OfferwallData.BUNDLE_KEY, params);
+        args.putSerializable(OfferwallParams.BUNDLE_KEY, params);
         args.putInt("ELTETEC_OFFERWALL_CONTACT_TYPE", contactType);
         fragment.setArguments(args);
         return fragment;
@@ -54,7 +54,7 @@ public class HistoryFragment extends Fragment {
      * description and the found subtitle.
      */
     private void setupTexts() {
-        if (ContextUtils.isKtTicket(this.context)) {
+        if (OfferwallPolicy.isTypeSix(this.context)) {
             this.notFoundTitle.setText(ResourceIds.string.eltetec_offerwall_kt_ticket_history_not_found);
         } else {
             this.notFoundTitle.setText(ResourceIds.string.eltetec_offerwall_history_not_found);
@@ -134,7 +134,7 @@ public class HistoryFragment extends Fragment {
         // Arguments are read first, and onCreateView replaces them with saved state when there is
         // any.
         if (getArguments() != null) {
-            this.params = (OfferwallData) getArguments().getSerializable(OfferwallData.BUNDLE_KEY);
+            this.params = (OfferwallParams) getArguments().getSerializable(OfferwallParams.BUNDLE_KEY);
             this.contactType = getArguments().getInt("ELTETEC_OFFERWALL_CONTACT_TYPE");
         }
     }
@@ -143,7 +143,7 @@ public class HistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Saved state takes precedence over the original arguments after recreation.
         if (savedInstanceState != null) {
-            this.params = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.BUNDLE_KEY);
+            this.params = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.BUNDLE_KEY);
             this.contactType = savedInstanceState.getInt("ELTETEC_OFFERWALL_CONTACT_TYPE");
         }
         return inflater.inflate(ResourceIds.layout.eltetec_fragment_history, container, false);
@@ -152,10 +152,10 @@ public class HistoryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        OfferwallData offerwallData = this.params;
+        OfferwallParams offerwallData = this.params;
         // The data is saved only when present; the contact type is always written.
         if (offerwallData != null) {
-            outState.putSerializable(OfferwallData.BUNDLE_KEY, offerwallData);
+            outState.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallData);
         }
         outState.putInt("ELTETEC_OFFERWALL_CONTACT_TYPE", this.contactType);
     }

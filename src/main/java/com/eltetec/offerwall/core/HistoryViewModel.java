@@ -84,12 +84,12 @@ public class HistoryViewModel extends BaseViewModel {
     /**
      * Sends only the common request parameters, with no extras.
      */
-    public void requestHistory(Context context, OfferwallData data) {
+    public void requestHistory(Context context, OfferwallParams data) {
         this.loadingLiveData.postValue(true);
         StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/offer_point_lists.pin", response -> onResponse(context, response), error -> onError(context, error)) {
             @Override // com.eltetec.offerwall.core.BaseRequest
             public Map<String, String> getParams() {
-                return data.getRequestParams(context);
+                return data.getCommonParams();
             }
         };
         this.requestQueue.add(request);

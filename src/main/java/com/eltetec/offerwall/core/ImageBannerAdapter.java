@@ -73,9 +73,9 @@ public class ImageBannerAdapter extends RecyclerView.Adapter{
 			// A null item is skipped, so a recycled holder keeps the image and click handler it
 			// had before.
 			if (item != null) {
-				container.setOnClickListener(new OnClickCallback() {
+				container.setOnClickListener(new SafeClickListener() {
 					@Override
-					public void onViewClick(View v) {
+					public void onSafeClick(View v) {
 						listener.onImageBannerClick(item);
 					}
 				});

@@ -20,7 +20,7 @@ public class OfferDetailViewModel extends BaseViewModel {
     private final MutableLiveData<OfferDetail> detailResult = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
-    private final MutableLiveData<ApiResult> errorState = new MutableLiveData<>();
+    private final MutableLiveData<OfferwallError> errorState = new MutableLiveData<>();
     private final RequestQueue requestQueue;
 
     public OfferDetailViewModel(@NonNull Context context) {
@@ -53,13 +53,13 @@ public class OfferDetailViewModel extends BaseViewModel {
             public Map<String, String> getParams() {
                 // Volley builds the form parameters when it sends the request, not when loadDetail
                 // is called.
-                return params.buildParams(context, adId);
+                return params.buildAppParams(context, adId);
             }
         };
         requestQueue.add(jsonObjectRequest);
     }
 
-    public LiveData<ApiResult> getError() {
+    public LiveData<OfferwallError> getError() {
         return errorState;
     }
 
@@ -108,12 +108,12 @@ public class OfferDetailViewModel extends BaseViewModel {
 
             } else {
                 String msg = json.getString("msg");
-                errorState.postValue(new ApiResult(code, msg));
+                errorState.postValue(new OfferwallError(code, msg));
             }
         } catch (JSONException e) {
             // Malformed or incomplete JSON maps to 1002. Transport failures map to 1001 in
             // onError.
-            errorState.postValue(new ApiResult(context, 1002));
+            errorState.postValue(new OfferwallError(context, 1002));
         }
     }
 
@@ -125,8 +125,8 @@ public class OfferDetailViewModel extends BaseViewModel {
     }
 
 
-    private void onError(@NonNull Context context, @NonNull VolleyError error) {
+    private void onError(@NonNull Context context, @NonNull NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new ApiResult(context, 1001));
+        errorState.postValue(new OfferwallError(context, 1001));
     }
 }

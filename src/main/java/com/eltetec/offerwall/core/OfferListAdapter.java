@@ -130,7 +130,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
             // The holder class is chosen apart from the layout. The sort-header slot type takes
             // precedence, then simple mode gives the banner holder.
-            if (OfferSlotChecker.isSortHeaderType(context)) {
+            if (OfferwallPolicy.isSortHeaderType(context)) {
                 holder = new SortHeaderHolder(v, sortOptions, columnCount, headerViewFactory);
             } else if (simpleMode) {
                 holder = new BannerViewHolder(v, sections.getHeaderTitle(), sections.getHeaderTime(), sections.getHeaderImage(), headerViewFactory);
@@ -255,7 +255,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             voteCard = view.findViewById(R.id.eltetec_vote);
             // eventRewardText is looked up only for the event-reward slot type with event rewards
             // enabled. Otherwise it stays null and bindEventReward skips it.
-            if (OfferSlotChecker.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
+            if (OfferwallPolicy.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
                 eventRewardText = view.findViewById(R.id.eltetec_event_reward);
             }
         }
@@ -299,28 +299,28 @@ public class OfferListAdapter extends RecyclerView.Adapter {
          */
         public void bindRewardState(OfferItem offer) {
             if (rewardColorEnabled) {
-                int voteColor = OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getSettings());
+                int voteColor = OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getConfig());
                 if (voteCard != null) {
                     voteCard.setCardBackgroundColor(voteColor);
                 }
                 // An offer with status 1 gets the install-check label in the theme color unless
                 // the settings skip install check.
-                if (OfferwallUtils.isInstallCheckEnabled(pageConfig) && !OfferListAdapter.this.pageConfig.getSettings().isInstallCheckSkipped() && offer.getStatus() == 1) {
+                if (OfferwallUtils.isInstallCheckEnabled(pageConfig) && !OfferListAdapter.this.pageConfig.getConfig().isInstallCheckSkipped() && offer.getStatus() == 1) {
                     String buttonText = context.getString(R.string.eltetec_offerwall_install_check);
                     applyRewardText(voteColor, voteColor, voteColor, buttonText);
                 } else {
                     // Slot types are tried in this order: event reward, then plain or card, then
                     // text color, then the default style.
-                    if (OfferSlotChecker.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
+                    if (OfferwallPolicy.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
                         bindEventReward(offer, voteColor);
-                    } else if (OfferSlotChecker.isPlainRewardType(context) || OfferSlotChecker.isCardType(context)) {
+                    } else if (OfferwallPolicy.isPlainRewardType(context) || OfferwallPolicy.isCardType(context)) {
                         bindReward(offer);
-                    } else if (OfferSlotChecker.isTextColorType(context)) {
+                    } else if (OfferwallPolicy.isTextColorType(context)) {
                         bindRewardColor(offer, voteColor);
                     } else {
                         // In the sort-header slot type the default style uses a fixed color
                         // instead of the theme color.
-                        if (OfferSlotChecker.isSortHeaderType(context)) {
+                        if (OfferwallPolicy.isSortHeaderType(context)) {
                             // 보상타입 텍스트 색상 추가 설정
                             voteColor = ContextCompat.getColor(context, R.color.eltetec_offerwall_kb_point_color);
                         }
@@ -362,7 +362,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindImages(OfferItem offer) {
             // In the card slot type the icon card is hidden for banner offers. In the other types
             // the icon is always loaded when its view exists.
-            if (iconCard != null && OfferSlotChecker.isCardType(context)) {
+            if (iconCard != null && OfferwallPolicy.isCardType(context)) {
                 if (!offer.isBanner()) {
                     iconCard.setVisibility(View.VISIBLE);
                     iconImage.setImageUrl(offer.getIconUrl(), imageLoader);
@@ -380,7 +380,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                 if (offer.isBanner() && !TextUtils.isEmpty(offer.getBannerUrl())) {
                     android.view.ViewGroup.LayoutParams lp = bannerImage.getLayoutParams();
                     int margin = 20; // dp 단위
-                    if (OfferSlotChecker.isCardType(context)) {
+                    if (OfferwallPolicy.isCardType(context)) {
                         margin = 32;
                     }
                     // The height is half of the screen width minus the margin in px. Example: a
@@ -399,7 +399,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindEventReward(OfferItem offer, int color) {
             // With an event reward, the main text shows the event reward and the secondary text
             // shows the regular amount struck through.
-            if (OfferListAdapter.this.pageConfig.getSettings().hasEventReward()) {
+            if (OfferListAdapter.this.pageConfig.getConfig().hasEventReward()) {
                 rewardText.setText(OfferwallUtils.formatReward(context, offer.getEventReward(), pageConfig));
                 if (eventRewardText != null) {
                     // The flags are taken from rewardText, so the strike-through is added on top
@@ -496,11 +496,11 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             // The sort text color is set only for a non-zero header style, and only outside card
             // slot types and simple mode.
             if (OfferwallUtils.getHeaderStyle(getPageConfig(OfferListAdapter.this)) != 0) {
-                if (!OfferSlotChecker.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
-                    if (OfferSlotChecker.isTextColorType(getContext(OfferListAdapter.this))) {
+                if (!OfferwallPolicy.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
+                    if (OfferwallPolicy.isTextColorType(getContext(OfferListAdapter.this))) {
                         sortText.setTextColor(ContextCompat.getColor(getContext(OfferListAdapter.this), R.color.eltetec_offerwall_wezuro_text_color));
                     } else {
-                        sortText.setTextColor(OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getSettings()));
+                        sortText.setTextColor(OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getConfig()));
                     }
                 }
             }
@@ -511,8 +511,8 @@ public class OfferListAdapter extends RecyclerView.Adapter {
 
             if (bannerImage != null) {
                 if (OfferwallUtils.isRewardColorEnabled(getPageConfig(OfferListAdapter.this))) {
-                    final String imageUrl = getPageConfig(OfferListAdapter.this).getSettings().getBannerImageUrl();
-                    final String linkUrl = getPageConfig(OfferListAdapter.this).getSettings().getBannerLinkUrl();
+                    final String imageUrl = getPageConfig(OfferListAdapter.this).getConfig().getBannerImageUrl();
+                    final String linkUrl = getPageConfig(OfferListAdapter.this).getConfig().getBannerLinkUrl();
                     if (!TextUtils.isEmpty(imageUrl)) {
                         bannerImage.setVisibility(View.VISIBLE);
                         bannerImage.setImageUrl(imageUrl, getImageLoader(OfferListAdapter.this));

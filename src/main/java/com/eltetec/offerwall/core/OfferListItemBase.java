@@ -61,7 +61,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
     @Override
     public View createHeaderView(ViewGroup parent) {
         // The header kind comes from the session's view config.
-        return createViewForType(parent, session.getViewConfig().getHeaderType());
+        return createViewForType(parent, session.getConfig().getType());
     }
 
     @Override

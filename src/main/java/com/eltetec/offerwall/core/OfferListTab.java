@@ -13,7 +13,7 @@ import java.util.List;
  * the header off.
  */
 public class OfferListTab extends OfferwallTabPage {
-    public OfferListTab(FragmentActivity fragmentManager, OfferwallData data) {
+    public OfferListTab(FragmentActivity fragmentManager, OfferwallParams data) {
         super(fragmentManager, data);
     }
 

@@ -21,7 +21,7 @@ public class OfferwallFragment extends Fragment {
 	private final OfferwallEvents host;
 	private LinearLayoutCompat container;
 	private BaseOfferListFragment contentHandler;
-	private OfferwallData offerwallInfo;
+	private OfferwallParams offerwallInfo;
 	private int tabPosition;
 	private ArrayList<Offer> tabItems;
 
@@ -37,10 +37,10 @@ public class OfferwallFragment extends Fragment {
 		this.host = host;
 	}
 
-	public static OfferwallFragment newInstance(OfferwallData offerwallInfo, OfferwallEvents host) {
+	public static OfferwallFragment newInstance(OfferwallParams offerwallInfo, OfferwallEvents host) {
 		OfferwallFragment fragment = new OfferwallFragment(host);
 		Bundle args = new Bundle();
-		args.putSerializable(OfferwallData.BUNDLE_KEY, offerwallInfo);
+		args.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallInfo);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -48,10 +48,10 @@ public class OfferwallFragment extends Fragment {
 	/**
 	 * Only TabbedOfferList reads the tab position.
 	 */
-	public static OfferwallFragment newInstance(int position, OfferwallData offerwallInfo, OfferwallEvents host) {
+	public static OfferwallFragment newInstance(int position, OfferwallParams offerwallInfo, OfferwallEvents host) {
 		OfferwallFragment fragment = new OfferwallFragment(host);
 		Bundle args = new Bundle();
-		args.putSerializable(OfferwallData.BUNDLE_KEY, offerwallInfo);
+		args.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallInfo);
 		args.putInt(OfferwallKeys.EXTRA_TAB_POSITION, position);
 		fragment.setArguments(args);
 		return fragment;
@@ -79,7 +79,7 @@ public class OfferwallFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			offerwallInfo = (OfferwallData) getArguments().getSerializable(OfferwallData.BUNDLE_KEY);
+			offerwallInfo = (OfferwallParams) getArguments().getSerializable(OfferwallParams.BUNDLE_KEY);
 			// getInt returns 0 when the key is absent, so fragments built without a position use
 			// tab 0.
 			tabPosition = getArguments().getInt(OfferwallKeys.EXTRA_TAB_POSITION);
@@ -91,7 +91,7 @@ public class OfferwallFragment extends Fragment {
 		// Saved state replaces the data from the arguments. tabPosition is not re-read here, so it
 		// keeps the value set in onCreate.
 		if (savedInstanceState != null) {
-			offerwallInfo = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.BUNDLE_KEY);
+			offerwallInfo = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.BUNDLE_KEY);
 		}
 		return inflater.inflate(ResourceIds.layout.eltetec_fragment, container, false);
 	}
@@ -100,7 +100,7 @@ public class OfferwallFragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (offerwallInfo != null) {
-			outState.putSerializable(OfferwallData.BUNDLE_KEY, offerwallInfo);
+			outState.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallInfo);
 		}
 		// Saved even when it is 0.
 		outState.putInt(OfferwallKeys.EXTRA_TAB_POSITION, tabPosition);

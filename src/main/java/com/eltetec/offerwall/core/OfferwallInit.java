@@ -2,10 +2,6 @@ package com.eltetec.offerwall.core;
 
 import android.content.Context;
 
-import com.eltetec.offerwall.core.g4_2;
-import com.eltetec.offerwall.core.l4_2;
-import com.eltetec.offerwall.core.u4_2;
-
 import java.util.Map;
 
 import org.json.JSONException;
@@ -18,7 +14,7 @@ import org.json.JSONObject;
 public class OfferwallInit extends BaseViewModel {
 
     private static final String TAG = "m2";
-    private final g4_2 httpClient;
+    private final RequestQueue httpClient;
     private final InitListener listener;
 
     public interface InitListener {
@@ -64,24 +60,24 @@ public class OfferwallInit extends BaseViewModel {
     }
 
     public void requestInit(Context context, OfferwallParams params) {
-        l4_2 stringRequest = new l4_2(1, "https://sdkapi.offerwall.example/new/init.pin",
+        StringRequest stringRequest = new StringRequest(1, "https://sdkapi.offerwall.example/new/init.pin",
                 response -> onResponse(context, response),
                 error -> onError(context, error)
         ) {
-            // Supplies params.getParams() as the request's parameter map.
+            // Supplies params.getCommonParams() as the request's parameter map.
             @Override
-            public Map<String, String> i() {
-                return params.getParams();
+            public Map<String, String> getParams() {
+                return params.getCommonParams();
             }
         };
-        httpClient.a(stringRequest);
+        httpClient.add(stringRequest);
     }
 
     private void onResponse(Context context, String response) {
         handleResponse(context, response);
     }
 
-    private void onError(Context context, u4_2 error) {
+    private void onError(Context context, NetworkError error) {
         listener.onFailure(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 }

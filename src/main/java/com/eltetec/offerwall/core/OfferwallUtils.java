@@ -62,7 +62,7 @@ public class OfferwallUtils {
 
     /**
      * Returns 0 without config, while getRequestValueOrDefault returns
-     * OfferwallConstants.DEFAULT_VALUE, so callers choose which fallback they get.
+     * Constants.DEFAULT_COLOR, so callers choose which fallback they get.
      */
     public static int getRequestValue(OfferwallParams param) {
         if (hasItemInfo(param)) {
@@ -117,7 +117,7 @@ public class OfferwallUtils {
     }
 
     public static int getSize(OfferwallConfig config) {
-        return config.getSize();
+        return config.getColor();
     }
 
     public static int getAmount(OfferwallParams data) {
@@ -131,7 +131,7 @@ public class OfferwallUtils {
         if (hasItemInfo(params)) {
             return getSize(params.getConfig());
         }
-        return OfferwallConstants.DEFAULT_VALUE;
+        return Constants.DEFAULT_COLOR;
     }
 
     public static boolean isCpsType(OfferwallParams params) {
@@ -161,7 +161,7 @@ public class OfferwallUtils {
     }
 
     public static boolean isTagged(OfferwallParams data) {
-        return hasItemInfo(data) && data.getConfig().isTagged();
+        return hasItemInfo(data) && data.getConfig().isOrientationLandscape();
     }
 
     public static String getTitle(Context context, OfferwallParams data) {
@@ -223,7 +223,7 @@ public class OfferwallUtils {
     public static String getPointText(Context context, OfferwallParams params) {
         if (hasItemInfo(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
             String unit = params.getConfig().getUnit();
-            String point = formatNumber(params.getConfig().getPoint());
+            String point = formatNumber(params.getConfig().getTotalPoint());
             return point + " " + unit;
         } else {
             return "0 " + context.getString(ResourceIds.string.eltetec_offerwall_lezhin_point_unit);
@@ -272,7 +272,7 @@ public class OfferwallUtils {
      */
     public static void applyTheme(Context context, OfferwallParams data) {
         if (hasItemInfo(data)) {
-            int mode = data.getConfig().getUiMode();
+            int mode = data.getConfig().getDarkMode();
             if ((mode == 2 && !isDarkMode(context)) ||
                     (mode == 1 && isDarkMode(context))) {
                 applyUiMode(mode);
@@ -286,7 +286,7 @@ public class OfferwallUtils {
      */
     public static void applyNightMode(OfferwallParams data) {
         if (hasItemInfo(data)) {
-            int mode = data.getConfig().getNightMode();
+            int mode = data.getConfig().getDarkMode();
             if (mode == 2) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else if (mode == 1) {

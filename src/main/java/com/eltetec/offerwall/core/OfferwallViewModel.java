@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class OfferwallViewModel extends BaseViewModel {
     private final MutableLiveData<String> sdkKeyResult = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
-    private final MutableLiveData<ApiResult> errorState = new MutableLiveData<>();
+    private final MutableLiveData<OfferwallError> errorState = new MutableLiveData<>();
     private final MutableLiveData<ListState> initData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> agreeData = new MutableLiveData<>();
     private final MutableLiveData<OfferDataBundle> listData = new MutableLiveData<>();
@@ -67,7 +67,7 @@ public class OfferwallViewModel extends BaseViewModel {
         return attpResult;
     }
 
-    public LiveData<ApiResult> getErrorState() {
+    public LiveData<OfferwallError> getErrorState() {
         return errorState;
     }
 
@@ -102,10 +102,10 @@ public class OfferwallViewModel extends BaseViewModel {
                 attpResult.postValue(new AttpResult(target, appKey));
             } else {
                 String message = jsonObject.getString("msg");
-                errorState.postValue(new ApiResult(code, message, appKey));
+                errorState.postValue(new OfferwallError(code, message, appKey));
             }
         } catch (JSONException e) {
-            errorState.postValue(new ApiResult(context, 1002));
+            errorState.postValue(new OfferwallError(context, 1002));
         }
     }
 
@@ -131,10 +131,10 @@ public class OfferwallViewModel extends BaseViewModel {
                 compResult.postValue(new AttpResult("", appKey, message));
             } else {
                 String message = jsonObject.getString("msg");
-                errorState.postValue(new ApiResult(code, message, appKey));
+                errorState.postValue(new OfferwallError(code, message, appKey));
             }
         } catch (JSONException e) {
-            errorState.postValue(new ApiResult(context, 1002));
+            errorState.postValue(new OfferwallError(context, 1002));
         }
     }
 
@@ -224,17 +224,17 @@ public class OfferwallViewModel extends BaseViewModel {
 
     private void onSetError(Context context, NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new ApiResult(context, 1001));
+        errorState.postValue(new OfferwallError(context, 1001));
     }
 
     private void onAttpError(Context context, NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new ApiResult(context, 1001));
+        errorState.postValue(new OfferwallError(context, 1001));
     }
 
     private void onCompError(Context context, NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new ApiResult(context, 1001));
+        errorState.postValue(new OfferwallError(context, 1001));
     }
 
     /**
@@ -264,7 +264,7 @@ public class OfferwallViewModel extends BaseViewModel {
         StringRequest request = new StringRequest(1, "https://api.offerwall.example/new/set.pin", response -> onSetSuccess(context, parameters, response), error -> onSetError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return parameters.buildParams();
+                return parameters.getCommonParams();
             }
         };
         api.add(request);
@@ -305,15 +305,15 @@ public class OfferwallViewModel extends BaseViewModel {
                 // Take the server's color only when none was configured
                 if (config.getColor() == 0 || config.getColor() == Constants.DEFAULT_COLOR)
                     config.setColorFlag(jsonObject.getString("color_flag"));
-                config.setPointUnit(jsonObject.getString("point_unit"));
+                config.setUnit(jsonObject.getString("point_unit"));
                 setResult.postValue(true);
             } else {
                 String message = jsonObject.getString("msg");
                 // Unlike the attp and comp errors, this result carries no appKey.
-                errorState.postValue(new ApiResult(code, message));
+                errorState.postValue(new OfferwallError(code, message));
             }
         } catch (JSONException e) {
-            errorState.postValue(new ApiResult(context, 1002));
+            errorState.postValue(new OfferwallError(context, 1002));
         }
     }
 
@@ -359,7 +359,7 @@ public class OfferwallViewModel extends BaseViewModel {
             // request is constructed.
             @Override
             public Map<String, String> getParams() {
-                return data.buildParams();
+                return data.getCommonParams();
             }
         };
         api.add(request);
@@ -488,7 +488,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 error -> onBannerError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return data.buildBannerParams(context);
+                return data.getCommonParams();
             }
         };
         api.add(request);
@@ -502,7 +502,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 error -> onInitError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return data.buildParams();
+                return data.getCommonParams();
             }
         };
         api.add(request);
@@ -550,7 +550,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 error -> onListError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return data.buildSimpleParams(context);
+                return data.getCommonParams();
             }
         };
         api.add(request);
@@ -579,31 +579,31 @@ public class OfferwallViewModel extends BaseViewModel {
             OfferwallConfig config = basicOfferData.getConfig();
 
             // The server title is used only when the caller has not already set one.
-            if (TextUtils.isEmpty(config.getPubTitle())) {
-                config.setPubTitle(json.getString("pub_title"));
+            if (TextUtils.isEmpty(config.getTitle())) {
+                config.setTitle(json.getString("pub_title"));
             }
             // The server color applies only when no color type is chosen (0) or the server's color
             // is requested. Any other local choice is kept.
-            if (config.getColorType() == 0 || config.getColorType() == Constants.COLOR_TYPE_SERVER) {
+            if (config.getColor() == 0 || config.getColor() == Constants.DEFAULT_COLOR) {
                 config.setColorFlag(json.getString("color_flag"));
             }
 
             config.setBottomText(json.getString("bottom_txt"));
             // The bottom URL from the server is ignored for the type-six slot.
-            if (!OfferSlotChecker.isTypeSix(context)) {
+            if (!OfferwallPolicy.isTypeSix(context)) {
                 config.setBottomUrl(json.getString("bottom_url"));
             }
 
-            config.setPointUnit(json.getString("point_unit"));
+            config.setUnit(json.getString("point_unit"));
             config.setTotalPoint(json.getInt("total_point"));
 
-            if (OfferSlotChecker.isTypeOne(context)) {
+            if (OfferwallPolicy.isTypeOne(context)) {
                 // For the type-one slot event_flag is optional. If it is missing or not an int,
                 // the event is off.
                 try {
-                    config.setEventFlag(json.getInt("event_flag") != 0);
+                    config.setEventReward(json.getInt("event_flag") != 0);
                 } catch (JSONException e) {
-                    config.setEventFlag(false);
+                    config.setEventReward(false);
                 }
             }
 
@@ -647,7 +647,7 @@ public class OfferwallViewModel extends BaseViewModel {
             // Outside type five, banner_item_list, image_banner_item_list, simple_item_list and
             // check_in are all required. Any of them missing jumps to the outer catch and reports
             // 1002.
-            if (!OfferSlotChecker.isTypeFive(context)) {
+            if (!OfferwallPolicy.isTypeFive(context)) {
                 // A fresh SimpleOfferData is made when the caller passed none. It replaces
                 // simpleOfferData so it reaches the bundle's pagination.
                 SimpleOfferData simpleData = simpleOfferData == null ? new SimpleOfferData() : simpleOfferData;
@@ -780,14 +780,14 @@ public class OfferwallViewModel extends BaseViewModel {
 
                 // event_coin and success_cnt are optional per slot type. When absent, those fields
                 // keep their defaults.
-                if (OfferSlotChecker.isTypeOne(context)) {
+                if (OfferwallPolicy.isTypeOne(context)) {
                     try {
                         offer.setEventCoin(itemObj.getString("event_coin"));
                         offer.setEventCoinInt(itemObj.getInt("event_coinInt"));
                     } catch (JSONException e) {
 
                     }
-                } else if (OfferSlotChecker.isTypeSeven(context)) {
+                } else if (OfferwallPolicy.isTypeSeven(context)) {
                     try {
                         offer.setSuccessCnt(itemObj.getInt("success_cnt"));
                     } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parseProduct(Context context, String productJson) {
         try {
-            OfferwallLogger.log(TAG, productJson);
+            Logger.log(TAG, productJson);
             JSONObject jsonObject = new JSONObject(productJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -90,7 +90,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parsePointHistory(Context context, String pointHistoryJson) {
         try {
-            OfferwallLogger.log(TAG, pointHistoryJson);
+            Logger.log(TAG, pointHistoryJson);
             JSONObject jsonObject = new JSONObject(pointHistoryJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -140,7 +140,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parseSmsAuth(Context context, String smsAuthJson) {
         try {
-            OfferwallLogger.log(TAG, smsAuthJson);
+            Logger.log(TAG, smsAuthJson);
             JSONObject jsonObject = new JSONObject(smsAuthJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -160,7 +160,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parseSmsSend(Context context, String smsSendJson) {
         try {
-            OfferwallLogger.log(TAG, smsSendJson);
+            Logger.log(TAG, smsSendJson);
             JSONObject jsonObject = new JSONObject(smsSendJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -221,7 +221,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parsePin(Context context, String pinJson) {
         try {
-            OfferwallLogger.log(TAG, pinJson);
+            Logger.log(TAG, pinJson);
             JSONObject jsonObject = new JSONObject(pinJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -251,7 +251,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parseProductList(Context context, String productListJson) {
         try {
-            OfferwallLogger.log(TAG, productListJson);
+            Logger.log(TAG, productListJson);
             JSONObject jsonObject = new JSONObject(productListJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -289,7 +289,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      */
     private void parseCouponBox(Context context, String couponBoxJson) {
         try {
-            OfferwallLogger.log(TAG, couponBoxJson);
+            Logger.log(TAG, couponBoxJson);
             JSONObject jsonObject = new JSONObject(couponBoxJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -326,11 +326,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     /**
      * Builds the main screen. It also writes title, color flag and point unit into the caller's
-     * config, so the same OfferwallData sees those values after this returns.
+     * config, so the same OfferwallParams sees those values after this returns.
      */
-    private void parseOfferwall(Context context, String offerwallJson, OfferwallData data, OfferwallTicketCoupon extraCoupon) {
+    private void parseOfferwall(Context context, String offerwallJson, OfferwallParams data, OfferwallTicketCoupon extraCoupon) {
         try {
-            OfferwallLogger.log(TAG, offerwallJson);
+            Logger.log(TAG, offerwallJson);
             JSONObject jsonObject = new JSONObject(offerwallJson);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -358,10 +358,10 @@ public class OfferwallViewModel2 extends BaseViewModel {
                     }
                     // The server color flag is applied only for type 0 and the alternate type;
                     // other types keep their configured flag.
-                    if (config.getType() == 0 || config.getType() == Constants.ALTERNATE_TYPE) {
+                    if (config.getColor() == 0 || config.getColor() == Constants.DEFAULT_COLOR) {
                         config.setColorFlag(jsonObject.getString("color_flag"));
                     }
-                    config.setPointUnit(jsonObject.getString("point_unit"));
+                    config.setUnit(jsonObject.getString("point_unit"));
                     totalCount = jsonObject.getInt("total_point");
                     JSONArray jsonArray = jsonObject.getJSONArray("item_list");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -423,7 +423,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      * The pin returned here goes through parsePin, so it reaches the same pin LiveData as
      * requestProductBuy.
      */
-    public void requestKtExchange(Context context, OfferwallData data, int index) {
+    public void requestKtExchange(Context context, OfferwallParams data, int index) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -454,7 +454,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
         return couponItem;
     }
 
-    public void requestProductList(Context context, OfferwallData data) {
+    public void requestProductList(Context context, OfferwallParams data) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -494,7 +494,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
         this.error.postValue(new OfferwallError(context, 1001));
     }
 
-    public void requestProductView(Context context, OfferwallData data, int index) {
+    public void requestProductView(Context context, OfferwallParams data, int index) {
         this.loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -523,7 +523,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
     /**
      * The period and point types are sent as decimal strings alongside the common params.
      */
-    public void requestOfferHistory(Context context, OfferwallData data, int periodType, int pointType) {
+    public void requestOfferHistory(Context context, OfferwallParams data, int periodType, int pointType) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -554,7 +554,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
         this.error.postValue(new OfferwallError(context, 1001));
     }
 
-    public void requestSmsSend(Context context, OfferwallData data, int index, String phone) {
+    public void requestSmsSend(Context context, OfferwallParams data, int index, String phone) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -583,7 +583,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
         this.error.postValue(new OfferwallError(context, 1001));
     }
 
-    public void requestSmsAuth(Context context, OfferwallData data, int index, String phone, String exno) {
+    public void requestSmsAuth(Context context, OfferwallParams data, int index, String phone, String exno) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -608,7 +608,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      * Unlike the other requests, this one never posts loading true, yet both of its handlers post
      * false.
      */
-    public void requestCouponBox(Context context, OfferwallData data, String cp_state) {
+    public void requestCouponBox(Context context, OfferwallParams data, String cp_state) {
         StringRequest stringRequest = new StringRequest(
                 1,
                 "https://api.offerwall.example/new/api/product/coupon_box.pin",
@@ -650,7 +650,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
     /**
      * Note the argument order: phone comes before index here, but after it in the SMS requests.
      */
-    public void requestProductBuy(Context context, OfferwallData data, String phone, int index) {
+    public void requestProductBuy(Context context, OfferwallParams data, String phone, int index) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -682,7 +682,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      * The extraCoupon may be null; when present it is placed ahead of the server items in the
      * categories.
      */
-    public void requestOfferwall(Context context, OfferwallData data, OfferwallTicketCoupon extraCoupon) {
+    public void requestOfferwall(Context context, OfferwallParams data, OfferwallTicketCoupon extraCoupon) {
         loading.postValue(true);
         StringRequest stringRequest = new StringRequest(
                 1,
@@ -702,7 +702,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      * The same data and extraCoupon given to the request are passed on, so the config they change
      * is the caller's.
      */
-    private void handleOfferwall(Context context, OfferwallData data, OfferwallTicketCoupon extraCoupon, String offerwallJson) {
+    private void handleOfferwall(Context context, OfferwallParams data, OfferwallTicketCoupon extraCoupon, String offerwallJson) {
         loading.postValue(false);
         parseOfferwall(context, offerwallJson, data, extraCoupon);
     }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class SimpleOfferListFragment extends OfferwallTabPage {
 
-    public SimpleOfferListFragment(androidx.fragment.app.FragmentActivity host, OfferwallData payload) {
+    public SimpleOfferListFragment(androidx.fragment.app.FragmentActivity host, OfferwallParams payload) {
         super(host, payload);
     }
 

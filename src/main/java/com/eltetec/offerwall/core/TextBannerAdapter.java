@@ -68,9 +68,9 @@ public class TextBannerAdapter extends RecyclerView.Adapter {
 			// holder.
 			if (item != null) {
 				title.setText(item.getTitle());
-				container.setOnClickListener(new OnClickCallback() {
+				container.setOnClickListener(new SafeClickListener() {
 					@Override
-					public void onViewClick(View v) {
+					public void onSafeClick(View v) {
 						listener.onTextBannerClick(item);
 					}
 				});

@@ -17,11 +17,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.OfferwallData;
+import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallPolicy;
 import com.eltetec.offerwall.core.OfferwallTabPage;
 import com.eltetec.offerwall.core.OfferwallUtils;
-import com.eltetec.offerwall.core.OnClickCallback;
+import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.ui.common.impl.EltetecCloseImpl;
 
 /**
@@ -31,7 +31,7 @@ import com.eltetec.offerwall.ui.common.impl.EltetecCloseImpl;
  */
 public abstract class EltetecBaseActivity extends AppCompatActivity {
 
-    protected OfferwallData data;
+    protected OfferwallParams data;
 
     private BaseOfferwallView view;
     private AppCompatTextView headerTitle;
@@ -78,9 +78,9 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     private void setupBackButton() {
         if (hasBackButton()) {
             // With no back button the field is left without a listener and may be null.
-            backButton.setOnClickListener(new OnClickCallback() {
+            backButton.setOnClickListener(new SafeClickListener() {
                 @Override
-                public void onClicked(View v) {
+                public void onSafeClick(View v) {
                     finish();
                 }
             });
@@ -145,12 +145,12 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(getHeaderTitle())) {
             headerTitle.setText(getHeaderTitle());
         } else if (OfferwallUtils.hasItemInfo(data)) {
-            if (!TextUtils.isEmpty(data.getPages().getTitle())) {
-                headerTitle.setText(data.getPages().getTitle());
+            if (!TextUtils.isEmpty(data.getConfig().getTitle())) {
+                headerTitle.setText(data.getConfig().getTitle());
             }
         }
 
-        if (OfferwallPolicy.isLargeText(this)) {
+        if (OfferwallPolicy.isTypeSix(this)) {
             headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             headerTitle.setTypeface(headerTitle.getTypeface(), Typeface.BOLD);
         }
@@ -163,7 +163,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
     private boolean hasSingleStep() {
         // True only with item info and at most one page, e.g. a count of 0 or 1.
-        return OfferwallUtils.hasItemInfo(data) && data.getPages().getCount() <= 1;
+        return OfferwallUtils.hasItemInfo(data) && data.getConfig().getCount() <= 1;
     }
 
     @Override
@@ -172,10 +172,10 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
         if (savedInstanceState != null) {
             // Saved state wins over the intent so a recreated activity keeps the same data.
-            data = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.KEY_DATA);
+            data = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.KEY_DATA);
         } else {
             if (getIntent() != null) {
-                data = (OfferwallData) getIntent().getSerializableExtra(OfferwallData.KEY_DATA);
+                data = (OfferwallParams) getIntent().getSerializableExtra(OfferwallParams.KEY_DATA);
             }
         }
 
@@ -214,7 +214,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (data != null) {
-            outState.putSerializable(OfferwallData.KEY_DATA, data);
+            outState.putSerializable(OfferwallParams.KEY_DATA, data);
         }
     }
 

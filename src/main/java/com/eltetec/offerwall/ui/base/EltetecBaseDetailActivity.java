@@ -36,12 +36,12 @@ import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.ImageLoaderFactory;
 import com.eltetec.offerwall.core.OfferDetail;
 import com.eltetec.offerwall.core.OfferDetailViewModel;
-import com.eltetec.offerwall.core.OfferwallData;
+import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallPolicy;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.OfferwallViewModel;
-import com.eltetec.offerwall.core.OnClickCallback;
+import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 import com.eltetec.offerwall.ui.contact.EltetecContactLandscapeActivity;
@@ -54,7 +54,7 @@ import com.eltetec.offerwall.util.network.tools.NetworkImageView;
  */
 public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
 
-    protected OfferwallData data;
+    protected OfferwallParams data;
     protected OfferDetail offerDetail;
 
     private RelativeLayout headerContainer;
@@ -147,7 +147,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         observeViewModel();
 
         headerTitle.setText(ResourceIds.string.eltetec_offerwall_detail_title);
-        if (OfferwallPolicy.isLargeText(this)) {
+        if (OfferwallPolicy.isTypeSix(this)) {
             headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             headerTitle.setTypeface(headerTitle.getTypeface(), Typeface.BOLD);
         }
@@ -185,12 +185,12 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            data = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.KEY_DATA);
+            data = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.KEY_DATA);
             appKey = savedInstanceState.getString("ELTETEC_OFFERWALL_APP_KEY");
             directDetail = savedInstanceState.getBoolean("ELTETEC_OFFERWALL_DIRECT_DETAIL", false);
         } else {
             if (getIntent() != null) {
-                data = (OfferwallData) getIntent().getSerializableExtra(OfferwallData.KEY_DATA);
+                data = (OfferwallParams) getIntent().getSerializableExtra(OfferwallParams.KEY_DATA);
                 appKey = getIntent().getStringExtra("ELTETEC_OFFERWALL_APP_KEY");
                 directDetail = getIntent().getBooleanExtra("ELTETEC_OFFERWALL_DIRECT_DETAIL", false);
             }
@@ -222,7 +222,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (data != null) {
-            outState.putSerializable(OfferwallData.KEY_DATA, data);
+            outState.putSerializable(OfferwallParams.KEY_DATA, data);
         }
         outState.putString("ELTETEC_OFFERWALL_APP_KEY", appKey);
         outState.putBoolean("ELTETEC_OFFERWALL_DIRECT_DETAIL", directDetail);
@@ -291,7 +291,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         if (headerContainer != null) headerContainer.setVisibility(View.VISIBLE);
 
         if (OfferwallUtils.hasItemInfo(data)) {
-            int size = OfferwallUtils.getSize(data.getPages());
+            int size = OfferwallUtils.getSize(data.getConfig());
             // The value is applied as the type colour unless it is 0 or the default colour
             // constant.
             if (size != 0 && size != Constants.DEFAULT_COLOR) {
@@ -409,7 +409,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     private void openContact(View view) {
-        if (OfferwallPolicy.isContactRestricted(this)) {
+        if (OfferwallPolicy.isTypeEleven(this)) {
             OfferwallUtils.showContactDialog(this);
         } else {
             Intent intent;
@@ -420,21 +420,21 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             } else {
                 intent = new Intent(this, EltetecContactActivity.class);
             }
-            intent.putExtra(OfferwallData.KEY_DATA, data);
+            intent.putExtra(OfferwallParams.KEY_DATA, data);
             contactLauncher.launch(intent);
         }
     }
 
     private void setupButtons() {
-        backButton.setOnClickListener(new OnClickCallback() {
+        backButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onSafeClick(View v) {
                 finish();
             }
         });
-        confirmCard.setOnClickListener(new OnClickCallback() {
+        confirmCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void onSafeClick(View view) {
                 if (offerDetail == null) {
                     return;
                 }

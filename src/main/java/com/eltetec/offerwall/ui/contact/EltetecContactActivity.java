@@ -27,10 +27,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.ContactFragment;
 import com.eltetec.offerwall.core.ContactType;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.HistoryFragment;
-import com.eltetec.offerwall.core.OfferSlotChecker;
-import com.eltetec.offerwall.core.OfferwallData;
+import com.eltetec.offerwall.core.OfferwallPolicy;
+import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallHost;
 import com.eltetec.offerwall.core.OfferwallPagerAdapter;
@@ -54,7 +54,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
     private View tabLine;
     private LinearLayoutCompat headerInclude;
     private AppCompatImageButton backButton;
-    private OfferwallData contactData;
+    private OfferwallParams contactData;
     private String title;
     /**
      * Stored as an ordinal and used as an index into ContactType.values(), so it must stay within
@@ -78,14 +78,14 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The checks run in order and the first match wins, so type eight takes precedence over
         // the others. Exactly one header view is added.
-        if (OfferSlotChecker.isTypeEight(this)) {
+        if (OfferwallPolicy.isTypeEight(this)) {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_thessen, null, false));
-        } else if (OfferSlotChecker.isTypeSeven(this)
-                || OfferSlotChecker.isTypeThree(this)
-                || OfferSlotChecker.isTypeFive(this)
-                || OfferSlotChecker.isTypeTwo(this)) {
+        } else if (OfferwallPolicy.isTypeSeven(this)
+                || OfferwallPolicy.isTypeThree(this)
+                || OfferwallPolicy.isTypeFive(this)
+                || OfferwallPolicy.isTypeTwo(this)) {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_lpoint, null, false));
-        } else if (OfferSlotChecker.isTypeFour(this)) {
+        } else if (OfferwallPolicy.isTypeFour(this)) {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_ibk, null, false));
         } else {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_default, null, false));
@@ -114,8 +114,8 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         // Colours are applied only when the request value is non-zero; otherwise the layout
         // defaults stay.
         if (OfferwallUtils.getRequestValue(contactData) != 0) {
-            int style = OfferwallUtils.getSize(contactData.getThemeConfig());
-            if (OfferSlotChecker.isTypeEleven(this)) {
+            int style = OfferwallUtils.getSize(contactData.getConfig());
+            if (OfferwallPolicy.isTypeEleven(this)) {
                 tabLine.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
             } else {
                 tabLine.setBackgroundColor(style);
@@ -181,7 +181,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                 // defaults. The others use the theme colour, with type four passing gray_04 where
                 // the rest pass gray_06.
                 if (OfferwallUtils.getRequestValue(contactData) != 0) {
-                    if (OfferSlotChecker.isTypeEleven(this)) {
+                    if (OfferwallPolicy.isTypeEleven(this)) {
                         int color = ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
                         tabLayout.setSelectedTabIndicatorColor(color);
                         tabLayout.setTabTextColors(
@@ -189,11 +189,11 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                                 color
                         );
                         tabLine.setBackgroundColor(color);
-                    } else if (!OfferSlotChecker.isTypeFive(this)) {
-                        int color = OfferwallUtils.getSize(contactData.getThemeConfig());
+                    } else if (!OfferwallPolicy.isTypeFive(this)) {
+                        int color = OfferwallUtils.getSize(contactData.getConfig());
                         tabLayout.setSelectedTabIndicatorColor(color);
 
-                        if (OfferSlotChecker.isTypeFour(this)) {
+                        if (OfferwallPolicy.isTypeFour(this)) {
                             tabLayout.setTabTextColors(
                                     ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_gray_04),
                                     color
@@ -275,7 +275,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                 ? getString(ResourceIds.string.eltetec_offerwall_customer_service)
                 : title);
 
-        if (OfferSlotChecker.isTypeSix(this)) {
+        if (OfferwallPolicy.isTypeSix(this)) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         }
@@ -298,14 +298,14 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
 
         // Saved state overrides the intent; the keys mirror onSaveInstanceState.
         if (savedInstanceState != null) {
-            contactData = (OfferwallData) savedInstanceState.getSerializable(OfferwallData.CONTACT_DATA_KEY);
+            contactData = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.CONTACT_DATA_KEY);
             title = savedInstanceState.getString("ELTETEC_OFFERWALL_CONTACT_TITLE");
             contactType = savedInstanceState.getInt("ELTETEC_OFFERWALL_CONTACT_TYPE");
             couponBoxEnabled = savedInstanceState.getBoolean("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX");
             directContact = savedInstanceState.getBoolean("ELTETEC_OFFERWALL_DIRECT_CONTACT");
         } else if (getIntent() != null) {
-            contactData = (OfferwallData) getIntent()
-                    .getSerializableExtra(OfferwallData.CONTACT_DATA_KEY);
+            contactData = (OfferwallParams) getIntent()
+                    .getSerializableExtra(OfferwallParams.CONTACT_DATA_KEY);
             title = getIntent().getStringExtra("ELTETEC_OFFERWALL_CONTACT_TITLE");
             contactType = getIntent().getIntExtra("ELTETEC_OFFERWALL_CONTACT_TYPE", contactType);
             couponBoxEnabled = getIntent().getBooleanExtra("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", false);
@@ -318,17 +318,17 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         if (contactData != null) {
             // Only values 2 and 1 change the delegate; any other value leaves it untouched. This
             // is set before the layout is inflated.
-            if (contactData.getThemeConfig().getNightMode() == 2) {
+            if (contactData.getConfig().getDarkMode() == 2) {
                 getDelegate().setLocalNightMode(2);
-            } else if (contactData.getThemeConfig().getNightMode() == 1) {
+            } else if (contactData.getConfig().getDarkMode() == 1) {
                 getDelegate().setLocalNightMode(1);
             }
         }
 
         // Type five is checked before type four, so if both match, the type five layout is used.
-        if (OfferSlotChecker.isTypeFive(this)) {
+        if (OfferwallPolicy.isTypeFive(this)) {
             setContentView(ResourceIds.layout.eltetec_activity_contact_kb);
-        } else if (OfferSlotChecker.isTypeFour(this)) {
+        } else if (OfferwallPolicy.isTypeFour(this)) {
             setContentView(ResourceIds.layout.eltetec_activity_contact_ibk);
         } else {
             setContentView(ResourceIds.layout.eltetec_activity_contact);
@@ -344,7 +344,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         // Data is saved only when present. If it is absent, a restore yields null and init exits
         // with an error.
         if (contactData != null) {
-            outState.putSerializable(OfferwallData.CONTACT_DATA_KEY, contactData);
+            outState.putSerializable(OfferwallParams.CONTACT_DATA_KEY, contactData);
         }
 
         outState.putString("ELTETEC_OFFERWALL_CONTACT_TITLE", title);
@@ -403,7 +403,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
     public Dialog getLoadingDialog() {
         // Created on the first call and reused after that.
         if (this.dialog == null) {
-            this.dialog = DialogUtils.createProgressDialog(this);
+            this.dialog = DialogFactory.createProgressDialog(this);
         }
         return this.dialog;
     }

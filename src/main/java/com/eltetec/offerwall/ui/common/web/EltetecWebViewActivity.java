@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
 
@@ -37,7 +37,7 @@ public class EltetecWebViewActivity extends AppCompatActivity {
         webView = findViewById(ResourceIds.id.eltetec_webview);
         // The dialog must exist before setupWebView runs, because loadUrl can trigger
         // onPageStarted, which shows this dialog.
-        dialog = DialogUtils.createProgressDialog(this);
+        dialog = DialogFactory.createProgressDialog(this);
         setupWebView();
         setupBackButton();
     }

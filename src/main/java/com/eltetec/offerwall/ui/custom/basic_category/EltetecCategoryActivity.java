@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.OfferListTab;
-import com.eltetec.offerwall.core.OfferSlotChecker;
+import com.eltetec.offerwall.core.OfferwallPolicy;
 import com.eltetec.offerwall.ui.base.BaseOfferwallView;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
 
@@ -30,9 +30,9 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
             switch (offerwallParams.getCategory()) {
                 // finance
                 case 1:
-                    if (OfferSlotChecker.isTypeThree(this)) {
+                    if (OfferwallPolicy.isTypeThree(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance);
-                    } else if (OfferSlotChecker.isTypeTwo(this)) {
+                    } else if (OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance_daily_funding);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_finance);
@@ -42,7 +42,7 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
                 case 2:
                     // Types two and three share one title here. Only case 1 gives them different
                     // titles.
-                    if (OfferSlotChecker.isTypeThree(this) || OfferSlotChecker.isTypeTwo(this)) {
+                    if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cpa);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cpa);
@@ -50,7 +50,7 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
                     break;
                 // cps
                 case 4:
-                    if (OfferSlotChecker.isTypeThree(this) || OfferSlotChecker.isTypeTwo(this)) {
+                    if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cps);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cps);
@@ -58,7 +58,7 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
                     break;
                 // sns
                 case 3:
-                    if (OfferSlotChecker.isTypeThree(this) || OfferSlotChecker.isTypeTwo(this)) {
+                    if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_sns);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_social);

@@ -1,7 +1,7 @@
 package com.eltetec.offerwall.ui.custom.basic_category;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.OfferSlotChecker;
+import com.eltetec.offerwall.core.OfferwallPolicy;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 
 public class EltetecCategoryDetailActivity extends EltetecDefaultDetailActivity {
@@ -10,9 +10,9 @@ public class EltetecCategoryDetailActivity extends EltetecDefaultDetailActivity 
     public int getLayoutId() {
         // Tested in the same order as the category titles: type three first, then type two,
         // otherwise the lpoint layout.
-        if (OfferSlotChecker.isTypeThree(this)) {
+        if (OfferwallPolicy.isTypeThree(this)) {
             return ResourceIds.layout.eltetec_detail_activity_finnq;
-        }else	if(OfferSlotChecker.isTypeTwo(this)) {
+        }else	if(OfferwallPolicy.isTypeTwo(this)) {
             return ResourceIds.layout.eltetec_detail_activity_daily_funding;
         } else {
             return ResourceIds.layout.eltetec_detail_activity_lpoint;

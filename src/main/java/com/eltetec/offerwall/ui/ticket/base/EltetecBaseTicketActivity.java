@@ -14,9 +14,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.ApiResult;
+import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.CouponTicketAdapter;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.ItemViewProvider;
 import com.eltetec.offerwall.core.Logger;
 import com.eltetec.offerwall.core.OfferListData;
@@ -201,7 +201,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         recyclerView = findViewById(ResourceIds.id.eltetec_recycler);
         couponCard = findViewById(ResourceIds.id.eltetec_coupon_box);
         // Created once here; after that, setLoading only shows or dismisses it.
-        loadingDialog = DialogUtils.createProgressDialog(this);
+        loadingDialog = DialogFactory.createProgressDialog(this);
         // The view model is created here, so a subclass that overrides initViews without calling
         // super leaves requestTicket doing nothing.
         viewModel = new OfferwallViewModel2(this);
@@ -212,7 +212,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
      * Any error emission closes the screen, with or without a message. The toast appears only for
      * a non-empty message.
      */
-    private void handleError(ApiResult error) {
+    private void handleError(OfferwallError error) {
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             ToastUtils.makeShortToast(this, error.getMessage()).show();
         }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.ApiResult;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.OfferwallError;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.OfferCallback;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.OfferwallViewModel2;
@@ -86,7 +86,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
         if (inputEdit.getText() == null) return false;
         String number = inputEdit.getText().toString() + "";
         if (TextUtils.isEmpty(number)) {
-            DialogUtils.createTicketResourceDialog(this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_number_waring3).show();
+            DialogFactory.createTicketResourceDialog(this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_number_waring3).show();
             return false;
         }
         authNumber = number;
@@ -102,11 +102,11 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
         if (inputEdit.getText() == null) return false;
         String number = inputEdit.getText().toString() + "";
         if (TextUtils.isEmpty(number)) {
-            DialogUtils.createTicketResourceDialog(this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_phone_waring3).show();
+            DialogFactory.createTicketResourceDialog(this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_phone_waring3).show();
             return false;
         }
         if (number.length() < 8) {
-            DialogUtils.createTicketResourceDialog(this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_phone_waring2).show();
+            DialogFactory.createTicketResourceDialog(this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_phone_waring2).show();
             return false;
         }
         phoneNumber = number;
@@ -195,8 +195,8 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
      * Errors show a dialog and keep this screen open, while the ticket list screen finishes on
      * error.
      */
-    private void handleError(ApiResult error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) DialogUtils.createTicketMessageDialog(this, ticketData, error.getMessage()).show();
+    private void handleError(OfferwallError error) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) DialogFactory.createTicketMessageDialog(this, ticketData, error.getMessage()).show();
     }
 
     @Override
@@ -207,7 +207,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
         inputEdit = findViewById(ResourceIds.id.eltetec_edit);
         authTitle = findViewById(ResourceIds.id.eltetec_auth_title);
         confirmText = findViewById(ResourceIds.id.eltetec_confirm_text);
-        loadingDialog = DialogUtils.createProgressDialog(this);
+        loadingDialog = DialogFactory.createProgressDialog(this);
         viewModel = new OfferwallViewModel2(this);
         refreshAuthView();
         observeAuthViewModel();
@@ -240,7 +240,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
                         // While the code is still valid, the terms dialog must be agreed to before
                         // the code is checked.
                         if (!timerExpired) {
-                            DialogUtils.createTermDialog(EltetecBaseTicketAuthActivity.this, ticketData, new TermListener() {
+                            DialogFactory.createTermDialog(EltetecBaseTicketAuthActivity.this, ticketData, new TermListener() {
                                 @Override
                                 public void onAgree() {
                                     requestAuthConfirm(phoneNumber, authNumber);
@@ -258,7 +258,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
                                 }
                             }).show();
                         } else
-                            DialogUtils.createTicketAuthDialog(EltetecBaseTicketAuthActivity.this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_re_phone, ResourceIds.string.eltetec_offerwall_ticket_auth_re_auto, getString(ResourceIds.string.eltetec_offerwall_ticket_auth_re_try), new OfferCallback() {
+                            DialogFactory.createTicketAuthDialog(EltetecBaseTicketAuthActivity.this, ticketData, ResourceIds.string.eltetec_offerwall_ticket_auth_re_phone, ResourceIds.string.eltetec_offerwall_ticket_auth_re_auto, getString(ResourceIds.string.eltetec_offerwall_ticket_auth_re_try), new OfferCallback() {
                                 // Goes back to step one to enter the phone number again.
                                 @Override
                                 public void onSuccess() {

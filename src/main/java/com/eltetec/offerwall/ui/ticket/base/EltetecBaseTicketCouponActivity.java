@@ -14,7 +14,7 @@ import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.CouponTicketAdapter;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.ItemViewProvider;
-import com.eltetec.offerwall.core.OfferwallData;
+import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
 import com.eltetec.offerwall.core.OfferwallViewModel2;
@@ -178,9 +178,9 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
         // The menu button opens history and passes ticketData under the EXTRA_POINT key.
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 Intent intent = createHistoryIntent(EltetecBaseTicketCouponActivity.this);
-                intent.putExtra(OfferwallData.EXTRA_POINT, ticketData);
+                intent.putExtra(OfferwallParams.EXTRA_POINT, ticketData);
                 startActivity(intent);
             }
         });

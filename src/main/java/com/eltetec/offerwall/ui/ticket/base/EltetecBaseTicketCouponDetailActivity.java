@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.ImageLoaderFactory;
-import com.eltetec.offerwall.core.OfferwallData;
+import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
 import com.eltetec.offerwall.core.OfferwallUtils;
@@ -177,14 +177,14 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         super.setupBackButton();
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 Intent intent = createListIntent(EltetecBaseTicketCouponDetailActivity.this);
                 launchIntent(EltetecBaseTicketCouponDetailActivity.this, intent);
             }
         });
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 // Purchase only when the user has enough points
                 if (userPoint >= price) {
                     // Only the coupon index is passed on; the balance is not added to this intent.
@@ -217,7 +217,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         context.startWithTicket(intent);
     }
 
-    public static OfferwallData getUser(EltetecBaseTicketCouponDetailActivity context) {
+    public static OfferwallParams getUser(EltetecBaseTicketCouponDetailActivity context) {
         return context.ticketData;
     }
 }

@@ -190,14 +190,14 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         menuButton.setOnClickListener(new SafeClickListener() {
 
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 Intent intent = createTicketIntent(EltetecBaseTicketHistoryActivity.this);
                 launchIntent(EltetecBaseTicketHistoryActivity.this, intent);
             }
         });
         filterCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onSafeClick(View view) {
                 // createSearchDialog is called on every tap, and the dialog it returns is shown at
                 // once.
                 createSearchDialog().show();

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.ApiResult;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.OfferwallError;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.OfferwallViewModel;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.PermissionRequester;
@@ -132,7 +132,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
         cancelCard = findViewById(ResourceIds.id.eltetec_term_cancel);
         okCard = findViewById(ResourceIds.id.eltetec_term_ok);
 
-        loadingDialog = DialogUtils.createProgressDialog(this);
+        loadingDialog = DialogFactory.createProgressDialog(this);
 
         // Observers use this activity as lifecycle owner, so they stop delivering once it is
         // destroyed.
@@ -165,7 +165,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
         }
     }
 
-    private void onApiError(ApiResult error) {
+    private void onApiError(OfferwallError error) {
         showTermDialog();
     }
 

@@ -374,7 +374,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     public void updateViews() {
         super.updateViews();
 
-        titleView.setText(ticketData.getTitleInfo().getTitle());
+        titleView.setText(ticketData.getConfig().getTitle());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         pointText.setText(OfferwallUtils.formatPoint(ticketData2.getTotalCount(), ticketData));

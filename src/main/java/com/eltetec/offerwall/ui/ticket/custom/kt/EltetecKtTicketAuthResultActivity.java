@@ -204,7 +204,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
 
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // The contact intent carries the coupon box flag, and handleResult closes this
                 // screen when that flag comes back true.
                 Intent intent = buildContactIntent();
@@ -215,7 +215,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
 
         couponBoxCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // Opening the coupon box with the flag set makes its back action return to
                 // EltetecKtTicketActivity instead of here.
                 Intent intent = new Intent(EltetecKtTicketAuthResultActivity.this, EltetecKtTicketCouponBoxActivity.class);

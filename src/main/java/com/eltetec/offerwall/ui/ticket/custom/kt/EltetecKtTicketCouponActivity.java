@@ -72,7 +72,7 @@ public class EltetecKtTicketCouponActivity extends EltetecDefaultTicketCouponAct
 
         couponBoxCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // Started without the coupon box flag, so back from the box simply finishes and
                 // returns here.
                 startWithTicket(new Intent(EltetecKtTicketCouponActivity.this, EltetecKtTicketCouponBoxActivity.class));

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.R;
-import com.eltetec.offerwall.core.ApiResult;
+import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.CouponBoxAdapter;
 import com.eltetec.offerwall.core.CouponBoxItem;
 import com.eltetec.offerwall.core.CouponBoxViewModel;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.Logger;
 import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallUtils;
@@ -126,7 +126,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
         notFoundLayout = (RelativeLayout) findViewById(R.id.eltetec_not_found);
         registerCouponCard = (CardView) findViewById(R.id.eltetec_register_coupon);
 
-        dialog = DialogUtils.createProgressDialog(this);
+        dialog = DialogFactory.createProgressDialog(this);
 
         couponViewModel = new CouponBoxViewModel(this);
         registerViewModel = new OfferwallViewModel(this);
@@ -192,9 +192,9 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
         }
     }
 
-    private void handleRegisterResult(ApiResult result) {
+    private void handleRegisterResult(OfferwallError result) {
         if(result!= null && !TextUtils.isEmpty(result.getMessage())) {
-            ToastUtils.makeMessageToast(this, result.getMessage()).show();
+            ToastUtils.makeShortToast(this, result.getMessage()).show();
         }
         // Finishes even when the result has no message to show.
         finish();
@@ -218,21 +218,21 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
 
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 launchForResult(buildContactIntent());
             }
         });
 
         backButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 finishWithResult();
             }
         });
 
         registerCouponCard.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 if (registerViewModel != null) {
                     // Set before the request so the returned key opens the reward list instead of
                     // reloading the box.

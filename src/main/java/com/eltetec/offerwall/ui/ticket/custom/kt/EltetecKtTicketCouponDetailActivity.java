@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.CouponBoxItem;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
@@ -78,7 +78,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
         // unchecked term shows its warning even when points are short.
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSafeClick(View view) {
                 if (couponTermCheckBox.isChecked()) {
                     // Zero passes, so a coupon costing exactly the user's points can still be
                     // exchanged.
@@ -89,15 +89,15 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
                             requestCouponExchange();
                         }
                     } else {
-                        DialogUtils.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
                                 ResourceIds.string.eltetec_offerwall_kt_ticket_coupon_detail_point_not_enough).show();
                     }
                 } else {
                     if (mobileCoupon) {
-                        DialogUtils.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
                                 ResourceIds.string.eltetec_offerwall_kt_ticket_mobile_coupon_detail_term_waring).show();
                     } else {
-                        DialogUtils.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
                                 ResourceIds.string.eltetec_offerwall_kt_ticket_coupon_detail_term_waring).show();
                     }
                 }

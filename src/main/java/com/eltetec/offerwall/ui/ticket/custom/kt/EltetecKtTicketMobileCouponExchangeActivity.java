@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.CouponBoxItem;
-import com.eltetec.offerwall.core.DialogUtils;
+import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.OfferCallback;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
@@ -63,14 +63,14 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
         super.setupBackButton();
         termButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSafeClick(View view) {
                 String purl = String.format("https://offerwall.example/etc/%s/privacy-kt.html", "YOUR_APP_ID");
                 OfferwallUtils.openWebView(EltetecKtTicketMobileCouponExchangeActivity.this, purl);
             }
         });
         confirmButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSafeClick(View view) {
                 // Throws NullPointerException if the field returns no Editable, instead of
                 // treating that as empty.
                 String phone = Objects.requireNonNull(phoneEdit.getText()).toString();
@@ -83,11 +83,11 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
                     // state. The length check counts characters of any kind.
                     if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
                         if (!termCheckBox.isChecked()) {
-                            DialogUtils.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params,
+                            DialogFactory.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params,
                                     ResourceIds.string.eltetec_offerwall_kt_ticket_mobile_coupon_deatil_term_warning).show();
                         }
                     } else {
-                        DialogUtils.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params, ResourceIds.string.eltetec_please_insert_phone).show();
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params, ResourceIds.string.eltetec_please_insert_phone).show();
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
     }
 
     private void showAuthDialog(final String phone) {
-        DialogUtils.createCouponExchangeDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params,
+        DialogFactory.createCouponExchangeDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params,
                 ResourceIds.string.eltetec_offerwall_dialog_cancel, ResourceIds.string.eltetec_offerwall_ticket_auth_exchange, phone, new OfferCallback() {
                     @Override
                     public void onSuccess() {
