@@ -18,10 +18,10 @@ import com.eltetec.offerwall.core.AdPointLoader;
 import com.eltetec.offerwall.core.OfferwallPrefs;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.ContactType;
+import com.eltetec.offerwall.core.CustomTabController;
 import com.eltetec.offerwall.core.DefaultTabView;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.FanPlusView;
-import com.eltetec.offerwall.core.IbkTabController;
 import com.eltetec.offerwall.core.KbPayView;
 import com.eltetec.offerwall.core.ListState;
 import com.eltetec.offerwall.core.LpointView;
@@ -210,7 +210,7 @@ public class EltetecOfferwall {
                 // In the view path only these keys get the device preset. Every other key uses
                 // just applyDefaultSettings.
                 applyDevicePreset(fragmentActivity);
-                currentView = new IbkTabController(fragmentActivity, config);
+                currentView = new CustomTabController(fragmentActivity, config);
                 break;
 
             case "911566":

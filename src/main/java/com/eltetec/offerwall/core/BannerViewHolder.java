@@ -38,7 +38,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     private TextBannerAdapter textBannerAdapter;
 
     // Data
-    private final ArrayList<ImageBanner> imageItems;
+    private final ArrayList<SdkSettings> imageItems;
     private final ArrayList<SerializableTextItem> textItems;
     private final CheckInResult eventData;
     private final ItemViewBinder eventListener;
@@ -47,16 +47,16 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     private final DelayedCallbackHandler timerHandler;
     private final BannerEventListener itemListener = new BannerEventListener() {
         @Override
-        public void onImageBannerClick(ImageBanner item) {
+        public void onImageBannerClick(SdkSettings item) {
             if (eventListener != null) {
-                eventListener.onImageBannerClick(item);
+                eventListener.bindList(item);
             }
         }
 
         @Override
         public void onTextBannerClick(SerializableTextItem item) {
             if (eventListener != null) {
-                eventListener.onTextBannerClick(item);
+                eventListener.bindButton(item);
             }
         }
     };
@@ -70,7 +70,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         }
     };
 
-    public BannerViewHolder(View itemView, ArrayList<ImageBanner> imageItems,
+    public BannerViewHolder(View itemView, ArrayList<SdkSettings> imageItems,
                             ArrayList<SerializableTextItem> textItems,
                             CheckInResult eventData,
                             ItemViewBinder listener) {
@@ -118,7 +118,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
             bannerButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View view) {
-                    eventListener.onEventClick(eventData);
+                    eventListener.bindBanner(eventData);
                 }
             });
         }
@@ -135,10 +135,10 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     public void bindData() {
 
         // Missing event data or a display type of 0 hides the button.
-        if (eventData != null && eventData.getDisplayType() != 0) {
+        if (eventData != null && eventData.getEventStatus() != 0) {
             bannerButton.setVisibility(View.VISIBLE);
-            eventTitle.setText(eventData.getTitle());
-            eventButtonText.setText(eventData.getButtonText());
+            eventTitle.setText(eventData.getEventBannerText());
+            eventButtonText.setText(eventData.getEventIconText());
         } else {
             bannerButton.setVisibility(View.GONE);
         }

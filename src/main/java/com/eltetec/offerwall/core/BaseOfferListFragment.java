@@ -55,11 +55,11 @@ public abstract class BaseOfferListFragment {
 
     public abstract void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback listener);
 
-    public abstract View createRootView(Context context);
+    public abstract View createContentView(Context context);
 
     public abstract List<Offer> getOffers();
 
-    public abstract OfferBadge getFilteredOffers();
+    public abstract SimpleOfferData getFilteredOffers();
 
     public abstract OfferwallParams getOfferwallConfig();
 
@@ -234,7 +234,7 @@ public abstract class BaseOfferListFragment {
             context = getHostActivity().getContext();
             lifecycleOwner = getHostActivity().getViewLifecycleOwner();
 
-            View view = createRootView(context);
+            View view = createContentView(context);
             setupWithView(view);
 
             return view;
@@ -260,7 +260,7 @@ public abstract class BaseOfferListFragment {
         }
         if (availableOffers != null) {
             for (Offer offer : availableOffers) {
-                if (TextUtils.equals(completedKey, offer.getAppKey()) && !offer.isCompleted()) {
+                if (TextUtils.equals(completedKey, offer.getAppKey()) && !offer.isEnded()) {
                     selectOffer(completedKey);
                     return;
                 }
@@ -406,11 +406,11 @@ public abstract class BaseOfferListFragment {
         }
     }
 
-    public View createContentView(Context context) {
+    public View createListView(Context context) {
         return LayoutInflater.from(context).inflate(ResourceIds.layout.eltetec_list_view, null, false);
     }
 
-    public View createDefaultItemView(ViewGroup parent) {
+    public View createItemView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.eltetec_list_item_default, parent, false);
     }
 
@@ -423,7 +423,7 @@ public abstract class BaseOfferListFragment {
         } else if (viewType == 2) {
             return createBarItemView(parent);
         }
-        return createDefaultItemView(parent);
+        return createItemView(parent);
     }
 
     /**
@@ -444,7 +444,7 @@ public abstract class BaseOfferListFragment {
             }
 
             @Override
-            public void bindList(ImageBanner banner) {
+            public void bindList(SdkSettings banner) {
 
             }
 
@@ -561,7 +561,7 @@ public abstract class BaseOfferListFragment {
 
     private void forwardSelectEvent(CheckInResult event) {
         if (actionHandler != null) {
-            actionHandler.onSelect(context, getOfferwallConfig(), event);
+            actionHandler.requestCheckIn(context, getOfferwallConfig(), event);
         }
     }
 
@@ -572,8 +572,8 @@ public abstract class BaseOfferListFragment {
         if (event == null) {
             return;
         }
-        Logger.debug(TAG, "selectEvent : " + event.getType());
-        if (event.getType() == 2) {
+        Logger.debug(TAG, "selectEvent : " + event.getEventStatus());
+        if (event.getEventStatus() == 2) {
             forwardSelectEvent(event);
         }
     }
@@ -616,28 +616,28 @@ public abstract class BaseOfferListFragment {
      */
     public void onOfferClick(Offer offer) {
         if (offer != null) {
-            if (offer.getType().equals("CPC")) {
-                if (OfferwallUtils.isHttpUrl(offer.getLink())) {
+            if (offer.getAdFlag().equals("CPC")) {
+                if (OfferwallUtils.isHttpUrl(offer.getClickUrl())) {
                     clearOfferLinks(offer);
                     // A missing handler for the link is logged and the flow continues to removal.
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getLink()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getClickUrl()));
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
                 removeOffer(offer.getAppKey());
-            } else if (OfferwallUtils.isCpiType(getOfferwallConfig()) && !OfferwallUtils.isEnabled(getOfferwallConfig())) {
+            } else if (OfferwallUtils.isCpiType(getOfferwallConfig()) && !getOfferwallConfig().getConfig().isAdDetail()) {
                 // Confirm type 0 asks before starting. Other types act immediately.
-                if (offer.getConfirmType() == 0) {
+                if (offer.getStatus() == 0) {
                     DialogFactory.createConfirmCancelDialog(context,
-                            offer.getConfirmMessage(),
+                            offer.getCtaText(),
                             ((dialog, which) -> onDialogConfirm(offer, dialog, which)),
                             ((dialog, which) -> onDialogDismiss(dialog, which))
                     ).show();
                 } else {
-                    if (offer.getType().equals("CPI")
+                    if (offer.getAdFlag().equals("CPI")
                             && !OfferwallUtils.isPackageInstalled(context, offer.getPackageName())) {
                         ToastUtils.makeShortToast(context, ResourceIds.string.eltetec_offerwall_not_installed).show();
                         startOffer(offer);
@@ -718,7 +718,7 @@ public abstract class BaseOfferListFragment {
                     int first =  Math.max(layoutManager.findFirstVisibleItemPosition() - 1, 0);
                     int last = Math.max(layoutManager.findLastVisibleItemPosition() - 1, 0);
                     for (int i = first; i <= last; i++) {
-                        if (adapter.getOffer(i) != null && TextUtils.equals(adapter.getOffer(i).getType(), "CPC")) {
+                        if (adapter.getOffer(i) != null && TextUtils.equals(adapter.getOffer(i).getAdFlag(), "CPC")) {
                             clearOfferLinks(adapter.getOffer(i));
                         }
                     }
@@ -787,8 +787,8 @@ public abstract class BaseOfferListFragment {
                     offer = getFilteredOffers().getOffers().get(index);
                 }
                 if (offer != null) {
-                    if (offer.getType().equals("CPI")) {
-                        offer.setInstallState(1);
+                    if (offer.getAdFlag().equals("CPI")) {
+                        offer.setStatus(1);
                         if (adapter != null) {
                             adapter.refreshOffer(index);
                         }
@@ -831,7 +831,7 @@ public abstract class BaseOfferListFragment {
             } else if (error.getCode() == 9999) {
                 DialogFactory.createConfirmDialog(context,
                         error.getMessage(),
-                        (dialog, which) -> onCancelDialog(dialog, which));
+                        (dialog, which) -> onCancelDialog(dialog, which)).show();
             } else {
                 ToastUtils.makeShortToast(context, error.getMessage()).show();
             }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class CheckInViewModel extends BaseViewModel {
     private final RequestQueue requestQueue;
     private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
-    private final MutableLiveData<OfferwallItem> checkInLiveData = new MutableLiveData<>();
+    private final MutableLiveData<CheckInResult> checkInLiveData = new MutableLiveData<>();
     private final MutableLiveData<OfferwallError> errorLiveData = new MutableLiveData<>();
 
     public CheckInViewModel(Context context) {
@@ -38,11 +38,11 @@ public class CheckInViewModel extends BaseViewModel {
             // Codes 0, 11, 21 and 22 all publish the event item. Codes 11, 21 and 22 also publish
             // error 1008 with the server's msg.
             if (statusCode == 0 || statusCode == 11 || statusCode == 21 || statusCode == 22) {
-                OfferwallItem item = new OfferwallItem();
-                item.setBannerText(jsonObject.getString("event_banner_text"));
-                item.setIconText(jsonObject.getString("event_icon_text"));
+                CheckInResult item = new CheckInResult();
+                item.setEventBannerText(jsonObject.getString("event_banner_text"));
+                item.setEventIconText(jsonObject.getString("event_icon_text"));
                 item.setEventCode(jsonObject.getString("event_code"));
-                item.setStatus(jsonObject.getInt("event_status"));
+                item.setEventStatus(jsonObject.getInt("event_status"));
                 checkInLiveData.postValue(item);
                 if (statusCode == 11 || statusCode == 21 || statusCode == 22) {
                     String msg = jsonObject.getString("msg");
@@ -66,14 +66,14 @@ public class CheckInViewModel extends BaseViewModel {
         this.errorLiveData.postValue(new OfferwallError(context, 1001));
     }
 
-    public LiveData<OfferwallItem> getCheckInResult() {
+    public LiveData<CheckInResult> getCheckInResult() {
         return this.checkInLiveData;
     }
 
     /**
      * The event code of the given item is added to the common request parameters.
      */
-    public void requestCheckIn(Context context, OfferwallParams data, OfferwallItem items) {
+    public void requestCheckIn(Context context, OfferwallParams data, CheckInResult items) {
         this.loadingLiveData.postValue(true);
         StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/check_in_v2.pin", response -> onResponse(context, response), error -> onError(context, error)) {
             @Override // com.eltetec.offerwall.core.BaseRequest

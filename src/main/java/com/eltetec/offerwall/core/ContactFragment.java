@@ -242,7 +242,7 @@ public class ContactFragment extends Fragment {
         // Theme tinting applies only when getRequestValue returns nonzero; otherwise the layout
         // colors stay.
         if (OfferwallUtils.getRequestValue(offerwallData) != 0) {
-            int color = OfferwallUtils.applyUiMode(offerwallData.getThemeColor());
+            int color = OfferwallUtils.getSize(offerwallData.getConfig());
             applyTint(check1Text, color);
             applyTint(check2Text, color);
             applyTint(check3Text, color);
@@ -382,13 +382,13 @@ public class ContactFragment extends Fragment {
     }
 
     private void onLoadingState(Boolean isLoading) {
-        // isLoading true and false call different OfferwallUtils helpers on the host's loading
-        // view. Nothing happens without a host.
+        // isLoading true shows the host's loading dialog and false dismisses it. Nothing happens
+        // without a host.
         if (host != null) {
             if (isLoading) {
-                OfferwallUtils.getUnitText(host.getLoadingView());
+                OfferwallUtils.showDialog(host.getLoadingDialog());
             } else {
-                OfferwallUtils.applyNightMode(host.getLoadingView());
+                OfferwallUtils.dismissDialog(host.getLoadingDialog());
             }
         }
     }
@@ -458,7 +458,7 @@ public class ContactFragment extends Fragment {
     }
 
     private void onWithdrawConfirmed(DialogInterface dialog, int which) {
-        if (host != null) host.onWithdrawn();
+        if (host != null) host.onBackRequested();
     }
 
     private void setupClickListeners() {

@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * results, loading state and errors through LiveData.
  */
 public class ContactViewModel extends BaseViewModel {
-    private final MutableLiveData contactAdData = new MutableLiveData();
-    private final MutableLiveData registerData = new MutableLiveData();
-    private final MutableLiveData loadingData = new MutableLiveData();
-    private final MutableLiveData errorData = new MutableLiveData();
+    private final MutableLiveData<OfferwallState> contactAdData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> registerData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
+    private final MutableLiveData<OfferwallError> errorData = new MutableLiveData<>();
     private final RequestQueue requestQueue;
 
     public ContactViewModel(Context context) {
@@ -41,19 +41,19 @@ public class ContactViewModel extends BaseViewModel {
         requestQueue.stop();
     }
 
-    public LiveData getContactAd() {
+    public LiveData<OfferwallState> getContactAd() {
         return contactAdData;
     }
 
-    public LiveData getRegisterResult() {
+    public LiveData<Boolean> getRegisterResult() {
         return registerData;
     }
 
-    public LiveData getErrorEvent() {
+    public LiveData<OfferwallError> getErrorEvent() {
         return errorData;
     }
 
-    public LiveData getLoadingState() {
+    public LiveData<Boolean> getLoadingState() {
         return loadingData;
     }
 

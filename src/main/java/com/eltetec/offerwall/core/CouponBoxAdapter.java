@@ -120,13 +120,13 @@ public class CouponBoxAdapter extends RecyclerView.Adapter {
             pointText.setText(context.getString(R.string.eltetec_offerwall_kt_ticket_point_unit, OfferwallUtils.formatNumber(item.getPoint())));
             payDateText.setText(context.getString(R.string.eltetec_offerwall_kt_ticket_coupon_box_pay, OfferwallUtils.formatDate(context, item.getPayDate())));
             expireDateText.setText(context.getString(R.string.eltetec_offerwall_kt_ticket_coupon_box_expire, OfferwallUtils.formatDate(context, item.getExpireDate())));
-            couponNumText.setText(item.getCouponNumber());
+            couponNumText.setText(item.getPinNo());
 
             // The shop row shows only when both URL and text are non-empty. Otherwise it is GONE,
             // so its click cannot fire.
-            if (!TextUtils.isEmpty(item.getShopUrl()) && !TextUtils.isEmpty(item.getShopText())) {
+            if (!TextUtils.isEmpty(item.getKtShopUrl()) && !TextUtils.isEmpty(item.getKtShopText())) {
                 shopLayout.setVisibility(View.VISIBLE);
-                shopText.setText(item.getShopText());
+                shopText.setText(item.getKtShopText());
             } else {
                 shopLayout.setVisibility(View.GONE);
             }
@@ -143,7 +143,7 @@ public class CouponBoxAdapter extends RecyclerView.Adapter {
             shopLayout.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    OfferwallUtils.openUrl(context, item.getShopUrl());
+                    OfferwallUtils.openUrl(context, item.getKtShopUrl());
                 }
             });
         }

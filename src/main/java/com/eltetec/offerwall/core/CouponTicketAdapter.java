@@ -156,7 +156,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
          */
         public int computeIconSize(int dp) {
             try {
-                int screenWidth = OfferwallUtils.getScreenWidth(context);
+                int screenWidth = OfferwallUtils.getDisplayWidth(context);
                 int margin = OfferwallUtils.dpToPx(context, (float) dp);
                 int result = screenWidth / 2 - margin;
                 if (result > 0) {

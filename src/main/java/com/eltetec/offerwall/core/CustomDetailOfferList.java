@@ -9,7 +9,7 @@ import com.eltetec.offerwall.ui.custom.hana.EltetecHanaDetailActivity;
 import java.util.ArrayList;
 
 public class CustomDetailOfferList extends OfferListItemBase {
-	public CustomDetailOfferList(Fragment fragment, OfferwallParams offerwallData, OfferwallEvents host, ArrayList<Offer> tabItems) {
+	public CustomDetailOfferList(Fragment fragment, OfferwallParams offerwallData, OfferAdapterCallback host, ArrayList<Offer> tabItems) {
 		super(fragment, offerwallData, host, tabItems);
 	}
 

@@ -25,11 +25,11 @@ public class CustomOfferListPage extends OfferListItemBase {
 
     @Override
     public Intent createDetailIntent() {
-        return new Intent(activity, EltetecIBKDetailActivity.class);
+        return new Intent(context, EltetecIBKDetailActivity.class);
     }
 
     @Override
-    public View createHeaderView(ViewGroup parent) {
+    public View createBarView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.eltetec_list_header_view_rightsort, parent, false);
     }
 

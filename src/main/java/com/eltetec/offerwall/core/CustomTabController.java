@@ -24,7 +24,7 @@ public class CustomTabController extends OfferwallTabPage {
     }
 
     @Override
-    public ArrayList<Offer> filterItems(ArrayList<Offer> items, int tabPosition) {
+    public ArrayList<Offer> filterOffers(ArrayList<Offer> items, int tabPosition) {
         ArrayList<Offer> result = new ArrayList<>();
         // Null or empty input, and any tab position other than 0, 1 or 2, yield a new empty list.
         if (items == null || items.size() <= 0) {
@@ -60,10 +60,10 @@ public class CustomTabController extends OfferwallTabPage {
     }
 
     @Override
-    public int getInitialTabIndex() {
+    public int getInitialValue() {
         // Unknown show modes fall back to tab 0. So does mode 4 when the last tab is hidden, so
         // the index never points past the titles list.
-        int showMode = getParams().getShowMode();
+        int showMode = getParams().getTabState().getTab();
         if (showMode == 1 || showMode == 2) {
             return 0;
         } else if (showMode == 3) {
@@ -77,8 +77,8 @@ public class CustomTabController extends OfferwallTabPage {
     }
 
     @Override
-    public List<Integer> getTabTitles() {
-        // Title order must match the positions filterItems handles. Hiding the last tab leaves two
+    public List<Integer> getCategoryIds() {
+        // Title order must match the positions filterOffers handles. Hiding the last tab leaves two
         // titles.
         List<Integer> titles = new ArrayList<>();
         titles.add(ResourceIds.string.eltetec_offerwall_ibk_tab1);
@@ -90,12 +90,12 @@ public class CustomTabController extends OfferwallTabPage {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateView(LayoutInflater inflater) {
         return inflater.inflate(ResourceIds.layout.eltetec_footer_default, null, false);
     }
 }

@@ -14,7 +14,7 @@ import com.eltetec.offerwall.ResourceIds;
 public class DefaultTabView extends OfferwallTabPage {
 
 	@Override
-	public boolean isFeatureEnabled() {
+	public boolean isEnabled() {
 		return false;
 	}
 
@@ -23,13 +23,13 @@ public class DefaultTabView extends OfferwallTabPage {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater) {
-		return super.createView(inflater);
+	public View inflateView(LayoutInflater inflater) {
+		return inflateDefaultView(inflater);
 	}
 
 	@Override
-	public View createContentView(Context context) {
-		return createDefaultContentView(context);
+	public View createView(Context context) {
+		return createDefaultView(context);
 	}
 
 	@Override

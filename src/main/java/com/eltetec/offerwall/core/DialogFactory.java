@@ -234,9 +234,9 @@ public class DialogFactory {
                     final TitledItem item = (TitledItem) listAdapter.getItem(position);
                     if (item != null) {
                         if (item.isEnabled()) {
-                            listener.onSelected(item.getTitle());
+                            listener.onContactTypeSelected(item.getTitle());
                         } else {
-                            listener.onSelected(item);
+                            listener.onAdSelected(item);
                         }
                     }
                 }
@@ -278,7 +278,7 @@ public class DialogFactory {
         setupTicketButtons(dialog, params, R.string.eltetec_offerwall_ticket_history_search_cancel, confirm, new OfferCallback() {
             @Override
             public void onSuccess() {
-                listener.onCancel();
+                listener.onReset();
             }
             // Runs from the confirm card and reads both selections at click time, so the range and
             // condition passed are the ones chosen last.
@@ -286,7 +286,7 @@ public class DialogFactory {
             public void onFailure() {
                 final int selectedRange = rangeAdapter.getSelected();
                 final int selectedCondition = conditionAdapter.getSelected();
-                listener.onConfirm(selectedRange, selectedCondition);
+                listener.onFilterSelected(selectedRange, selectedCondition);
             }
         });
 
@@ -323,11 +323,11 @@ public class DialogFactory {
         setupTicketButtons(dialog, params, R.string.eltetec_offerwall_ticket_history_search_cancel, R.string.eltetec_offerwall_ticket_auth_term_ok, new OfferCallback() {
             @Override
             public void onSuccess() {
-                listener.onConfirm();
+                listener.onDisagree();
             }
             @Override
             public void onFailure() {
-                listener.onCancel();
+                listener.onAgree();
             }
         });
 
@@ -339,7 +339,7 @@ public class DialogFactory {
         cardView.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                listener.onTermClick();
+                listener.onPrivacy();
             }
         });
 

@@ -100,9 +100,9 @@ public class HistoryFragment extends Fragment {
     private void onLoading(Boolean loading) {
         if (this.host != null) {
             if (loading.booleanValue()) {
-                OfferwallUtils.isDarkMode(this.host.getLoadingTarget());
+                OfferwallUtils.showDialog(this.host.getLoadingDialog());
             } else {
-                OfferwallUtils.showNotFoundDialog(this.host.getLoadingTarget());
+                OfferwallUtils.dismissDialog(this.host.getLoadingDialog());
             }
         }
     }

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class ImageBannerAdapter extends RecyclerView.Adapter{
 
-	private final List<ImageBanner> items;
+	private final List<SdkSettings> items;
 	private final ImageCallback imageLoader;
 	private final BannerEventListener listener;
 
-	public ImageBannerAdapter(Context context, List<ImageBanner> items, BannerEventListener listener) {
+	public ImageBannerAdapter(Context context, List<SdkSettings> items, BannerEventListener listener) {
 		this.items = items;
 		this.imageLoader = ImageLoaderFactory.getImageLoader(context);
 		this.listener = listener;
@@ -69,7 +69,7 @@ public class ImageBannerAdapter extends RecyclerView.Adapter{
 			banner = itemView.findViewById(ResourceIds.id.eltetec_banner);
 		}
 
-		public void bindItem(ImageBanner item) {
+		public void bindItem(SdkSettings item) {
 			// A null item is skipped, so a recycled holder keeps the image and click handler it
 			// had before.
 			if (item != null) {
@@ -79,7 +79,7 @@ public class ImageBannerAdapter extends RecyclerView.Adapter{
 						listener.onImageBannerClick(item);
 					}
 				});
-				banner.setImageUrl(item.getImageUrl(), imageLoader);
+				banner.setImageUrl(item.getEmail(), imageLoader);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ public interface ItemViewBinder {
     View createHeaderView(@NonNull ViewGroup parent);
     void bindBanner(@NonNull CheckInResult data);
     void bindButton(@NonNull SerializableTextItem data);
-    void bindList(@NonNull ImageBanner data);
-    void bindFooter(@NonNull OfferItem data);
+    void bindList(@NonNull SdkSettings data);
+    void bindFooter(@NonNull Offer data);
     void styleTitle(@NonNull AppCompatTextView titleView);
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class KbPayItem extends OfferListItemBase {
 
     public KbPayItem(androidx.fragment.app.Fragment activity, OfferwallParams session,
-                     ArrayList<OfferItem> items, int mode,
+                     ArrayList<Offer> items, int mode,
                      OfferAdapterCallback callback) {
         super(activity, session, callback, items, mode);
     }
@@ -47,7 +47,7 @@ public class KbPayItem extends OfferListItemBase {
             }
 
             @Override
-            public void bindFooter(OfferItem item) {
+            public void bindFooter(Offer item) {
                 // Uses the superclass handleOffer, bypassing any override in this class.
                 KbPayItem.super.handleOffer(item);
             }
@@ -63,14 +63,14 @@ public class KbPayItem extends OfferListItemBase {
             }
 
             @Override
-            public void bindBanner(OfferwallItem data) {
+            public void bindBanner(CheckInResult data) {
                 if (data != null) {
                     onSelectEvent(data);
                 }
             }
 
             @Override
-            public void bindList(ImageBanner banner) {
+            public void bindList(SdkSettings banner) {
             }
 
             @Override
@@ -87,7 +87,7 @@ public class KbPayItem extends OfferListItemBase {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void initAdapter(Context context, OfferListAdapter adapter, OfferwallEvents eventBus) {
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback eventBus) {
         if (adapter != null) {
             adapter.setSections(eventBus.getHeaderData());
             adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * for details. All other behaviour comes from OfferListItemBase.
  */
 public class LezhinOfferListItem extends OfferListItemBase {
-    public LezhinOfferListItem(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
+    public LezhinOfferListItem(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<Offer> items) {
         super(activity, session, listener, items);
     }
 

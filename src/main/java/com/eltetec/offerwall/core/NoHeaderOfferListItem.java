@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Tab page that builds its content with createView and always reports the header as hidden.
+ * Tab page that builds its content with createDefaultView and always reports the header as hidden.
  */
 public class NoHeaderOfferListItem extends OfferwallTabPage {
     public NoHeaderOfferListItem(FragmentActivity fragment, OfferwallParams session) {
@@ -14,12 +14,12 @@ public class NoHeaderOfferListItem extends OfferwallTabPage {
     }
 
     @Override
-    public View buildContentView(Context context) {
-        return createView(context);
+    public View createView(Context context) {
+        return createDefaultView(context);
     }
 
     @Override
-    public boolean isHeaderVisible() {
+    public boolean isTabPage() {
         return false;
     }
 }

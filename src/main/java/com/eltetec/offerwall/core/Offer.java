@@ -38,6 +38,20 @@ public class Offer implements Parcelable {
     private String imageUrl;
     private String guide;
     private List<String> tags;
+    private String adFlag;
+    private String adCategory;
+    private String iconUrl;
+    private String clickUrl;
+    private boolean premium;
+    private boolean cps;
+    private int menuCategory1;
+    private int menuCategory2;
+    private String eventCoin;
+    private int eventCoinInt;
+    private int successCnt;
+    private List<String> trackingUrls;
+    private boolean ended;
+    private boolean eventItem;
 
     /**
      * Leaves every field at its Java default (null, 0 or false) until the setters run, so getters
@@ -301,6 +315,20 @@ public class Offer implements Parcelable {
         dest.writeStringList(tags);
         dest.writeString(extra);
         dest.writeInt(status);
+        dest.writeString(adFlag);
+        dest.writeString(adCategory);
+        dest.writeString(iconUrl);
+        dest.writeString(clickUrl);
+        dest.writeByte((byte) (premium ? 1 : 0));
+        dest.writeByte((byte) (cps ? 1 : 0));
+        dest.writeInt(menuCategory1);
+        dest.writeInt(menuCategory2);
+        dest.writeString(eventCoin);
+        dest.writeInt(eventCoinInt);
+        dest.writeInt(successCnt);
+        dest.writeStringList(trackingUrls);
+        dest.writeByte((byte) (ended ? 1 : 0));
+        dest.writeByte((byte) (eventItem ? 1 : 0));
     }
 
     /**
@@ -333,6 +361,20 @@ public class Offer implements Parcelable {
         tags = in.createStringArrayList();
         extra = in.readString();
         status = in.readInt();
+        adFlag = in.readString();
+        adCategory = in.readString();
+        iconUrl = in.readString();
+        clickUrl = in.readString();
+        premium = in.readByte() != 0;
+        cps = in.readByte() != 0;
+        menuCategory1 = in.readInt();
+        menuCategory2 = in.readInt();
+        eventCoin = in.readString();
+        eventCoinInt = in.readInt();
+        successCnt = in.readInt();
+        trackingUrls = in.createStringArrayList();
+        ended = in.readByte() != 0;
+        eventItem = in.readByte() != 0;
     }
 
     /**
@@ -548,5 +590,203 @@ public class Offer implements Parcelable {
      */
     public void setTagged(boolean tagged) {
         this.tagged = tagged;
+    }
+
+    /**
+     * 광고 플래그("CPI", "CPE", "CPA", "CPC")를 설정
+     *
+     * @param adFlag 광고 플래그
+     */
+    public void setAdFlag(String adFlag) {
+        this.adFlag = adFlag;
+    }
+
+    /**
+     * 광고 플래그를 반환
+     *
+     * @return 광고 플래그
+     */
+    public String getAdFlag() {
+        return adFlag;
+    }
+
+    /**
+     * 광고 카테고리 명을 설정
+     *
+     * @param adCategory 광고 카테고리 명
+     */
+    public void setAdCategory(String adCategory) {
+        this.adCategory = adCategory;
+    }
+
+    /**
+     * 광고 카테고리 명을 반환
+     *
+     * @return 광고 카테고리 명
+     */
+    public String getAdCategory() {
+        return adCategory;
+    }
+
+    /**
+     * 아이콘 경로를 설정
+     *
+     * @param iconUrl 아이콘 경로
+     */
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    /**
+     * 아이콘 경로를 반환
+     *
+     * @return 아이콘 경로
+     */
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    /**
+     * 클릭 URL(CPC)을 설정
+     *
+     * @param clickUrl 클릭 URL
+     */
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
+
+    /**
+     * 클릭 URL(CPC)을 반환
+     *
+     * @return 클릭 URL
+     */
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    /**
+     * 프리미엄(배너) 여부를 설정
+     *
+     * @param premium 프리미엄 여부
+     */
+    public void setPremium(boolean premium) {
+        this.premium = premium;
+    }
+
+    /**
+     * 프리미엄(배너) 여부를 반환
+     *
+     * @return 프리미엄 여부
+     */
+    public boolean isPremium() {
+        return premium;
+    }
+
+    /**
+     * CPS 여부를 설정
+     *
+     * @param cps CPS 여부
+     */
+    public void setCps(boolean cps) {
+        this.cps = cps;
+    }
+
+    /**
+     * CPS 여부를 반환
+     *
+     * @return CPS 여부
+     */
+    public boolean isCps() {
+        return cps;
+    }
+
+    /**
+     * 메뉴 카테고리 1을 설정
+     *
+     * @param menuCategory1 메뉴 카테고리 1
+     */
+    public void setMenuCategory1(int menuCategory1) {
+        this.menuCategory1 = menuCategory1;
+    }
+
+    /**
+     * 메뉴 카테고리 2를 설정
+     *
+     * @param menuCategory2 메뉴 카테고리 2
+     */
+    public void setMenuCategory2(int menuCategory2) {
+        this.menuCategory2 = menuCategory2;
+    }
+
+    /**
+     * 이벤트 보상 텍스트를 설정
+     *
+     * @param eventCoin 이벤트 보상 텍스트
+     */
+    public void setEventCoin(String eventCoin) {
+        this.eventCoin = eventCoin;
+    }
+
+    /**
+     * 이벤트 보상 값을 설정
+     *
+     * @param eventCoinInt 이벤트 보상 값
+     */
+    public void setEventCoinInt(int eventCoinInt) {
+        this.eventCoinInt = eventCoinInt;
+    }
+
+    /**
+     * 이벤트 보상 값을 반환
+     *
+     * @return 이벤트 보상 값
+     */
+    public int getEventCoinInt() {
+        return eventCoinInt;
+    }
+
+    /**
+     * 참여 성공 수를 설정
+     *
+     * @param successCnt 참여 성공 수
+     */
+    public void setSuccessCnt(int successCnt) {
+        this.successCnt = successCnt;
+    }
+
+    /**
+     * 노출 트래킹 URL 목록을 설정
+     *
+     * @param trackingUrls 노출 트래킹 URL 목록
+     */
+    public void setTrackingUrls(List<String> trackingUrls) {
+        this.trackingUrls = trackingUrls;
+    }
+
+    /**
+     * 노출 트래킹 URL 목록을 반환
+     *
+     * @return 노출 트래킹 URL 목록
+     */
+    public List<String> getTrackingUrls() {
+        return trackingUrls;
+    }
+
+    /**
+     * 종료(완료) 여부를 반환
+     *
+     * @return 종료 여부
+     */
+    public boolean isEnded() {
+        return ended;
+    }
+
+    /**
+     * 이벤트 오퍼 여부를 반환
+     *
+     * @return 이벤트 오퍼 여부
+     */
+    public boolean isEventItem() {
+        return eventItem;
     }
 }

@@ -80,30 +80,30 @@ public class OfferDetailViewModel extends BaseViewModel {
                 OfferDetail detail = new OfferDetail();
                 // Every key is required. One missing key or a non-numeric value read by getInt
                 // throws, and the whole detail becomes error 1002. No partial detail is posted.
-                detail.setPremium(json.getInt("premium_flag") == 1);
+                detail.setBannerVisible(json.getInt("premium_flag") == 1);
                 // complete_flag is read as a string, and only exactly "Y" marks the offer as
                 // completed.
-                detail.setCompleted(json.getString("complete_flag").equals("Y"));
-                detail.setTryFlag(json.getInt("try_flag"));
-                detail.setAllAttemptText(json.getString("all_attp_text"));
-                detail.setInstallCompleteText(json.getString("ins_comp_text"));
+                detail.setAttpRequired(json.getString("complete_flag").equals("Y"));
+                detail.setStatus(json.getInt("try_flag"));
+                detail.setButtonText(json.getString("all_attp_text"));
+                detail.setConfirmText(json.getString("ins_comp_text"));
                 detail.setMenuCategory1(json.getString("menu_category1"));
                 detail.setMenuCategory2(json.getString("menu_category2"));
-                detail.setAdCategory(json.getString("ad_category"));
+                detail.setTypeText(json.getString("ad_category"));
                 detail.setAdCategoryInt(json.getInt("ad_category_int"));
                 detail.setColorFlag(json.getString("color_flag"));
-                detail.setAdFlag(json.getString("ad_flag"));
+                detail.setRewardType(json.getString("ad_flag"));
                 detail.setPackageName(json.getString("package_nm"));
-                detail.setIconImage(json.getString("icon_img"));
+                detail.setIconUrl(json.getString("icon_img"));
                 detail.setCoin(json.getString("coin"));
                 detail.setCoinInt(json.getInt("coinInt"));
                 detail.setPointUnit(json.getString("point_unit"));
-                detail.setListTitle(json.getString("list_title"));
-                detail.setViewTitle(json.getString("view_title"));
-                detail.setViewImage(json.getString("view_img"));
-                detail.setViewDescription(json.getString("view_desc"));
-                detail.setNoticeDescription(json.getString("notice_desc"));
-                detail.setActionPlan(json.getString("action_plan"));
+                detail.setSubtitle(json.getString("list_title"));
+                detail.setTitle(json.getString("view_title"));
+                detail.setBannerUrl(json.getString("view_img"));
+                detail.setContent(json.getString("view_desc"));
+                detail.setNoticeDesc(json.getString("notice_desc"));
+                detail.setExplanation(json.getString("action_plan"));
                 detailResult.postValue(detail);
 
             } else {

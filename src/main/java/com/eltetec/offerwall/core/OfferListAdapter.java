@@ -33,16 +33,16 @@ import java.util.List;
 public class OfferListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private OfferAdapterCallback clickListener;
-    private final List<OfferItem> offers;
+    private final List<Offer> offers;
     private final boolean eventRewardEnabled;
     private final OfferwallParams pageConfig;
     private final ImageCallback imageLoader;
     private final boolean sortable;
     private final boolean rewardColorEnabled;
     private final int screenWidth;
-    private PayInfo sortOptions;
+    private PaymentInfo sortOptions;
     private final ItemViewBinder headerViewFactory;
-    private OfferBadge sections;
+    private SimpleOfferData sections;
     private final boolean simpleMode;
     private final int columnCount;
 
@@ -57,7 +57,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     public OfferListAdapter(Context context,
                             OfferwallParams pageConfig,
                             boolean sortable,
-                            OfferBadge sections,
+                            SimpleOfferData sections,
                             ItemViewBinder headerViewFactory,
                             int columnCount) {
         this.context = context;
@@ -84,7 +84,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
      * Full mode: sections is null and simpleMode is false, so the banner header holder is never
      * built by this adapter.
      */
-    public OfferListAdapter(Context context, OfferwallParams pageConfig, PayInfo sortOptions, boolean sortable, List<OfferItem> offers, ItemViewBinder headerViewFactory, int columnCount) {
+    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo sortOptions, boolean sortable, List<Offer> offers, ItemViewBinder headerViewFactory, int columnCount) {
         this.context = context;
         this.pageConfig = pageConfig;
         this.sortOptions = sortOptions;
@@ -130,17 +130,17 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
             // The holder class is chosen apart from the layout. The sort-header slot type takes
             // precedence, then simple mode gives the banner holder.
-            if (OfferwallPolicy.isSortHeaderType(context)) {
+            if (OfferwallPolicy.isTypeFive(context)) {
                 holder = new SortHeaderHolder(v, sortOptions, columnCount, headerViewFactory);
             } else if (simpleMode) {
-                holder = new BannerViewHolder(v, sections.getHeaderTitle(), sections.getHeaderTime(), sections.getHeaderImage(), headerViewFactory);
+                holder = new BannerViewHolder(v, sections.getImageBanners(), sections.getBannerTextItems(), sections.getCheckIn(), headerViewFactory);
             } else {
                 holder = new PlainHeaderHolder(v);
             }
         } else {
             View v;
-            if (headerViewFactory != null && headerViewFactory.createItemView(viewGroup) != null) {
-                v = headerViewFactory.createItemView(viewGroup);
+            if (headerViewFactory != null && headerViewFactory.createView(viewGroup) != null) {
+                v = headerViewFactory.createView(viewGroup);
             } else {
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eltetec_list_item_default, viewGroup, false);
             }
@@ -159,7 +159,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             ((SortHeaderHolder) holder).bind();
         } else if (holder instanceof BannerViewHolder) {
             final BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
-            bannerViewHolder.bind();
+            bannerViewHolder.refresh();
             // The banner's timer listener is handed to the click listener on every bind of the
             // banner header.
             if (clickListener != null) {
@@ -255,21 +255,21 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             voteCard = view.findViewById(R.id.eltetec_vote);
             // eventRewardText is looked up only for the event-reward slot type with event rewards
             // enabled. Otherwise it stays null and bindEventReward skips it.
-            if (OfferwallPolicy.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
+            if (OfferwallPolicy.isTypeOne(context) && OfferListAdapter.this.eventRewardEnabled) {
                 eventRewardText = view.findViewById(R.id.eltetec_event_reward);
             }
         }
 
-        public void bindTitle(final OfferItem offer) {
+        public void bindTitle(final Offer offer) {
             titleText.setText(offer.getTitle());
             if (contentText != null) {
                 // With install check or fixed content the plain description is always shown.
                 // Otherwise banner offers show their banner description.
-                if (OfferwallUtils.isInstallCheckEnabled(OfferListAdapter.this.pageConfig) || OfferwallUtils.isFixedContent(OfferListAdapter.this.pageConfig)) {
+                if (OfferwallUtils.isCpiType(OfferListAdapter.this.pageConfig) || OfferwallUtils.isCpeType(OfferListAdapter.this.pageConfig)) {
                     contentText.setText(offer.getDescription());
                 } else {
-                    if (offer.isBanner()) {
-                        contentText.setText(offer.getBannerDescription());
+                    if (offer.isPremium()) {
+                        contentText.setText(offer.getCtaText());
                     } else {
                         contentText.setText(offer.getDescription());
                     }
@@ -277,7 +277,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        public void bindOffer(OfferItem offer, int position) {
+        public void bindOffer(Offer offer, int position) {
             // 타이틀, 컨텐츠
             bindTitle(offer);
             // 카테고리
@@ -288,8 +288,8 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             bindRewardState(offer);
         }
 
-        public void bindReward(OfferItem offer) {
-            String rewardTypeText = OfferwallUtils.formatReward(context, offer.getReward(), pageConfig);
+        public void bindReward(Offer offer) {
+            String rewardTypeText = OfferwallUtils.formatPlusPoint(context, offer.getCoinAmount(), pageConfig);
             rewardText.setText(rewardTypeText);
         }
 
@@ -297,30 +297,30 @@ public class OfferListAdapter extends RecyclerView.Adapter {
          * Nothing is set when reward color is disabled, so the reward text keeps what the layout
          * or an earlier bind left in it.
          */
-        public void bindRewardState(OfferItem offer) {
+        public void bindRewardState(Offer offer) {
             if (rewardColorEnabled) {
-                int voteColor = OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getConfig());
+                int voteColor = OfferwallUtils.getSize(OfferListAdapter.this.pageConfig.getConfig());
                 if (voteCard != null) {
                     voteCard.setCardBackgroundColor(voteColor);
                 }
                 // An offer with status 1 gets the install-check label in the theme color unless
                 // the settings skip install check.
-                if (OfferwallUtils.isInstallCheckEnabled(pageConfig) && !OfferListAdapter.this.pageConfig.getConfig().isInstallCheckSkipped() && offer.getStatus() == 1) {
+                if (OfferwallUtils.isCpiType(pageConfig) && !OfferListAdapter.this.pageConfig.getConfig().isInstallCheckSkipped() && offer.getStatus() == 1) {
                     String buttonText = context.getString(R.string.eltetec_offerwall_install_check);
                     applyRewardText(voteColor, voteColor, voteColor, buttonText);
                 } else {
                     // Slot types are tried in this order: event reward, then plain or card, then
                     // text color, then the default style.
-                    if (OfferwallPolicy.isEventRewardType(context) && OfferListAdapter.this.eventRewardEnabled) {
+                    if (OfferwallPolicy.isTypeOne(context) && OfferListAdapter.this.eventRewardEnabled) {
                         bindEventReward(offer, voteColor);
                     } else if (OfferwallPolicy.isPlainRewardType(context) || OfferwallPolicy.isCardType(context)) {
                         bindReward(offer);
-                    } else if (OfferwallPolicy.isTextColorType(context)) {
+                    } else if (OfferwallPolicy.isTypeEleven(context)) {
                         bindRewardColor(offer, voteColor);
                     } else {
                         // In the sort-header slot type the default style uses a fixed color
                         // instead of the theme color.
-                        if (OfferwallPolicy.isSortHeaderType(context)) {
+                        if (OfferwallPolicy.isTypeFive(context)) {
                             // 보상타입 텍스트 색상 추가 설정
                             voteColor = ContextCompat.getColor(context, R.color.eltetec_offerwall_kb_point_color);
                         }
@@ -328,10 +328,10 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                         int textColor = ContextCompat.getColor(context, R.color.eltetec_white);
                         int strokeColor = voteColor;
                         String btnText;
-                        if (OfferwallUtils.isInstallCheckEnabled(pageConfig)) {
-                            btnText = OfferwallUtils.formatRewardAmount(offer.getReward(), pageConfig);
+                        if (OfferwallUtils.isCpiType(pageConfig)) {
+                            btnText = OfferwallUtils.formatPoint(offer.getCoinAmount(), pageConfig);
                         } else {
-                            btnText = OfferwallUtils.formatReward(context, offer.getReward(), pageConfig);
+                            btnText = OfferwallUtils.formatPlusPoint(context, offer.getCoinAmount(), pageConfig);
                         }
                         applyRewardText(borderColor, textColor, strokeColor, btnText);
                     }
@@ -339,8 +339,8 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        public void bindCategory(OfferItem offer) {
-            int color = OfferwallUtils.getTypeColor(context, offer.getTypeCode());
+        public void bindCategory(Offer offer) {
+            int color = OfferwallUtils.getColorForType(context, offer.getType());
             if (typeContainer != null) {
                 // The type background in the layout must be a GradientDrawable, or this cast
                 // fails. Its stroke is 1 dp in the type's color.
@@ -349,21 +349,21 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
             if (typeText != null) {
                 typeText.setTextColor(color);
-                typeText.setText(offer.getTypeName());
+                typeText.setText(offer.getAdCategory());
             }
         }
 
-        public void bindRewardColor(OfferItem offer, int color) {
+        public void bindRewardColor(Offer offer, int color) {
             rewardText.setTextColor(color);
-            final String rewardTypeText = OfferwallUtils.formatReward(context, offer.getReward(), pageConfig);
+            final String rewardTypeText = OfferwallUtils.formatPlusPoint(context, offer.getCoinAmount(), pageConfig);
             rewardText.setText(rewardTypeText);
         }
 
-        public void bindImages(OfferItem offer) {
+        public void bindImages(Offer offer) {
             // In the card slot type the icon card is hidden for banner offers. In the other types
             // the icon is always loaded when its view exists.
             if (iconCard != null && OfferwallPolicy.isCardType(context)) {
-                if (!offer.isBanner()) {
+                if (!offer.isPremium()) {
                     iconCard.setVisibility(View.VISIBLE);
                     iconImage.setImageUrl(offer.getIconUrl(), imageLoader);
                 } else {
@@ -377,7 +377,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
 
             if (bannerImage != null) {
                 // A banner shows only when the offer is a banner and has a non-empty banner URL.
-                if (offer.isBanner() && !TextUtils.isEmpty(offer.getBannerUrl())) {
+                if (offer.isPremium() && !TextUtils.isEmpty(offer.getImageUrl())) {
                     android.view.ViewGroup.LayoutParams lp = bannerImage.getLayoutParams();
                     int margin = 20; // dp 단위
                     if (OfferwallPolicy.isCardType(context)) {
@@ -389,31 +389,31 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                     lp.height = (getScreenWidth(OfferListAdapter.this) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, context.getResources().getDisplayMetrics()))) / 2;
                     bannerImage.setLayoutParams(lp);
                     bannerImage.setVisibility(View.VISIBLE);
-                    bannerImage.setImageUrl(offer.getBannerUrl(), imageLoader);
+                    bannerImage.setImageUrl(offer.getImageUrl(), imageLoader);
                 } else {
                     bannerImage.setVisibility(View.GONE);
                 }
             }
         }
 
-        public void bindEventReward(OfferItem offer, int color) {
+        public void bindEventReward(Offer offer, int color) {
             // With an event reward, the main text shows the event reward and the secondary text
             // shows the regular amount struck through.
             if (OfferListAdapter.this.pageConfig.getConfig().hasEventReward()) {
-                rewardText.setText(OfferwallUtils.formatReward(context, offer.getEventReward(), pageConfig));
+                rewardText.setText(OfferwallUtils.formatPlusPoint(context, offer.getEventCoinInt(), pageConfig));
                 if (eventRewardText != null) {
                     // The flags are taken from rewardText, so the strike-through is added on top
                     // of its existing flags.
                     eventRewardText.setPaintFlags(rewardText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    eventRewardText.setText(context.getString(R.string.eltetec_offerwall_fanplus_event_reward, OfferwallUtils.formatRewardAmount(offer.getReward(), pageConfig)));
+                    eventRewardText.setText(context.getString(R.string.eltetec_offerwall_fanplus_event_reward, OfferwallUtils.formatPoint(offer.getCoinAmount(), pageConfig)));
                 }
             } else {
-                rewardText.setText(OfferwallUtils.formatRewardAmount(offer.getReward(), pageConfig));
+                rewardText.setText(OfferwallUtils.formatPoint(offer.getCoinAmount(), pageConfig));
             }
             rewardText.setTextColor(color);
         }
 
-        public void bindContent(OfferItem offer, int position) {
+        public void bindContent(Offer offer, int position) {
             bindOffer(offer, position);
             bindClick(offer);
         }
@@ -438,7 +438,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             rewardText.setText(btnText);
         }
 
-        public void bindClick(final OfferItem offer) {
+        public void bindClick(final Offer offer) {
             // Clicks are wired only when a header view factory exists. container is preferred, and
             // cardContainer gets the listener only when container is absent.
             if (getHeaderViewFactory(OfferListAdapter.this) != null) {
@@ -495,18 +495,18 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindContent() {
             // The sort text color is set only for a non-zero header style, and only outside card
             // slot types and simple mode.
-            if (OfferwallUtils.getHeaderStyle(getPageConfig(OfferListAdapter.this)) != 0) {
+            if (OfferwallUtils.getRequestValue(getPageConfig(OfferListAdapter.this)) != 0) {
                 if (!OfferwallPolicy.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
-                    if (OfferwallPolicy.isTextColorType(getContext(OfferListAdapter.this))) {
+                    if (OfferwallPolicy.isTypeEleven(getContext(OfferListAdapter.this))) {
                         sortText.setTextColor(ContextCompat.getColor(getContext(OfferListAdapter.this), R.color.eltetec_offerwall_wezuro_text_color));
                     } else {
-                        sortText.setTextColor(OfferwallUtils.getThemeColor(OfferListAdapter.this.pageConfig.getConfig()));
+                        sortText.setTextColor(OfferwallUtils.getSize(OfferListAdapter.this.pageConfig.getConfig()));
                     }
                 }
             }
 
             if (coinText != null) {
-                coinText.setText(OfferwallUtils.getCoinText(getContext(OfferListAdapter.this), getPageConfig(OfferListAdapter.this)));
+                coinText.setText(OfferwallUtils.getPointText(getContext(OfferListAdapter.this), getPageConfig(OfferListAdapter.this)));
             }
 
             if (bannerImage != null) {
@@ -530,7 +530,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
 
         private void openUrl(String linkUrl, View v) {
             Context context = getContext(OfferListAdapter.this);
-            OfferwallUtils.openLink(context, linkUrl);
+            OfferwallUtils.openUrl(context, linkUrl);
         }
 
         public void bind() {
@@ -558,7 +558,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         notifyItemChanged(position + 1);
     }
 
-    public void setSortOptions(PayInfo sortOptions) {
+    public void setSortOptions(PaymentInfo sortOptions) {
         this.sortOptions = sortOptions;
     }
 
@@ -566,7 +566,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
      * simpleMode stays as the constructor set it, so new sections only matter for an adapter built
      * in simple mode.
      */
-    public void setSections(OfferBadge sections) {
+    public void setSections(SimpleOfferData sections) {
         this.sections = sections;
     }
 
@@ -575,7 +575,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
      * too. Passing the adapter's own list empties it, because clear runs before addAll.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setOffers(List<OfferItem> offers) {
+    public void setOffers(List<Offer> offers) {
         this.offers.clear();
         this.offers.addAll(offers);
         notifyDataSetChanged();
@@ -584,7 +584,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     /**
      * Takes an offer index, not an adapter position, and returns null past the end.
      */
-    public OfferItem getOffer(int position) {
+    public Offer getOffer(int position) {
         if (this.offers.size() > position) {
             return offers.get(position);
         } else {

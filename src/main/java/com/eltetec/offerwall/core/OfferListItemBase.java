@@ -16,7 +16,7 @@ import java.util.List;
  * Offer list page over a fixed list of offers. Most overrides delegate to base-class helpers.
  */
 public class OfferListItemBase extends BaseOfferListFragment {
-    private final ArrayList<OfferItem> items;
+    private final ArrayList<Offer> items;
     protected final OfferwallParams session;
     protected int mode;
     private final Fragment activity;
@@ -26,14 +26,14 @@ public class OfferListItemBase extends BaseOfferListFragment {
      */
     public boolean isFirstItemFlagSet() {
         if (items != null && !items.isEmpty()) {
-            OfferItem item = items.get(0);
-            return item.isFlagSet();
+            Offer item = items.get(0);
+            return item.isCps();
         }
 
         return false;
     }
 
-    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items) {
+    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<Offer> items) {
         this.activity = activity;
         this.session = session;
         this.listener = listener;
@@ -65,7 +65,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public List<OfferItem> getOffers() {
+    public List<Offer> getOffers() {
         // Returns the list held by this page itself, so changes made through it show up here.
         return items;
     }
@@ -91,12 +91,12 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public void launchOffer(ActivityResultLauncher<Intent> resultLauncher, OfferItem item) {
+    public void launchOffer(ActivityResultLauncher<Intent> resultLauncher, Offer item) {
         launchDetail(resultLauncher, item);
     }
 
     @Override
-    public void handleOffer(OfferItem item) {
+    public void handleOffer(Offer item) {
         onOfferClick(item);
     }
 
@@ -119,7 +119,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public OfferBadge getFilteredOffers() {
+    public SimpleOfferData getFilteredOffers() {
         return null;
     }
 
@@ -128,7 +128,7 @@ public class OfferListItemBase extends BaseOfferListFragment {
         return false;
     }
 
-    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<OfferItem> items, int mode) {
+    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<Offer> items, int mode) {
         this.activity = activity;
         this.session = session;
         this.listener = listener;

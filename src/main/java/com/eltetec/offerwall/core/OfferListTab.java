@@ -18,8 +18,8 @@ public class OfferListTab extends OfferwallTabPage {
     }
 
     @Override // com.eltetec.offerwall.core.OfferwallTabPage
-    public ArrayList<Offer> filterItems(ArrayList<Offer> itemList, int tab) {
-        return applyTabFilter(itemList, tab);
+    public ArrayList<Offer> filterOffers(ArrayList<Offer> itemList, int tab) {
+        return filterOffersDefault(itemList, tab);
     }
 
     @Override // com.eltetec.offerwall.core.OfferwallTabPage
@@ -28,12 +28,12 @@ public class OfferListTab extends OfferwallTabPage {
     }
 
     @Override // com.eltetec.offerwall.core.OfferwallTabPage
-    public List<Integer> getTabIds() {
-        return getDefaultTabIds();
+    public List<Integer> getCategoryIds() {
+        return getDefaultCategoryIds();
     }
 
     @Override // com.eltetec.offerwall.core.OfferwallTabPage
-    public boolean hasHeader() {
+    public boolean isTabPage() {
         return false;
     }
 }

@@ -139,8 +139,16 @@ public class OfferwallConfig implements Serializable {
         this.useSimpleTab = useSimpleTab;
     }
 
+    public String getBottomText() {
+        return bottomText;
+    }
+
     public void setBottomText(String bottomText) {
         this.bottomText = bottomText;
+    }
+
+    public String getBottomUrl() {
+        return bottomUrl;
     }
 
     public void setBottomUrl(String bottomUrl) {

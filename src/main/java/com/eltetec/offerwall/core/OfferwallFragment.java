@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class OfferwallFragment extends Fragment {
 
-	private final OfferwallEvents host;
+	private final OfferAdapterCallback host;
 	private LinearLayoutCompat container;
 	private BaseOfferListFragment contentHandler;
 	private OfferwallParams offerwallInfo;
@@ -33,11 +33,11 @@ public class OfferwallFragment extends Fragment {
 		host = null;
 	}
 
-	public OfferwallFragment(OfferwallEvents host) {
+	public OfferwallFragment(OfferAdapterCallback host) {
 		this.host = host;
 	}
 
-	public static OfferwallFragment newInstance(OfferwallParams offerwallInfo, OfferwallEvents host) {
+	public static OfferwallFragment newInstance(OfferwallParams offerwallInfo, OfferAdapterCallback host) {
 		OfferwallFragment fragment = new OfferwallFragment(host);
 		Bundle args = new Bundle();
 		args.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallInfo);
@@ -46,9 +46,9 @@ public class OfferwallFragment extends Fragment {
 	}
 
 	/**
-	 * Only TabbedOfferList reads the tab position.
+	 * Only KbPayItem reads the tab position.
 	 */
-	public static OfferwallFragment newInstance(int position, OfferwallParams offerwallInfo, OfferwallEvents host) {
+	public static OfferwallFragment newInstance(int position, OfferwallParams offerwallInfo, OfferAdapterCallback host) {
 		OfferwallFragment fragment = new OfferwallFragment(host);
 		Bundle args = new Bundle();
 		args.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallInfo);
@@ -124,7 +124,7 @@ public class OfferwallFragment extends Fragment {
 		switch (pubKey) {
 			case "910620":
 				contentHandler =
-					new Pub910620OfferList(this, offerwallInfo, host, tabItems);
+					new LezhinOfferListItem(this, offerwallInfo, host, tabItems);
 				break;
 			case "910676":
 			case "911504":
@@ -147,7 +147,7 @@ public class OfferwallFragment extends Fragment {
 				break;
 			case "911232":
 				contentHandler =
-					new Pub911232OfferList(this, offerwallInfo, host, tabItems);
+					new ComicoTabAdapter(this, offerwallInfo, host, tabItems);
 				break;
 			case "911506":
 				contentHandler =
@@ -157,12 +157,12 @@ public class OfferwallFragment extends Fragment {
 			case "911608":
 			case "911610":
 				contentHandler =
-					new TabbedOfferList(this, offerwallInfo, tabItems, tabPosition, host);
+					new KbPayItem(this, offerwallInfo, tabItems, tabPosition, host);
 				break;
 			case "911585":
 			case "911606":
 				contentHandler =
-					new Pub911585OfferList(this, offerwallInfo, host, tabItems);
+					new CustomOfferListPage(this, offerwallInfo, host, tabItems);
 				break;
 			case "911715":
 				contentHandler =

@@ -1,10 +1,16 @@
 package com.eltetec.offerwall.core;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * What init knows of the publisher and user, with the offerwall's config; every screen receives
@@ -31,6 +37,8 @@ public class OfferwallParams implements Serializable {
     private String batteryInfo;
     private String plugType;
     private String batteryPresent;
+    private final ListState agreeInfo = new ListState();
+    private final TabState tabState = new TabState();
 
     public OfferwallParams(String appKey, String userKey) {
         this.appKey = appKey;
@@ -44,6 +52,17 @@ public class OfferwallParams implements Serializable {
 
     public void setConfig(OfferwallConfig config) {
         this.config = config;
+    }
+
+    /**
+     * The init answer the term screen copies in before the ticket screens open.
+     */
+    public ListState getAgreeInfo() {
+        return agreeInfo;
+    }
+
+    public TabState getTabState() {
+        return tabState;
     }
 
     public String getPubKey() {
@@ -130,6 +149,23 @@ public class OfferwallParams implements Serializable {
         params.put("email", info.getCoinText());
         params.put("content", info.getCtaText());
         return params;
+    }
+
+    /**
+     * Encrypts a value for the KT pages' URLs with the SDK key that sdk_key.pin returned: AES
+     * (ECB, PKCS5 padding) under the key's first 16 characters, as Base64 without line breaks.
+     * The callers accept only keys longer than 16 characters.
+     */
+    public String encryptParam(String value, String sdkKey) {
+        try {
+            SecretKeySpec key = new SecretKeySpec(sdkKey.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     private static void putIfSet(Map<String, String> params, String key, String value) {

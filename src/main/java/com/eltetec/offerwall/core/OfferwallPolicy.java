@@ -92,6 +92,21 @@ public class OfferwallPolicy {
         return OfferwallPrefs.getInstance().getPubKey(context).equals(OFFER_ID_17);
     }
 
+    /**
+     * List rows with a card icon: types seven, three, eight and two, the group that
+     * applyDevicePreset treats alike (bar-premium list with tabs).
+     */
+    public static boolean isCardType(Context context) {
+        return isTypeSeven(context) || isTypeThree(context) || isTypeEight(context) || isTypeTwo(context);
+    }
+
+    /**
+     * List rows whose reward is plain "+amount unit" text: type four (IBK, own list and row layout).
+     */
+    public static boolean isPlainRewardType(Context context) {
+        return isTypeFour(context);
+    }
+
     /** 오퍼 월 설정 타입별 오퍼 화면 세팅 가능여부 체크용 */
     public static boolean canShowOffer(Context context ,OfferwallConfig config){
         // The offer screen shows only when the key matches none of types one to eight and both

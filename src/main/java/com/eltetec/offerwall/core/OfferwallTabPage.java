@@ -49,7 +49,7 @@ public class OfferwallTabPage extends BaseOfferwallView {
     }
 
     @Override
-    public ArrayList<OfferItem> filterOffers(ArrayList<OfferItem> inputOffers, int categoryId) {
+    public ArrayList<Offer> filterOffers(ArrayList<Offer> inputOffers, int categoryId) {
         return filterOffersDefault(inputOffers, categoryId);
     }
 
@@ -67,10 +67,10 @@ public class OfferwallTabPage extends BaseOfferwallView {
     }
 
     /**
-     * Always null here, so callers must accept a missing PayInfo.
+     * Always null here, so callers must accept a missing PaymentInfo.
      */
     @Override
-    public PayInfo getPayInfo() {
+    public PaymentInfo getPayInfo() {
         return null;
     }
 

@@ -138,6 +138,20 @@ public class OfferwallUtils {
         return hasItemInfo(params) && 3 == params.getConfig().getType();
     }
 
+    /**
+     * Whether list rows get their reward text and colours; on whenever there is a config.
+     */
+    public static boolean isRewardColorEnabled(OfferwallParams params) {
+        return hasItemInfo(params);
+    }
+
+    /**
+     * The event flag of the list answer (event_flag, read for type one only).
+     */
+    public static boolean isEventRewardEnabled(OfferwallParams params) {
+        return hasItemInfo(params) && params.getConfig().hasEventReward();
+    }
+
     public static boolean hasItemInfo(OfferwallParams params) {
         return params != null && params.getConfig() != null;
     }
@@ -354,6 +368,14 @@ public class OfferwallUtils {
      */
     public static String formatPlusPoint(Context context, int value, OfferwallParams params) {
         return context.getString(ResourceIds.string.eltetec_offerwall_plus, formatNumber(value) + getUnitText(params));
+    }
+
+    /**
+     * The detail screen's reward text: the server's coin text as given, then the unit, inside the
+     * plus format, e.g. "100" with "P" gives "+100P".
+     */
+    public static String formatTitle(Context context, String coin, OfferwallParams params) {
+        return context.getString(ResourceIds.string.eltetec_offerwall_plus, coin + getUnitText(params));
     }
 
     public static int getHalfScreenWidth(Context context) {

@@ -405,13 +405,14 @@ public class OfferwallViewModel extends BaseViewModel {
                     boolean premiumFlag = !TextUtils.isEmpty(bannerItem.getString("image_url"));
 
                     Offer lineItem = new Offer();
-                    lineItem.setId(bannerItem.getString("id"));
+                    lineItem.setAppKey(bannerItem.getString("id"));
                     lineItem.setTitle(bannerItem.getString("title"));
                     lineItem.setClickUrl(bannerItem.getString("click_url"));
                     lineItem.setDescription(bannerItem.getString("description"));
                     lineItem.setIconUrl(bannerItem.getString("icon_url"));
-                    lineItem.setActionPlan(bannerItem.getString("call_to_action"));
-                    lineItem.setCoinInt(bannerItem.getInt("reward"));
+                    lineItem.setCtaText(bannerItem.getString("call_to_action"));
+                    lineItem.setCoinAmount(bannerItem.getInt("reward"));
+                    lineItem.setCoinText(bannerItem.getString("reward"));
                     lineItem.setMenuCategory1(2);
                     lineItem.setMenuCategory2(2);
 
@@ -420,13 +421,13 @@ public class OfferwallViewModel extends BaseViewModel {
                     for (int u = 0; u < impressionUrls.length(); u++) {
                         urlList.add(impressionUrls.getString(u));
                     }
-                    lineItem.setImpressionUrls(urlList);
+                    lineItem.setTrackingUrls(urlList);
 
                     lineItem.setAdFlag("CPC");
                     lineItem.setAdCategory(context.getString(R.string.eltetec_offerwall_cpc_category));
-                    lineItem.setAdCategoryInt(999);
+                    lineItem.setType(999);
                     lineItem.setCps(false);
-                    lineItem.setTryFlag(0);
+                    lineItem.setStatus(0);
                     lineItem.setPremium(premiumFlag);
                     if (premiumFlag) {
                         lineItem.setDescription(bannerItem.getString("call_to_action"));
@@ -435,7 +436,7 @@ public class OfferwallViewModel extends BaseViewModel {
                     // Any complete_flag other than "Y" counts as not completed.
                     boolean completed = bannerItem.getString("complete_flag").equals("Y");
                     // Items with empty coin text, or already completed, are left out of the list.
-                    if (TextUtils.isEmpty(lineItem.getCoin()) || completed) continue;
+                    if (TextUtils.isEmpty(lineItem.getCoinText()) || completed) continue;
                     items.add(lineItem);
                 }
 
@@ -639,7 +640,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 e.printStackTrace();
             }
 
-            ArrayList<ImageBanner> imageBanners;
+            ArrayList<SdkSettings> imageBanners;
             ArrayList<Offer> simpleItems;
             CheckInResult eventResult;
             PaymentInfo currentPayInfo;
@@ -657,19 +658,19 @@ public class OfferwallViewModel extends BaseViewModel {
                 JSONArray imageBannerArray = json.getJSONArray("image_banner_item_list");
                 for (int i = 0; i < imageBannerArray.length(); i++) {
                     JSONObject bannerEntry = imageBannerArray.getJSONObject(i);
-                    ImageBanner entry = new ImageBanner();
-                    entry.setAppkey(bannerEntry.getString("appkey"));
-                    entry.setLandingUrl(bannerEntry.getString("landing_url"));
+                    SdkSettings entry = new SdkSettings();
+                    entry.setToken(bannerEntry.getString("appkey"));
+                    entry.setPhone(bannerEntry.getString("landing_url"));
                     // Only is_out_link == 1 marks an out-link. Every other value means in-app.
-                    entry.setOutLink(bannerEntry.getInt("is_out_link") == 1);
-                    entry.setBannerImg(bannerEntry.getString("banner_img"));
+                    entry.setAgreed(bannerEntry.getInt("is_out_link") == 1);
+                    entry.setEmail(bannerEntry.getString("banner_img"));
                     imageBanners.add(entry);
                 }
                 simpleData.setImageBanners(imageBanners);
                 simpleItems = new ArrayList<>();
                 JSONArray simpleArray = json.getJSONArray("simple_item_list");
                 simpleItems = parseItems(context, simpleArray, basicOfferData, allApps, true);
-                simpleData.setSimpleItems(simpleItems);
+                simpleData.setOffers(simpleItems);
                 eventResult = parseCheckIn(json.getJSONObject("check_in"));
                 simpleData.setCheckIn(eventResult);
                 simpleOfferData = simpleData;
@@ -713,8 +714,8 @@ public class OfferwallViewModel extends BaseViewModel {
             // When the simple tab is on and the list is not simple-only, the simple items go at
             // index 0, ahead of the regular offers.
             if (config.isUseSimpleTab() && !config.isSimpleOnly() &&
-                    !simpleOfferData.getSimpleItems().isEmpty()) {
-                offerItems.addAll(0, simpleOfferData.getSimpleItems());
+                    !simpleOfferData.getOffers().isEmpty()) {
+                offerItems.addAll(0, simpleOfferData.getOffers());
             }
 
             // This is a stable partition: premium items come first and each group keeps its order.
@@ -763,20 +764,20 @@ public class OfferwallViewModel extends BaseViewModel {
                 Offer offer = new Offer();
                 offer.setMenuCategory1(itemObj.getInt("menu_category1"));
                 offer.setMenuCategory2(itemObj.getInt("menu_category2"));
-                offer.setId(itemObj.getString("appkey"));
+                offer.setAppKey(itemObj.getString("appkey"));
                 offer.setAdFlag(itemObj.getString("ad_flag"));
                 offer.setAdCategory(itemObj.getString("ad_category"));
-                offer.setAdCategoryInt(itemObj.getInt("ad_category_int"));
+                offer.setType(itemObj.getInt("ad_category_int"));
                 offer.setIconUrl(itemObj.getString("app_icon"));
                 offer.setTitle(itemObj.getString("app_nm"));
-                offer.setActionPlan(itemObj.getString("action_plan"));
+                offer.setCtaText(itemObj.getString("action_plan"));
                 offer.setDescription(itemObj.getString("context"));
                 offer.setPackageName(itemObj.getString("package_nm"));
                 offer.setCps(itemObj.getString("cps_flag").equals("Y"));
-                offer.setTryFlag(itemObj.getInt("try_flag"));
-                offer.setCoin(itemObj.getString("coin"));
-                offer.setCoinInt(itemObj.getInt("coinInt"));
-                offer.setOrdBy(itemObj.getInt("ordby"));
+                offer.setStatus(itemObj.getInt("try_flag"));
+                offer.setCoinText(itemObj.getString("coin"));
+                offer.setCoinAmount(itemObj.getInt("coinInt"));
+                offer.setPriority(itemObj.getInt("ordby"));
 
                 // event_coin and success_cnt are optional per slot type. When absent, those fields
                 // keep their defaults.
@@ -813,7 +814,7 @@ public class OfferwallViewModel extends BaseViewModel {
                         || isSimpleList || !offer.isEventItem()) {
                     // Non-CPI items and CPI items with try_flag 1 are always kept. Other CPI items
                     // are kept only while their package is not installed.
-                    if (offer.getTryFlag() == 1 || !TextUtils.equals(offer.getAdFlag(), "CPI")) {
+                    if (offer.getStatus() == 1 || !TextUtils.equals(offer.getAdFlag(), "CPI")) {
                         result.add(offer);
                     } else if (shouldShowCpi(context, offer.getAdFlag(), offer.getPackageName())) {
                         result.add(offer);

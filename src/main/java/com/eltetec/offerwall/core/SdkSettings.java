@@ -3,7 +3,8 @@ package com.eltetec.offerwall.core;
 import java.io.Serializable;
 
 /**
- * Serializable holder for a user's token, phone, email and agreement flag. Strings start null and
+ * Serializable image-banner entry of the list and ticket answers: token holds the app key, phone
+ * the landing URL, email the banner image URL and agreed the out-link flag. Strings start null and
  * agreed starts false until each setter runs.
  */
 public class SdkSettings implements Serializable {

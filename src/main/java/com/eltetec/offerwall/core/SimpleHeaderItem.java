@@ -83,21 +83,19 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void bindBanner(OfferwallItem data) {
+            public void bindBanner(CheckInResult data) {
                 if (data != null) {
                     onSelectEvent(data);
                 }
             }
 
             @Override
-            public void bindList(ImageBanner banner) {
+            public void bindList(SdkSettings banner) {
                 if (banner != null) {
-                    String linkUrl = banner.getLinkUrl();
-                    String imageUrl = banner.getImageUrl();
-                    boolean external = banner.isExternal();
-                    // The image URL is passed first and the link URL second, matching handleLink's
-                    // parameter order.
-                    handleLink(imageUrl, linkUrl, external);
+                    String appkey = banner.getToken();
+                    String linkUrl = banner.getPhone();
+                    boolean external = banner.isAgreed();
+                    handleLink(appkey, linkUrl, external);
                 }
             }
 
@@ -114,7 +112,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void bindFooter(OfferItem item) {
+            public void bindFooter(Offer item) {
                 // Calls the superclass handler directly, bypassing any override in this class.
                 SimpleHeaderItem.super.onOfferClick(item);
             }
@@ -127,7 +125,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public void handleOffer(OfferItem item) {
+    public void handleOffer(Offer item) {
         onOfferClick(item);
     }
 
@@ -139,7 +137,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public void launchOffer(ActivityResultLauncher<Intent> holder, OfferItem item) {
+    public void launchOffer(ActivityResultLauncher<Intent> holder, Offer item) {
         launchDetail(holder, item);
     }
 
@@ -148,7 +146,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public List<OfferItem> getOffers() {
+    public List<Offer> getOffers() {
         return null;
     }
 
@@ -163,7 +161,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
      */
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void initAdapter(Context context, OfferListAdapter adapter, OfferwallEvents events) {
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback events) {
         if (adapter != null) {
             adapter.setSections(headerData);
             adapter.notifyItemChanged(0);

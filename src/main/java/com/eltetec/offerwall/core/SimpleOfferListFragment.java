@@ -13,12 +13,12 @@ public class SimpleOfferListFragment extends OfferwallTabPage {
     }
 
     @Override
-    public View createListView(Context context) {
-        return createDefaultContentView(context);
+    public View createView(Context context) {
+        return createDefaultView(context);
     }
 
     @Override
-    public boolean supportsSort() {
+    public boolean isEnabled() {
         return false;
     }
 

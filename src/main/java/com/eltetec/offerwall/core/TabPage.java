@@ -18,7 +18,7 @@ public class TabPage extends OfferwallTabPage {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isEnabled() {
         return false;
     }
 }

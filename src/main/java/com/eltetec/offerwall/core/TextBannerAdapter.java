@@ -67,7 +67,7 @@ public class TextBannerAdapter extends RecyclerView.Adapter {
 			// A null item is skipped, leaving the previous title and click handler on a recycled
 			// holder.
 			if (item != null) {
-				title.setText(item.getTitle());
+				title.setText(item.getText());
 				container.setOnClickListener(new SafeClickListener() {
 					@Override
 					public void onSafeClick(View v) {

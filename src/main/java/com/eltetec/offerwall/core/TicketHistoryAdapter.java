@@ -83,12 +83,12 @@ public class TicketHistoryAdapter extends RecyclerView.Adapter<TicketHistoryAdap
         @SuppressLint("SetTextI18n")
         public void bind(HistoryItem2 ticket) {
             titleView.setText(ticket.getTitle());
-            dateView.setText(ticket.getDate());
-            rewardView.setText(OfferwallUtils.formatNumber(ticket.getReward()));
-            rewardStatusView.setText(ticket.getStatusText());
+            dateView.setText(ticket.getRegDate());
+            rewardView.setText(OfferwallUtils.formatNumber(ticket.getPoint()));
+            rewardStatusView.setText(ticket.getStatus());
 
-            // Status 0 shows the reward in black. Any other status shows it in gray.
-            if (ticket.getStatus() == 0) {
+            // Point type 0 (earned) shows the reward in black. Any other type shows it in gray.
+            if (ticket.getPointType() == 0) {
                 rewardView.setTextColor(ContextCompat.getColor(context, R.color.eltetec_black));
             } else {
                 rewardView.setTextColor(ContextCompat.getColor(context, R.color.eltetec_offerwall_gray_04));

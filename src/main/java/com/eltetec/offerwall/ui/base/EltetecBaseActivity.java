@@ -31,7 +31,7 @@ import com.eltetec.offerwall.ui.common.impl.EltetecCloseImpl;
  */
 public abstract class EltetecBaseActivity extends AppCompatActivity {
 
-    protected OfferwallParams data;
+    protected OfferwallParams offerwallParams;
 
     private BaseOfferwallView view;
     private AppCompatTextView headerTitle;
@@ -46,9 +46,9 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
     private void setupHeaderView() {
         EltetecBaseActivity activity = this;
-        view = createView();
+        view = createOfferwallView();
         view.setOnRefresh(activity::refreshHeader);
-        View closeView = view.createCloseView(new EltetecCloseImpl() {
+        View closeView = view.createView(new EltetecCloseImpl() {
             @Override
             public void onClose() {
                 finish();
@@ -106,7 +106,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     }
 
     private void init() {
-        if (data == null) {
+        if (offerwallParams == null) {
             showErrorAndFinish();
             return;
         }
@@ -119,7 +119,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     }
 
     private void applyTitleGravity() {
-        if (OfferwallUtils.isSpecial(data)) {
+        if (OfferwallUtils.isSpecial(offerwallParams)) {
             headerTitle.setGravity(Gravity.START);
         }
     }
@@ -128,7 +128,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         // A non-zero amount is used as an image resource. It replaces the text title, and the text
         // and large-text styling are skipped.
         if (headerImage != null) {
-            int amount = OfferwallUtils.getAmount(data);
+            int amount = OfferwallUtils.getAmount(offerwallParams);
             if (amount != 0) {
                 headerTitle.setVisibility(View.GONE);
                 headerImage.setVisibility(View.VISIBLE);
@@ -144,9 +144,9 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         // kept.
         if (!TextUtils.isEmpty(getHeaderTitle())) {
             headerTitle.setText(getHeaderTitle());
-        } else if (OfferwallUtils.hasItemInfo(data)) {
-            if (!TextUtils.isEmpty(data.getConfig().getTitle())) {
-                headerTitle.setText(data.getConfig().getTitle());
+        } else if (OfferwallUtils.hasItemInfo(offerwallParams)) {
+            if (!TextUtils.isEmpty(offerwallParams.getConfig().getTitle())) {
+                headerTitle.setText(offerwallParams.getConfig().getTitle());
             }
         }
 
@@ -163,7 +163,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
     private boolean hasSingleStep() {
         // True only with item info and at most one page, e.g. a count of 0 or 1.
-        return OfferwallUtils.hasItemInfo(data) && data.getConfig().getCount() <= 1;
+        return OfferwallUtils.hasItemInfo(offerwallParams) && offerwallParams.getConfig().getCount() <= 1;
     }
 
     @Override
@@ -172,10 +172,10 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
         if (savedInstanceState != null) {
             // Saved state wins over the intent so a recreated activity keeps the same data.
-            data = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.KEY_DATA);
+            offerwallParams = (OfferwallParams) savedInstanceState.getSerializable(OfferwallParams.KEY_DATA);
         } else {
             if (getIntent() != null) {
-                data = (OfferwallParams) getIntent().getSerializableExtra(OfferwallParams.KEY_DATA);
+                offerwallParams = (OfferwallParams) getIntent().getSerializableExtra(OfferwallParams.KEY_DATA);
             }
         }
 
@@ -192,7 +192,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         }
         // The offerwall view is told about destruction only in the single-page case.
         if (hasSingleStep()) {
-            view.onDestroyed();
+            view.destroy();
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
             if (view == null) {
                 return;
             }
-            view.onResumed();
+            view.refresh();
         } else {
             resumed = true;
         }
@@ -213,8 +213,8 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (data != null) {
-            outState.putSerializable(OfferwallParams.KEY_DATA, data);
+        if (offerwallParams != null) {
+            outState.putSerializable(OfferwallParams.KEY_DATA, offerwallParams);
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     }
 
     private void applyOrientation() {
-        OfferwallUtils.setOrientation(this, data);
+        OfferwallUtils.setOrientation(this, offerwallParams);
     }
 
     private void attachHeader() {
@@ -238,7 +238,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     public abstract View createHeaderView(LayoutInflater inflater);
     public abstract void setupViews();
 
-    public View createDefaultHeader(LayoutInflater inflater) {
+    public View createDefaultHeaderView(LayoutInflater inflater) {
         // A null root means the layout's own root layout attributes are not applied. addView gives
         // default params.
         return inflater.inflate(ResourceIds.layout.eltetec_header_default, null, false);
@@ -256,11 +256,11 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         return true;
     }
 
-    public BaseOfferwallView createOfferwallView() {
-        return new OfferwallTabPage(this, data);
+    public BaseOfferwallView createDefaultOfferwallView() {
+        return new OfferwallTabPage(this, offerwallParams);
     }
 
-    public abstract BaseOfferwallView createView();
+    public abstract BaseOfferwallView createOfferwallView();
 
     public abstract int getContentLayoutId();
 }

@@ -125,7 +125,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
 
         applyTitleGravity();
         applyFooterColor();
-        bindExtraViews();
+        initCustomDetailView();
     }
 
     private void init() {
@@ -152,7 +152,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             headerTitle.setTypeface(headerTitle.getTypeface(), Typeface.BOLD);
         }
 
-        // Set after bindExtraViews has run. A subclass that disables point colour there is
+        // Set after initCustomDetailView has run. A subclass that disables point colour there is
         // overridden, so it must do so later for it to stick.
         pointColorEnabled = true;
     }
@@ -175,10 +175,10 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         viewModel.getError().observe(this, this::onErrorFinish);
         viewModel.getLoading().observe(this, this::setLoadingVisible);
 
-        offerwallViewModel.getOpenResult().observe(this, this::onOpenUrl);
-        offerwallViewModel.getLaunchResult().observe(this, this::onLaunchResult);
-        offerwallViewModel.getError().observe(this, this::onErrorHandled);
-        offerwallViewModel.getLoading().observe(this, this::setDialogVisible);
+        offerwallViewModel.getAttpResult().observe(this, this::onOpenUrl);
+        offerwallViewModel.getCompResult().observe(this, this::onLaunchResult);
+        offerwallViewModel.getErrorState().observe(this, this::onErrorHandled);
+        offerwallViewModel.getLoadingState().observe(this, this::setDialogVisible);
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         // registerForActivityResult must be called before the activity reaches STARTED, so it
         // stays in onCreate.
         registerContactLauncher();
-        setContentView(getContentLayoutId());
+        setContentView(getLayoutId());
         init();
     }
 
@@ -262,8 +262,8 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     private void applyFooterColor() {
-        if (getFooterColor() != 0 && footerContainer != null) {
-            footerContainer.setBackgroundColor(getFooterColor());
+        if (getThemeColor() != 0 && footerContainer != null) {
+            footerContainer.setBackgroundColor(getThemeColor());
         }
     }
 
@@ -274,11 +274,11 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         }
     }
 
-    public String getDetailTitle() {
-        return OfferwallUtils.formatTitle(this, offerDetail.getAppName(), data);
+    public String getDefaultDetailText() {
+        return OfferwallUtils.formatTitle(this, offerDetail.getCoin(), data);
     }
 
-    public abstract int getFooterColor();
+    public abstract int getThemeColor();
 
     public int getDefaultLayoutId() {
         return ResourceIds.layout.eltetec_detail_activity_default;
@@ -292,11 +292,11 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
 
         if (OfferwallUtils.hasItemInfo(data)) {
             int size = OfferwallUtils.getSize(data.getConfig());
-            // The value is applied as the type colour unless it is 0 or the default colour
+            // The value is applied as the reward colour unless it is 0 or the default colour
             // constant.
             if (size != 0 && size != Constants.DEFAULT_COLOR) {
                 int color = size;
-                offerDetail.setTypeColor(color);
+                offerDetail.setRewardColor(color);
             }
         }
 
@@ -307,11 +307,11 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             if (bannerLayout != null) {
                 bannerLayout.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams params = bannerLayout.getLayoutParams();
-                params.height = getBannerHeight(screenWidth);
+                params.height = getScaledHeight(screenWidth);
                 bannerLayout.setLayoutParams(params);
             } else {
                 ViewGroup.LayoutParams params = bannerImage.getLayoutParams();
-                params.height = getBannerHeight(screenWidth);
+                params.height = getScaledHeight(screenWidth);
                 bannerImage.setLayoutParams(params);
             }
             bannerImage.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
 
         iconImage.load(offerDetail.getIconUrl(), imageCallback);
 
-        int color = OfferwallUtils.getColorForType(this, offerDetail.getTypeColor());
+        int color = OfferwallUtils.getColorForType(this, offerDetail.getAdCategoryInt());
         // The type container's background must be a GradientDrawable, otherwise this cast throws.
         GradientDrawable drawable = (GradientDrawable) typeContainer.getBackground();
         drawable.setStroke(OfferwallUtils.dpToPx(this, 1.0F), color);
@@ -345,28 +345,28 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         }
 
         if (rewardText != null) {
-            rewardText.setText(getRewardText());
+            rewardText.setText(getDetailText());
             if (pointColorEnabled) rewardText.setTextColor(offerDetail.getRewardColor());
         }
         explanationText.setText(offerDetail.getExplanation());
         if (noticeText != null) noticeText.setText(offerDetail.getNoticeDesc());
-        styleTitle(confirmText);
+        applyTextStyle(confirmText);
     }
 
-    public int computeBannerHeight(int screenWidth) {
+    public int getDefaultScaledHeight(int screenWidth) {
         // Width minus 32dp of margins, times 1.083. For example, 1080px at density 3 gives (1080 -
         // 96) * 1.083 = 1065.
         return (int) ((screenWidth - OfferwallUtils.dpToPx(this, 32.0F)) * 1.083F);
     }
 
-    public void setButtonText(AppCompatTextView buttonText) {
+    public void applyDefaultTextStyle(AppCompatTextView buttonText) {
         String text;
         int color;
         // State 0 shows the complete label on a gray card. The other states use the offer's reward
         // colour, with server text preferred over the default strings.
         switch (getParticipationState()) {
             case 1:
-                text = TextUtils.isEmpty(offerDetail.getButtonText()) ? getString(ResourceIds.string.eltetec_offerwall_participation_complete) : offerDetail.getButtonText();
+                text = TextUtils.isEmpty(offerDetail.getButtonText()) ? getString(ResourceIds.string.eltetec_offerwall_participation_join) : offerDetail.getButtonText();
                 color = offerDetail.getRewardColor();
                 break;
             case 2:
@@ -392,9 +392,19 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows or hides the header title. Partner screens hide it after super.onCreate; a screen
+     * that closed in init has no title to hide.
+     */
+    public void setTitleVisible(boolean visible) {
+        if (headerTitle != null) {
+            headerTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * Mapping: an ATTP requirement gives 0 and also records the app key; status 0 gives 1; status
-     * 1 gives 2; any other status gives 1. Both the click handler and setButtonText call this, so
-     * the recording happens each time.
+     * 1 gives 2; any other status gives 1. Both the click handler and applyDefaultTextStyle call
+     * this, so the recording happens each time.
      */
     public int getParticipationState() {
         if (offerDetail.isAttpRequired()) {
@@ -528,14 +538,14 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             if (error.isKnownCode(error.getCode())) {
                 // For completed and daily codes, the error's extra is stored as an app key so the
                 // agreement manager can track it.
-                if (error.isCompletedCode(error.getCode())) {
+                if (error.isCode11(error.getCode())) {
                     OfferwallPrefs.getInstance().addCompletedAppkey(this, error.getExtra());
-                } else if (error.isDailyCode(error.getCode())) {
+                } else if (error.isCodeGroup2(error.getCode())) {
                     OfferwallPrefs.getInstance().addDailyAppkey(this, error.getExtra());
                 }
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
             } else if (error.getCode() == 9999) {
-                DialogFactory.createConfirmDialog(this, error.getMessage(), this::onConfirmDismiss);
+                DialogFactory.createConfirmDialog(this, error.getMessage(), this::onConfirmDismiss).show();
             } else {
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
             }
@@ -562,9 +572,9 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         }
     }
 
-    public abstract int getBannerHeight(int screenWidth);
-    public abstract void styleTitle(AppCompatTextView titleView);
-    public abstract void bindExtraViews();
-    public abstract String getRewardText();
-    public abstract int getContentLayoutId();
+    public abstract int getScaledHeight(int screenWidth);
+    public abstract void applyTextStyle(AppCompatTextView titleView);
+    public abstract void initCustomDetailView();
+    public abstract String getDetailText();
+    public abstract int getLayoutId();
 }

@@ -410,7 +410,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
 
     private void setDialogVisible(Boolean value) {
         if (value) {
-            OfferwallUtils.showDialog(this.dialog);
+            OfferwallUtils.showDialog(getLoadingDialog());
         } else {
             OfferwallUtils.dismissDialog(this.dialog);
         }

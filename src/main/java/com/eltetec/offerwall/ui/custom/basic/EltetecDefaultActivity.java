@@ -29,20 +29,20 @@ public class EltetecDefaultActivity extends EltetecBaseActivity {
     }
 
     @Override
-    public int getConfigValue() {
-        return getDefaultConfigValue();
+    public int getContentLayoutId() {
+        return getDefaultLayoutId();
     }
 
     @Override
-    public boolean isConfigEnabled() {
-        return isDefaultConfigEnabled();
+    public boolean hasBackButton() {
+        return allowBackNavigation();
     }
 
     /**
      * The default screen has no custom views to initialize.
      */
     @Override
-    public void initCustomView() {
+    public void setupViews() {
 
     }
 

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.core.IbkTabController;
+import com.eltetec.offerwall.core.CustomTabController;
 import com.eltetec.offerwall.ui.base.BaseOfferwallView;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
 
 /**
- * Default screen with the IBK header and an IbkTabController body.
+ * Default screen with the IBK header and a CustomTabController body.
  */
 public class EltetecIBKActivity  extends EltetecDefaultActivity {
     @Override
@@ -21,7 +21,7 @@ public class EltetecIBKActivity  extends EltetecDefaultActivity {
 
     @Override
     public BaseOfferwallView createOfferwallView() {
-        IbkTabController ibkTabController = new IbkTabController(this, offerwallParams);
+        CustomTabController ibkTabController = new CustomTabController(this, offerwallParams);
         return ibkTabController;
     }
 

@@ -58,7 +58,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
      * created the view model.
      */
     private void requestTicket() {
-        if (viewModel != null) viewModel.requestOfferwall(this, ticketData, getCouponItem());
+        if (viewModel != null) viewModel.requestOfferwall(this, ticketData, createDefaultCoupon());
     }
 
     /**
@@ -86,19 +86,19 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
 
     public abstract View createItemView(ViewGroup parent);
 
-    public abstract void refreshCouponViews();
+    public abstract void onTicketUpdated();
 
-    public abstract OfferwallTicketCoupon getCouponItem();
+    public abstract OfferwallTicketCoupon createDefaultCoupon();
 
-    public abstract Intent buildContactIntent(Context context);
+    public abstract Intent createMenuIntent(Context context);
 
-    public abstract Intent buildHelpIntent(Context context);
+    public abstract Intent createHelpIntent(Context context);
 
-    public abstract Intent buildHistoryIntent(Context context);
+    public abstract Intent createHistoryIntent(Context context);
 
-    public abstract Intent buildCouponIntent(Context context);
+    public abstract Intent createCouponDetailIntent(Context context);
 
-    public abstract Intent buildPointIntent(Context context);
+    public abstract Intent createCouponIntent(Context context);
 
     public OfferwallTicketCoupon createCouponItem() {
         return createCouponItem(
@@ -160,8 +160,8 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         // The same request color is passed to the help card, the background and the text.
         int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
         if (helpCard != null) helpCard.setCardBackgroundColor(color);
-        applyBackgroundColor(color);
-        applyTextColor(color);
+        applyCardColor(color);
+        setPointTextColor(color);
         updateTitle();
         pointText.setText(OfferwallUtils.formatNumber(ticketData2.getTotalCount()));
         String unit = OfferwallUtils.getUnitText(ticketData);
@@ -169,21 +169,21 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         moreText.setText(getString(ResourceIds.string.eltetec_offerwall_ticket_more_ticket, unit));
     }
 
-    public abstract void applyBackgroundColor(int color);
+    public abstract void applyCardColor(int color);
 
-    public abstract void applyTextColor(int color);
+    public abstract void setPointTextColor(int color);
 
     /**
      * A null emission is ignored and the last shown data stays. Categories are passed on only when
-     * the list is non-empty, but refreshCouponViews runs either way.
+     * the list is non-empty, but onTicketUpdated runs either way.
      */
     private void applyTicketData(OfferListData data) {
         if (data != null) {
             ticketData2 = data;
             updateViews();
             if (ticketData2.getCategories() != null && ticketData2.getCategories().size() > 0)
-                showCategories(ticketData2.getCategories());
-            refreshCouponViews();
+                renderCoupons(ticketData2.getCategories());
+            onTicketUpdated();
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
                         // Passes the coupon index and the point total as read at click time.
                         @Override public void bindItem(OfferwallTicketCoupon item) {
                             Logger.info(getLogTag(), "[OFFERWALL] go to coupon detail - base");
-                            Intent intent = buildCouponIntent(EltetecBaseTicketActivity.this)
+                            Intent intent = createCouponDetailIntent(EltetecBaseTicketActivity.this)
                                     .putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", item.getIndex())
                                     .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", ticketData2.getTotalCount());
                             startWithTicket(intent);
@@ -259,7 +259,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
 
                         // Opens the point screen with the current total.
                         @Override public void release() {
-                            Intent intent = buildPointIntent(EltetecBaseTicketActivity.this)
+                            Intent intent = createCouponIntent(EltetecBaseTicketActivity.this)
                                     .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", ticketData2.getTotalCount());
                             startWithTicket(intent);
                         }
@@ -271,7 +271,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         }
     }
 
-    public abstract void showCategories(List<OfferwallTicketCoupon> categories);
+    public abstract void renderCoupons(List<OfferwallTicketCoupon> categories);
 
     @Override
     public void setupBackButton() {
@@ -281,7 +281,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
                 @Override
                 public void onSafeClick(View v) {
                     Logger.info(getContactLogTag(), "[OFFERWALL] go to contact");
-                    launchForResult(buildContactIntent(EltetecBaseTicketActivity.this));
+                    launchForResult(createMenuIntent(EltetecBaseTicketActivity.this));
 
                 }
             });
@@ -291,7 +291,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
             helpCard.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    startWithTicket(buildHelpIntent(EltetecBaseTicketActivity.this));
+                    startWithTicket(createHelpIntent(EltetecBaseTicketActivity.this));
                 }
             });
 
@@ -312,7 +312,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         historyLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                launchForResult(buildHistoryIntent(EltetecBaseTicketActivity.this));
+                launchForResult(createHistoryIntent(EltetecBaseTicketActivity.this));
             }
         });
     }

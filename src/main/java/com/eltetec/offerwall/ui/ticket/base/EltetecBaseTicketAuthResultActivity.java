@@ -19,6 +19,7 @@ import com.eltetec.offerwall.ui.ticket.base.common.EltetecCommonTicketActivity;
  */
 public abstract class EltetecBaseTicketAuthResultActivity extends EltetecCommonTicketActivity {
     protected CardView confirmCard;
+    protected View defaultLayout;
     private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
@@ -26,7 +27,7 @@ public abstract class EltetecBaseTicketAuthResultActivity extends EltetecCommonT
         }
     };
 
-    public abstract Intent buildTicketIntent(Context context);
+    public abstract Intent createTicketIntent(Context context);
 
     public abstract int getContentLayoutId();
 
@@ -51,6 +52,7 @@ public abstract class EltetecBaseTicketAuthResultActivity extends EltetecCommonT
     public void initViews() {
         super.initViews();
         confirmCard = findViewById(ResourceIds.id.eltetec_confirm);
+        defaultLayout = findViewById(ResourceIds.id.eltetec_layout_container);
     }
 
     @Override
@@ -64,7 +66,7 @@ public abstract class EltetecBaseTicketAuthResultActivity extends EltetecCommonT
     }
 
     public void finishWithResult() {
-        Intent intent = buildTicketIntent(this);
+        Intent intent = createTicketIntent(this);
         // With CLEAR_TOP plus SINGLE_TOP, an existing ticket screen in the task receives the
         // intent and the screens above it close, instead of a new instance being created.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,7 +2,9 @@ package com.eltetec.offerwall.ui.ticket.base.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ public abstract class EltetecCommonTicketActivity extends AppCompatActivity {
     protected AppCompatImageButton backButton;
     protected AppCompatImageButton menuButton;
     protected AppCompatTextView titleView;
+    protected View headerView;
 
     public abstract int getLayoutId();
 
@@ -156,6 +159,25 @@ public abstract class EltetecCommonTicketActivity extends AppCompatActivity {
         backButton = findViewById(ResourceIds.id.eltetec_back);
         menuButton = findViewById(ResourceIds.id.eltetec_menu);
         titleView = findViewById(ResourceIds.id.eltetec_title);
+    }
+
+    /**
+     * Binds the shared header, for screens that restyle or hide it. Layouts without it leave
+     * headerView null.
+     */
+    protected void setupViews() {
+        headerView = findViewById(ResourceIds.id.eltetec_header);
+    }
+
+    /**
+     * The larger bold title of the kt screens, the same style the kt ticket home applies to its
+     * title.
+     */
+    protected void applyStyles() {
+        if (titleView != null) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+        }
     }
 
     public Intent buildContactIntent() {

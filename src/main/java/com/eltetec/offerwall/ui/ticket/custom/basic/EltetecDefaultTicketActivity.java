@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class EltetecDefaultTicketActivity extends EltetecBaseTicketActivity {
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket;
     }
 

@@ -11,7 +11,7 @@ import com.eltetec.offerwall.ui.ticket.base.EltetecBaseTicketAuthResultActivity;
  */
 public class EltetecDefaultTicketAuthResultActivity extends EltetecBaseTicketAuthResultActivity {
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_auth_result;
     }
 

@@ -13,7 +13,7 @@ import com.eltetec.offerwall.ui.ticket.base.EltetecBaseTicketHistoryActivity;
 public class EltetecDefaultTicketHistoryActivity extends EltetecBaseTicketHistoryActivity {
     @Override
     public int getLayoutId3() {
-        return ResourceIds.layout.eltetec_activity_ticket_history_kt;
+        return ResourceIds.layout.eltetec_activity_ticket_history;
     }
 
     @Override

@@ -107,12 +107,12 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     private void requestFeeUrl(String secretKey) {
         // The key must be longer than 16 characters, so 17 or more, and ticketData must be valid.
         // Otherwise only a toast is shown.
-        if (!TextUtils.isEmpty(secretKey) && secretKey.length() > 16 && ticketData.isValid()) {
+        if (!TextUtils.isEmpty(secretKey) && secretKey.length() > 16 && OfferwallUtils.isEnabled(ticketData)) {
             String feeUrl;
             // recordMode is read here, after the key request has finished, so the card click must
             // set it before starting the request.
             if (recordMode) {
-                String encrypt = ticketData.encryptParam(ticketData.getSecretKey(), secretKey);
+                String encrypt = ticketData.encryptParam(ticketData.getUserId(), secretKey);
                 feeUrl = Uri.parse("https://sdkapi.offerwall.example/mobile/rec_reg/index.html")
                         .buildUpon()
                         .appendQueryParameter("pubkey", ticketData.getPubKey())
@@ -122,7 +122,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             } else {
                 // Same encryption as the branch above. Only the target page and the parameter
                 // names differ: usrkey, plus type=2.
-                String encrypt = ticketData.encryptParam(ticketData.getSecretKey(), secretKey);
+                String encrypt = ticketData.encryptParam(ticketData.getUserId(), secretKey);
                 feeUrl = Uri.parse("https://theapi.offerwall.example/mobile/charge")
                         .buildUpon()
                         .appendQueryParameter("pubkey", ticketData.getPubKey())
@@ -225,7 +225,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_kt;
     }
 
@@ -296,7 +296,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
                     // count.
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", coupon.getIndex());
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_POINT", ticketData2.getTotalCount());
-                    startActivityFromIntent(intent);
+                    startWithTicket(intent);
                 }
 
                 @Override
@@ -451,7 +451,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             @Override
             public void onSafeClick(View v) {
                 Intent intent = new Intent(EltetecKtTicketActivity.this, EltetecKtTicketCouponBoxActivity.class);
-                startIntent(intent);
+                startWithTicket(intent);
             }
         });
 
@@ -477,7 +477,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             public void onSafeClick(View v) {
                 if (ticketViewModel != null) {
                     recordMode = true;
-                    OfferwallUtils.invokeAction(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
+                    OfferwallUtils.invokeSimpleAction(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
                 }
             }
         });
@@ -487,7 +487,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             public void onSafeClick(View v) {
                 if (ticketViewModel != null) {
                     recordMode = false;
-                    OfferwallUtils.invokeAction(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
+                    OfferwallUtils.invokeSimpleAction(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
                 }
             }
         });

@@ -103,7 +103,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
             else
                 ToastUtils.makeShortToast(this, R.string.eltetec_offerwall_kt_ticket_coupon_change_result_confirm).show();
             
-            closeScreen();
+            finishWithResult();
         }
         else {
             shopLayout.setVisibility(View.GONE);
@@ -134,12 +134,12 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
             desc.setText(couponInfo.getDescription());
 
             // couponHelper is created in initViews, so initViews must run before this refresh.
-            image.setImageUrl(couponInfo.getImageUrl(), couponHelper);
+            image.setImageUrl(couponInfo.getImage(), couponHelper);
             nameView.setText(couponInfo.getName());
             pointView.setText(getString(R.string.eltetec_offerwall_kt_ticket_point_unit, OfferwallUtils.formatNumber(couponInfo.getPoint())));
             payDate.setText(getString(R.string.eltetec_offerwall_kt_ticket_coupon_box_pay, couponInfo.getPayDate()));
             expireDate.setText(getString(R.string.eltetec_offerwall_kt_ticket_coupon_box_expire, couponInfo.getExpireDate()));
-            couponNum.setText(couponInfo.getCouponNumber());
+            couponNum.setText(couponInfo.getPinNo());
 
             // One requested colour is shared by the point text, the coupon number and both icons.
             int requestedColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
@@ -152,7 +152,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
     }
 
     @Override
-    public int getResultLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.eltetec_activity_ticket_auth_result_kt;
     }
 
@@ -194,7 +194,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
     }
 
     @Override
-    public Intent newIntent(Context context) {
+    public Intent createTicketIntent(Context context) {
         return new Intent(context, EltetecKtTicketActivity.class);
     }
 
@@ -230,7 +230,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
         // flag true. getBoolean gives false for an absent key.
         if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             if (result.getData().getExtras() != null && result.getData().getExtras().getBoolean("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX")) {
-                closeScreen();
+                finishWithResult();
             }
         }
     }

@@ -18,12 +18,12 @@ import com.eltetec.offerwall.R;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.CouponBoxAdapter;
 import com.eltetec.offerwall.core.CouponBoxItem;
-import com.eltetec.offerwall.core.CouponBoxViewModel;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.Logger;
 import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.OfferwallViewModel;
+import com.eltetec.offerwall.core.OfferwallViewModel2;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.ticket.base.common.EltetecCommonTicketActivity;
@@ -43,7 +43,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
     private RelativeLayout notFoundLayout;
     private Dialog dialog;
     private OfferwallViewModel registerViewModel;
-    private CouponBoxViewModel couponViewModel;
+    private OfferwallViewModel2 couponViewModel;
     /**
      * True only between a register-card tap and the next key result. It selects which action
      * handleCouponKey takes.
@@ -128,7 +128,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
 
         dialog = DialogFactory.createProgressDialog(this);
 
-        couponViewModel = new CouponBoxViewModel(this);
+        couponViewModel = new OfferwallViewModel2(this);
         registerViewModel = new OfferwallViewModel(this);
         observeViewModels();
     }
@@ -173,14 +173,14 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
     private void handleCouponKey(String result) {
         // A key is accepted only if it is non-empty, longer than 16 characters, and ticketData is
         // valid. A 16-character key is rejected: the user sees a toast and the screen finishes.
-        if (!TextUtils.isEmpty(result) && result.length() > 16 && ticketData.isValid()) {
+        if (!TextUtils.isEmpty(result) && result.length() > 16 && OfferwallUtils.isEnabled(ticketData)) {
             // A pending register request opens the reward list page instead of loading the coupon box
             if (requestPending) {
                 // Cleared before opening the page, so the next key result loads the coupon box
                 // again.
                 requestPending = false;
                 String url = Uri.parse("https://sdkapi.offerwall.example/mycoupon/rec_reg/reward/reward_list.pin").buildUpon().appendQueryParameter("pubkey", ticketData.getPubKey())
-                        .appendQueryParameter("usrkey", ticketData.encryptUserKey(ticketData.getUserId(), result)).build().toString();
+                        .appendQueryParameter("usrkey", ticketData.encryptParam(ticketData.getUserId(), result)).build().toString();
                 Logger.debug(TAG, "[jdoe] url=" + url);
                 OfferwallUtils.openUrl(this, url);
             }

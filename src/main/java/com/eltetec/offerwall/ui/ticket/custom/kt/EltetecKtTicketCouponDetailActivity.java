@@ -43,7 +43,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
 
     @Override
     public Intent createListIntent(Context context) {
-        return buildIntent();
+        return buildContactIntent();
     }
 
     @Override
@@ -61,12 +61,12 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
         setupViews();
 
         // This one value sets both the total point text color and the checkbox tint.
-        final int REQ = OfferwallUtils.getRequestValueOrDefault(params);
+        final int REQ = OfferwallUtils.getRequestValueOrDefault(ticketData);
         totalPointText.setTextColor(REQ);
 
         OfferwallUtils.tintCheckBox(this, couponTermCheckBox, REQ);
 
-        totalPointText.setText(OfferwallUtils.formatPoint(userPoint, params));
+        totalPointText.setText(OfferwallUtils.formatPoint(userPoint, ticketData));
 
         applyStyles();
     }
@@ -89,15 +89,15 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
                             requestCouponExchange();
                         }
                     } else {
-                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, ticketData,
                                 ResourceIds.string.eltetec_offerwall_kt_ticket_coupon_detail_point_not_enough).show();
                     }
                 } else {
                     if (mobileCoupon) {
-                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, ticketData,
                                 ResourceIds.string.eltetec_offerwall_kt_ticket_mobile_coupon_detail_term_waring).show();
                     } else {
-                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, params,
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketCouponDetailActivity.this, ticketData,
                                 ResourceIds.string.eltetec_offerwall_kt_ticket_coupon_detail_term_waring).show();
                     }
                 }
@@ -120,17 +120,17 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
             mobileCoupon = true;
         }
         descText.setText(desc);
-        deductPointText.setText(OfferwallUtils.formatPoint(coupon.getPoint(), params));
+        deductPointText.setText(OfferwallUtils.formatPoint(coupon.getPoint(), ticketData));
         // Example: 500 points against a 700-point coupon gives -200 here and 0 on screen, and
         // confirm then reports that points are not enough.
         remainPoint = userPoint - coupon.getPoint();
-        remainPointText.setText(OfferwallUtils.formatPoint(Math.max(remainPoint, 0), params));
+        remainPointText.setText(OfferwallUtils.formatPoint(Math.max(remainPoint, 0), ticketData));
     }
 
     private void requestCouponExchange() {
         // With no view model the click sends nothing and shows nothing.
         if (viewModel != null) {
-            viewModel.requestKtExchange(this, params, couponIndex);
+            viewModel.requestKtExchange(this, ticketData, couponIndex);
         }
     }
 
@@ -139,7 +139,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
         intent.putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", couponIndex);
         intent.putExtra("ELTETEC_OFFERWALL_TICKET_POINT", userPoint);
         // Finishing here removes this screen from the back stack once the exchange screen starts.
-        startIntent(intent);
+        startWithTicket(intent);
         finish();
     }
 
@@ -158,8 +158,8 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
             final Intent intent = createPurchaseIntent(this);
             // False marks the direct exchange path; the mobile exchange screen sends true instead.
             intent.putExtra("ELTETEC_OFFERWALL_MOBILE_COUPON", false);
-            intent.putExtra(CouponBoxItem.EXTRA_COUPON_ITEM, item);
-            startIntent(intent);
+            intent.putExtra(CouponBoxItem.BUNDLE_KEY, item);
+            startWithTicket(intent);
         }
     }
 

@@ -9,13 +9,13 @@ import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketHistoryA
 
 /**
  * History screen for this variant. It uses its own layout, and its ticket intent comes from
- * buildIntent.
+ * buildContactIntent.
  */
 public class EltetecKtTicketHistoryActivity extends EltetecDefaultTicketHistoryActivity {
 
     @Override
     public Intent createTicketIntent(Context context) {
-        return buildIntent();
+        return buildContactIntent();
     }
 
     @Override

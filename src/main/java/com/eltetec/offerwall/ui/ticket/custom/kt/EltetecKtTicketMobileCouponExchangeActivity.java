@@ -37,7 +37,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
 
     @Override
     public Intent createListIntent(Context context) {
-        return buildIntent();
+        return buildContactIntent();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
         setupViews();
         applyStyles();
 
-        final int REQ = OfferwallUtils.getRequestValueOrDefault(params);
+        final int REQ = OfferwallUtils.getRequestValueOrDefault(ticketData);
         OfferwallUtils.tintCheckBox(this, termCheckBox, REQ);
     }
 
@@ -83,11 +83,11 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
                     // state. The length check counts characters of any kind.
                     if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
                         if (!termCheckBox.isChecked()) {
-                            DialogFactory.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params,
+                            DialogFactory.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, ticketData,
                                     ResourceIds.string.eltetec_offerwall_kt_ticket_mobile_coupon_deatil_term_warning).show();
                         }
                     } else {
-                        DialogFactory.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params, ResourceIds.string.eltetec_please_insert_phone).show();
+                        DialogFactory.createTicketResourceDialog(EltetecKtTicketMobileCouponExchangeActivity.this, ticketData, ResourceIds.string.eltetec_please_insert_phone).show();
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
     }
 
     private void showAuthDialog(final String phone) {
-        DialogFactory.createCouponExchangeDialog(EltetecKtTicketMobileCouponExchangeActivity.this, params,
+        DialogFactory.createCouponExchangeDialog(EltetecKtTicketMobileCouponExchangeActivity.this, ticketData,
                 ResourceIds.string.eltetec_offerwall_dialog_cancel, ResourceIds.string.eltetec_offerwall_ticket_auth_exchange, phone, new OfferCallback() {
                     @Override
                     public void onSuccess() {
@@ -113,7 +113,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
      */
     private void requestAuth(final String phone) {
         if (viewModel != null) {
-            viewModel.requestProductBuy(this, params, phone, couponIndex);
+            viewModel.requestProductBuy(this, ticketData, phone, couponIndex);
         }
     }
 
@@ -130,8 +130,8 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
             final Intent intent = createPurchaseIntent(this);
             // True tells the result screen that the item came from the mobile exchange path.
             intent.putExtra("ELTETEC_OFFERWALL_MOBILE_COUPON", true);
-            intent.putExtra(CouponBoxItem.EXTRA_COUPON_ITEM, item);
-            startIntent(intent);
+            intent.putExtra(CouponBoxItem.BUNDLE_KEY, item);
+            startWithTicket(intent);
         }
     }
 

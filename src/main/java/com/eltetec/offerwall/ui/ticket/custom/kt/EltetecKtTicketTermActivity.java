@@ -25,7 +25,7 @@ public class EltetecKtTicketTermActivity extends EltetecDefaultTicketTermActivit
         // instead.
         headerView.setVisibility(View.GONE);
         termContentText.setText(
-                getString(ResourceIds.string.eltetec_offerwall_kt_ticket_term_sub_title, getBrandName())
+                getString(ResourceIds.string.eltetec_offerwall_kt_ticket_term_sub_title, getTitleText())
         );
     }
 

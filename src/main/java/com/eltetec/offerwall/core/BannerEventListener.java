@@ -1,0 +1,10 @@
+package com.eltetec.offerwall.core;
+
+/**
+ * Taps on the pages of the image and text banner pagers.
+ */
+public interface BannerEventListener {
+    void onImageBannerClick(SdkSettings item);
+
+    void onTextBannerClick(SerializableTextItem item);
+}

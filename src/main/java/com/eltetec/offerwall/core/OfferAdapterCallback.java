@@ -1,0 +1,33 @@
+package com.eltetec.offerwall.core;
+
+import android.app.Dialog;
+
+import java.util.List;
+
+/**
+ * What a list page asks of the view that hosts it: its loading dialog and header data, and the
+ * events it reports back (scrolls, taps, check-in results, close).
+ */
+public interface OfferAdapterCallback {
+    PaymentInfo getSortOptions();
+
+    SimpleOfferData getHeaderData();
+
+    Dialog getLoadingDialog();
+
+    List<String> getSavedOffers();
+
+    void onDismiss();
+
+    void onScrollDown();
+
+    void onScrollUp();
+
+    void onAction();
+
+    void onEvent(CheckInResult event);
+
+    void onTimerEvent(RefreshListener timerListener);
+
+    void close();
+}
