@@ -24,6 +24,7 @@ public class OfferwallFragment extends Fragment {
 	private OfferwallParams offerwallInfo;
 	private int tabPosition;
 	private ArrayList<Offer> tabItems;
+	private SimpleOfferData headerData;
 
 	/**
 	 * The system uses this no-argument constructor when it recreates the fragment. The host is
@@ -175,6 +176,11 @@ public class OfferwallFragment extends Fragment {
 				break;
 		}
 
+		// The simple tab shows the banner and check-in header over the simple offers.
+		if (headerData != null) {
+			contentHandler = new SimpleHeaderItem(this, offerwallInfo, host, headerData);
+		}
+
 		// The handler is built from tabItems at view creation, so setTabItems must be called
 		// before then to reach the list.
 		View contentView = createContentView();
@@ -202,5 +208,12 @@ public class OfferwallFragment extends Fragment {
 
 	public void setTabItems(ArrayList<Offer> tabItems) {
 		this.tabItems = tabItems;
+	}
+
+	/**
+	 * Makes this page the simple tab, listing the header data's offers under its banners.
+	 */
+	public void setHeaderData(SimpleOfferData headerData) {
+		this.headerData = headerData;
 	}
 }

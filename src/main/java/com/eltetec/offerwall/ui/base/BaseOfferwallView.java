@@ -276,12 +276,23 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
      */
     private void showPages() {
         OfferwallUtils.dismissDialog(loadingDialog);
-        final List<Integer> categoryIds = getCategoryIds();
+        final List<Integer> categoryIds = new ArrayList<>(getCategoryIds());
+        // The server's simple tab (is_use_simple_tab) comes first: the banner and check-in header
+        // over the simple offers. Tab numbers count the category pages after it.
+        int simplePages = getParams().getConfig().isUseSimpleTab() ? 1 : 0;
+        if (simplePages > 0) {
+            categoryIds.add(0, ResourceIds.string.eltetec_offerwall_tab_simple);
+        }
         ArrayList<Fragment> fragments = new ArrayList<>();
         pages.clear();
         for (int i = 0; i < categoryIds.size(); i++) {
-            OfferwallFragment page = OfferwallFragment.newInstance(i, getParams(), this);
-            page.setTabItems(filterOffers(offers, i));
+            int tab = i - simplePages;
+            OfferwallFragment page = OfferwallFragment.newInstance(tab, getParams(), this);
+            if (tab < 0) {
+                page.setHeaderData(headerData);
+            } else {
+                page.setTabItems(filterOffers(offers, tab));
+            }
             pages.add(page);
             fragments.add(page);
         }
