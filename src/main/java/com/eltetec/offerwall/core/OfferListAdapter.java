@@ -544,9 +544,15 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     /**
      * This only sends notifications; the item must already be gone from the shared list. The
      * position is an offer index shifted by one for the header, and the items after it are marked
-     * changed so their positions rebind.
+     * changed so their positions rebind. Without offers left the header goes too (getItemCount),
+     * so the whole list is redrawn.
      */
+    @SuppressLint("NotifyDataSetChanged")
     public void removeOffer(int position) {
+        if (offers.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRemoved(position + 1);
         notifyItemRangeChanged(position + 1, getItemCount());
     }
