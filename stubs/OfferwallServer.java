@@ -3,6 +3,8 @@
 // top-level default unless the path has its own) with msg set to the reason when a "need" parameter
 // is missing or empty or a "match" parameter is wrong (the SMS code of sms_auth.pin). It keeps every
 // request: GET /_requests lists them as JSON, DELETE /_requests clears them. Unknown paths get 404.
+// "cases" {param: {value: fields}} lays the fields over "ok" when the request's param has that value
+// (e.g. one offer's appkey answered with another state or an error code).
 // Run: java stubs/OfferwallServer.java [port] [data-file]   (port 0 = any; prints "listening on PORT")
 package stubs;
 
@@ -79,7 +81,13 @@ public class OfferwallServer {
             if (reason == null && (params.get(key) == null || params.get(key).equals(""))) reason = "missing parameter: " + key;
         for (Map.Entry<String, Object> m : ((Map<String, Object>) ep.getOrDefault("match", Map.of())).entrySet())
             if (reason == null && !m.getValue().equals(params.get(m.getKey()))) reason = "wrong value: " + m.getKey();
-        if (reason == null) { send(ex, 200, Json.write(ep.get("ok"))); return; }
+        if (reason == null) {
+            Map<String, Object> ok = new LinkedHashMap<>((Map<String, Object>) ep.get("ok"));
+            for (Map.Entry<String, Object> c : ((Map<String, Object>) ep.getOrDefault("cases", Map.of())).entrySet())
+                ok.putAll((Map<String, Object>) ((Map<String, Object>) c.getValue()).getOrDefault(params.get(c.getKey()), Map.of()));
+            send(ex, 200, Json.write(ok));
+            return;
+        }
         Map<String, Object> fail = new LinkedHashMap<>((Map<String, Object>) ep.getOrDefault("fail", data.get("fail")));
         fail.put("msg", reason);
         send(ex, 200, Json.write(fail));
