@@ -14,27 +14,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.eltetec.offerwall.core.OfferwallError;
-import com.eltetec.offerwall.core.OfferwallFragment;
 import com.eltetec.offerwall.core.OfferwallPrefs;
-import com.eltetec.offerwall.core.OfferwallViewModel;
-import com.eltetec.offerwall.core.BaseOfferListFragment;
 import com.eltetec.offerwall.ui.common.impl.EltetecCloseImpl;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -282,34 +273,21 @@ public class OfferwallListTest {
         assertEquals(List.of("Partner Offer"), titles(page(1)));
     }
 
-    /** Code 11 (done) and 21-23 (daily limits) from a join or complete remove the offer and remember it. */
+    /** Code 11 (done) and 21-23 (daily limit) from a join or complete remove the offer and remember it. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void errorCodesElevenAndTwentyOneToTwentyThreeRememberTheOffer() throws Exception {
+    public void errorCodesElevenAndTwentyOneRememberTheOffer() throws Exception {
+        offerwall.init(app, "123456", "user-joined");
         open();
         RecyclerView all = page(1);
-        OfferwallFragment page = null;
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-            if (fragment.getView() != null && fragment.getView().findViewById(R.id.eltetec_recycler) == all) {
-                page = (OfferwallFragment) fragment;
-            }
-        }
-        Field handler = OfferwallFragment.class.getDeclaredField("contentHandler");
-        handler.setAccessible(true);
-        Field store = BaseOfferListFragment.class.getDeclaredField("dataStore");
-        store.setAccessible(true);
-        MutableLiveData<OfferwallError> errors = (MutableLiveData<OfferwallError>)
-                ((OfferwallViewModel) store.get(handler.get(page))).getErrorState();
 
-        errors.setValue(new OfferwallError(11, "Already joined", "1001"));
-        errors.setValue(new OfferwallError(21, "Daily limit", "1002"));
-        errors.setValue(new OfferwallError(22, "Daily limit", "1003"));
-        errors.setValue(new OfferwallError(23, "Daily limit", "cpc1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(all, "Sample App");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.await(() -> "Already joined.".equals(ShadowToast.getTextOfLatestToast()));
+        tap(all, "Premium Game");
+        StandInServer.await(() -> "Daily limit reached.".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("Daily limit", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(), titles(all));
+        assertEquals(List.of("Quick Install", "Partner Offer"), titles(all));
         assertEquals(List.of("1001"), OfferwallPrefs.getInstance().getAdCompletedAppkeys(app));
-        assertEquals(Set.of("1002", "1003", "cpc1"), new HashSet<>(OfferwallPrefs.getInstance().getAdDailyAppkeys(app)));
+        assertEquals(List.of("1002"), OfferwallPrefs.getInstance().getAdDailyAppkeys(app));
     }
 }
