@@ -37,7 +37,6 @@ public class OfferwallParams implements Serializable {
     private String batteryInfo;
     private String plugType;
     private String batteryPresent;
-    private final ListState agreeInfo = new ListState();
     private final TabState tabState = new TabState();
 
     public OfferwallParams(String appKey, String userKey) {
@@ -52,13 +51,6 @@ public class OfferwallParams implements Serializable {
 
     public void setConfig(OfferwallConfig config) {
         this.config = config;
-    }
-
-    /**
-     * The init answer the term screen copies in before the ticket screens open.
-     */
-    public ListState getAgreeInfo() {
-        return agreeInfo;
     }
 
     public TabState getTabState() {

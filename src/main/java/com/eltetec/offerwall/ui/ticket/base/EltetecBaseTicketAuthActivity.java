@@ -45,12 +45,13 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
     public abstract Intent buildResultIntent(Context context);
 
     /**
-     * The callback is always enabled and only cancels the timer; it does not call finish.
+     * The callback is always enabled; it cancels the timer and closes the screen.
      */
     private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             cancelTimer();
+            finish();
         }
     };
 

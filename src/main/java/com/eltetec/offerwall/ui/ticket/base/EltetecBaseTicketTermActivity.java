@@ -97,11 +97,12 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
     }
 
     public void bindTermContent() {
-        // Copies the agreement URL, title and type into ticketData. Both requestAgree and the next
-        // screen, which receives ticketData through startWithTicket, then see these values.
-        ticketData.getAgreeInfo().setUrl(agreeState.getUrl());
-        ticketData.getAgreeInfo().setTitle(agreeState.getTitle());
-        ticketData.getAgreeInfo().setType(agreeState.getType());
+        // Copies the init answer into the config: the ListState's url holds top_title, its title
+        // color_flag and its type point_unit. The next screen, which receives ticketData through
+        // startWithTicket, then sees these values.
+        ticketData.getConfig().setTitle(agreeState.getUrl());
+        ticketData.getConfig().setColorFlag(agreeState.getTitle());
+        ticketData.getConfig().setUnit(agreeState.getType());
 
         // One color is used for the OK card and both check boxes.
         int colorKey = OfferwallUtils.getRequestValueOrDefault(ticketData);
