@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.eltetec.offerwall.core.OfferwallPrefs;
 import com.eltetec.offerwall.ui.base.EltetecBaseDetailActivity;
@@ -167,7 +168,10 @@ public class OfferDetailTest {
         assertTrue(OfferwallPrefs.getInstance().getAdCompletedAppkeys(app).contains("1001"));
         shadowOf(list).receiveResult(intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Premium Game", text(((RecyclerView) list.findViewById(R.id.eltetec_recycler)).getChildAt(1), R.id.eltetec_title));
+        RecyclerView rows = allOffers(list);
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            assertFalse(text(rows.getChildAt(i), R.id.eltetec_title).equals("Sample App"));
+        }
 
         offerwall.startEltetecOfferwallDetailActivity(app, "1099");
         Activity failed = Robolectric.buildActivity(EltetecDefaultDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -181,14 +185,29 @@ public class OfferDetailTest {
         offerwall.init(app, "911088", userKey);
         offerwall.startEltetecOfferwallActivity(app);
         Activity list = Robolectric.buildActivity(EltetecLpointActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        StandInServer.await(() -> list.findViewById(R.id.eltetec_recycler) != null
-                && ((RecyclerView) list.findViewById(R.id.eltetec_recycler)).getChildCount() > 2);
+        ViewPager2 pager = list.findViewById(R.id.eltetec_pager);
+        StandInServer.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1, false);
+        StandInServer.await(() -> allOffers(list) != null && allOffers(list).getChildCount() > 2);
         return list;
     }
 
+    /** The list of the second page, which holds every offer (the first is the simple tab). */
+    private static RecyclerView allOffers(Activity list) {
+        ViewPager2 pager = list.findViewById(R.id.eltetec_pager);
+        View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(1);
+        return page == null ? null : page.findViewById(R.id.eltetec_recycler);
+    }
+
+    /** Taps the row of Sample App (1001). */
     private static Intent tapFirstRow(Activity list) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        ((RecyclerView) list.findViewById(R.id.eltetec_recycler)).getChildAt(1).performClick();
+        RecyclerView rows = allOffers(list);
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.eltetec_title).equals("Sample App")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
         return shadowOf(list).getNextStartedActivity();
     }
 

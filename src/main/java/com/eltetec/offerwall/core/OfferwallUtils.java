@@ -179,7 +179,7 @@ public class OfferwallUtils {
     }
 
     public static String getTitle(Context context, OfferwallParams data) {
-        if (hasItemInfo(data) && !TextUtils.isEmpty(data.getConfig().getTitle())) {
+        if (hasItemInfo(data)) {
             return data.getConfig().getTitle();
         }
         return context.getString(ResourceIds.string.eltetec_offerwall_title);

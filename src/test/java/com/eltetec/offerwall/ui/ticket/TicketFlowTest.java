@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.R;
 import com.eltetec.offerwall.StandInServer;
-import com.eltetec.offerwall.core.ListState;
-import com.eltetec.offerwall.core.OfferwallInit;
 import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
@@ -38,7 +36,6 @@ import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketHistoryA
 import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketMenuActivity;
 import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketTermActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -90,16 +87,13 @@ public class TicketFlowTest {
 
     @Test
     public void initWithoutGateOpensHomeAndCode71ShowsItsMessage() throws Exception {
-        start("user-2");
+        start("user-closed");
         StandInServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("wrong value: usrkey", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("The point shop is closed for this user.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // The stand-in asks every user it knows to agree, so the answer without the gate is
-        // handed to the init listener that startEltetecOfferwallActivity runs.
-        EltetecOfferwall offerwall = start("user-1");
-        next();
-        ((OfferwallInit.InitListener) field(field(offerwall, "initializer"), "listener")).onSuccess(new ListState());
+        ShadowAlertDialog.reset();
+        start("user-agreed");
         acceptPermission();
         assertEquals(EltetecDefaultTicketActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -385,11 +379,5 @@ public class TicketFlowTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

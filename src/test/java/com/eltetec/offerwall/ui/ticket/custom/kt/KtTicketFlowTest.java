@@ -62,7 +62,7 @@ public class KtTicketFlowTest {
     public void termsThenHomeWithTabsBannersAndCards() throws Exception {
         EltetecKtTicketActivity home = openHome();
 
-        assertEquals(app.getString(R.string.eltetec_offerwall_kt_ticket_term_sub_title, app.getString(R.string.eltetec_offerwall_title)), termSubTitle);
+        assertEquals(app.getString(R.string.eltetec_offerwall_kt_ticket_term_sub_title, "Point Shop"), termSubTitle);
         assertNotNull(StandInServer.lastParams("/new/agree.pin"));
         assertEquals("Point Shop", text(home, R.id.eltetec_title));
         assertEquals("1,200 P", text(home, R.id.eltetec_point));
