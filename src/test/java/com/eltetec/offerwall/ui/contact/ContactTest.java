@@ -32,13 +32,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.R;
 import com.eltetec.offerwall.StandInServer;
-import com.eltetec.offerwall.core.ContactType;
-import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallPrefs;
 import com.eltetec.offerwall.core.TitledItem;
 import com.eltetec.offerwall.ui.common.web.EltetecWebViewActivity;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
-import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketMenuActivity;
+import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketTermActivity;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
@@ -252,15 +250,13 @@ public class ContactTest {
         assertNull(StandInServer.lastParams("/new/offer_cs_reg.pin"));
     }
 
-    /** The stand-in answers a user key it does not hold as a withdrawn member. */
     @Test
     public void withdrawnMemberGetsTheWithdrawalDialogAndTheScreenCloses() throws Exception {
         OfferwallPrefs.getInstance().setPrivacyAgree(app, true);
-        Intent intent = new Intent(app, EltetecContactActivity.class)
-                .putExtra("ELTETEC_OFFERWALL_CONTACT_TYPE", ContactType.contact.ordinal())
-                .putExtra("ELTETEC_OFFERWALL_DIRECT_CONTACT", true)
-                .putExtra(OfferwallParams.EXTRA_DATA, new OfferwallParams("123456", ""));
-        EltetecContactActivity activity = Robolectric.buildActivity(EltetecContactActivity.class, intent).setup().get();
+        offerwall.init(app, "123456", "user-withdrawn");
+        offerwall.startEltetecContactActivity(app);
+        EltetecContactActivity activity = Robolectric.buildActivity(EltetecContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         StandInServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -296,16 +292,18 @@ public class ContactTest {
         assertEquals("user-1", StandInServer.lastParams("/new/offer_point_lists.pin").getString("usrkey"));
     }
 
-    /** The ticket menu's terms row, the opener with the least setup (the term screen needs the ticket flow). */
+    /** The point shop's term screen opens its terms page in the web page screen. */
     @Test
-    public void termsRowOpensTheWebPage() {
-        Intent intent = new Intent(app, EltetecDefaultTicketMenuActivity.class)
-                .putExtra(OfferwallParams.EXTRA_DATA, new OfferwallParams("910693", "user-1"));
-        Activity menu = Robolectric.buildActivity(EltetecDefaultTicketMenuActivity.class, intent).setup().get();
-        tap(menu.findViewById(R.id.eltetec_include3));
+    public void termsLinkOpensTheWebPage() throws Exception {
+        offerwall.init(app, "910693", "user-1");
+        offerwall.startEltetecOfferwallActivity(app);
+        StandInServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity term = Robolectric.buildActivity(EltetecDefaultTicketTermActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(term.findViewById(R.id.eltetec_term1));
 
         EltetecWebViewActivity page = Robolectric.buildActivity(EltetecWebViewActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+                shadowOf(term).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.eltetec_webview);
         assertEquals("https://terms.example/etc/YOUR_APP_ID/agree.html", shadowOf(web).getLastLoadedUrl());
         tap(page.findViewById(R.id.eltetec_back));
