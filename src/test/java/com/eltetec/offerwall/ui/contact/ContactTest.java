@@ -268,20 +268,8 @@ public class ContactTest {
     }
 
     @Test
-    public void historyTabOfTheDetailContactListsRows() throws Exception {
-        offerwall.init(app, "123456", "user-1");
-        offerwall.startEltetecOfferwallDetailActivity(app, "1001");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Activity detail = Robolectric.buildActivity(EltetecDefaultDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        tap(detail.findViewById(R.id.eltetec_contact));
-        EltetecContactActivity activity = Robolectric.buildActivity(EltetecContactActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
-
-        TabLayout tabs = activity.findViewById(R.id.eltetec_tab);
-        assertEquals(2, tabs.getTabCount());
-        tabs.getTabAt(1).select();
+    public void historyTabOfTheDetailContactListsRowsOrItsEmptyPanel() throws Exception {
+        EltetecContactActivity activity = historyTab("user-1");
         StandInServer.await(() -> visible(activity, R.id.eltetec_history_found));
         RecyclerView rows = activity.findViewById(R.id.eltetec_recycler);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -290,6 +278,29 @@ public class ContactTest {
         assertEquals("2024-05-01", text(row, R.id.eltetec_date));
         assertEquals("100 P", text(row, R.id.eltetec_coin));
         assertEquals("user-1", StandInServer.lastParams("/new/offer_point_lists.pin").getString("usrkey"));
+
+        EltetecContactActivity empty = historyTab("user-new");
+        StandInServer.await(() -> visible(empty, R.id.eltetec_history_not_found));
+        assertEquals(app.getString(R.string.eltetec_offerwall_history_not_found), text(empty, R.id.eltetec_history_not_found_title));
+    }
+
+    /** The contact screen that the detail screen's contact button opens, on its history tab. */
+    private EltetecContactActivity historyTab(String userKey) throws Exception {
+        offerwall.init(app, "123456", userKey);
+        offerwall.startEltetecOfferwallDetailActivity(app, "1001");
+        if (shadowOf(app).peekNextStartedActivity() == null) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        Activity detail = Robolectric.buildActivity(EltetecDefaultDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(detail.findViewById(R.id.eltetec_contact));
+        EltetecContactActivity activity = Robolectric.buildActivity(EltetecContactActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.eltetec_tab);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        return activity;
     }
 
     /** The point shop's term screen opens its terms page in the web page screen. */
