@@ -166,13 +166,13 @@ public class OfferwallListTest {
 
         all.findViewById(R.id.eltetec_sort_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Highest reward", text(all, R.id.eltetec_sort_text));
+        assertEquals("Highest order value", text(all, R.id.eltetec_sort_text));
         assertEquals(List.of("Quick Install", "Premium Game", "Sample App", "Partner Offer"), titles(all));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         all.findViewById(R.id.eltetec_sort_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Lowest reward", text(all, R.id.eltetec_sort_text));
+        assertEquals("Lowest order value", text(all, R.id.eltetec_sort_text));
         assertEquals(List.of("Partner Offer", "Sample App", "Premium Game", "Quick Install"), titles(all));
     }
 

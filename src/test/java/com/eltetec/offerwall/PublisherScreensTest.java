@@ -59,27 +59,27 @@ public class PublisherScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Key, screen, header title (null: not the family's own), tab titles ("" for no tab strip),
-     * the detail screen a tap on an offer opens on the screen path (null: none), a text only the
-     * family's list shows (null: none).
+     * Key, screen, header title (null: not the family's own), tab titles in order ("" for no tab
+     * strip), the detail screen a tap on an offer opens on the screen path (null: none), a text
+     * only the family's list shows (null: none).
      */
     private static final Object[][] KEYS = {
-            {"910889", EltetecHanaActivity.class, null, "All", null, null},
+            {"910889", EltetecHanaActivity.class, null, "Simple|All", null, null},
             {"910620", EltetecLezhinActivity.class, null, "", null, null},
-            {"910676", EltetecFanPlusActivity.class, null, "All", null, "+150P"},
-            {"911504", EltetecFanPlusActivity.class, null, "All", null, "+150P"},
-            {"911585", EltetecIBKActivity.class, null, "Available|In Progress|Completed", EltetecIBKDetailActivity.class, null},
-            {"911606", EltetecIBKActivity.class, null, "Available|In Progress|Completed", EltetecIBKDetailActivity.class, null},
+            {"910676", EltetecFanPlusActivity.class, null, "Simple|All", null, "+150P"},
+            {"911504", EltetecFanPlusActivity.class, null, "Simple|All", null, "+150P"},
+            {"911585", EltetecIBKActivity.class, null, "Simple|Available|In Progress|Completed", EltetecIBKDetailActivity.class, null},
+            {"911606", EltetecIBKActivity.class, null, "Simple|Available|In Progress|Completed", EltetecIBKDetailActivity.class, null},
             {"911566", EltetecKbPayActivity.class, null, "All", EltetecKbPayDetailActivity.class, "New offers every day"},
             {"911608", EltetecKbPayActivity.class, null, "All", EltetecKbPayDetailActivity.class, "New offers every day"},
             {"911610", EltetecKbPayActivity.class, null, "All", EltetecKbPayDetailActivity.class, "New offers every day"},
-            {"911232", EltetecComicoActivity.class, null, "All", null, null},
-            {"911088", EltetecLpointActivity.class, "Earn Points", "All", EltetecLpointDetailActivity.class, null},
-            {"911506", EltetecTheSsenActivity.class, null, "All", EltetecTheSsenDetailActivity.class, null},
+            {"911232", EltetecComicoActivity.class, null, "Simple|All", null, null},
+            {"911088", EltetecLpointActivity.class, "Earn Points", "Simple|All", EltetecLpointDetailActivity.class, null},
+            {"911506", EltetecTheSsenActivity.class, null, "Simple|All", EltetecTheSsenDetailActivity.class, null},
             {"911151", EltetecCategoryActivity.class, "Sign-up Offers", "", EltetecCategoryDetailActivity.class, null},
             {"911168", EltetecCategoryActivity.class, "Sign-up Offers", "", EltetecCategoryDetailActivity.class, null},
             {"911403", EltetecCategoryActivity.class, "Sign-up Offers", "", EltetecCategoryDetailActivity.class, null},
-            {"911715", EltetecWezuroActivity.class, null, "All", null, null},
+            {"911715", EltetecWezuroActivity.class, null, "Simple|All", null, null},
     };
 
     @Before
@@ -184,7 +184,7 @@ public class PublisherScreensTest {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 titles.add(String.valueOf(tabs.getTabAt(i).getText()));
             }
-            assertTrue(key + titles, titles.containsAll(Arrays.asList(((String) row[3]).split("\\|"))));
+            assertEquals(key, Arrays.asList(((String) row[3]).split("\\|")), titles);
         }
 
         offer.performClick();

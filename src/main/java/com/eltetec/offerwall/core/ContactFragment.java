@@ -74,7 +74,7 @@ public class ContactFragment extends Fragment {
     private OfferwallState offerwallState;
     private CardView agreeLinkCard;
     private ContactViewModel viewModel;
-    private String adId;
+    private String adId = "";
     private String imagePath;
     private OfferwallHost host;
 

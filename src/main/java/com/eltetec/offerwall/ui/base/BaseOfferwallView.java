@@ -26,6 +26,7 @@ import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallFragment;
 import com.eltetec.offerwall.core.OfferwallPagerAdapter;
 import com.eltetec.offerwall.core.OfferwallParams;
+import com.eltetec.offerwall.core.OfferwallPolicy;
 import com.eltetec.offerwall.core.OfferwallPrefs;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.OfferwallViewModel;
@@ -278,8 +279,9 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
         OfferwallUtils.dismissDialog(loadingDialog);
         final List<Integer> categoryIds = new ArrayList<>(getCategoryIds());
         // The server's simple tab (is_use_simple_tab) comes first: the banner and check-in header
-        // over the simple offers. Tab numbers count the category pages after it.
-        int simplePages = getParams().getConfig().isUseSimpleTab() ? 1 : 0;
+        // over the simple offers. Tab numbers count the category pages after it. Type five has
+        // none: its list header shows the banners and check-in.
+        int simplePages = getParams().getConfig().isUseSimpleTab() && !OfferwallPolicy.isTypeFive(context) ? 1 : 0;
         if (simplePages > 0) {
             categoryIds.add(0, ResourceIds.string.eltetec_offerwall_tab_simple);
         }

@@ -248,6 +248,13 @@ public class ContactTest {
         assertEquals(app.getString(R.string.eltetec_offerwall_image_file_size_over), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.eltetec_offerwall_contact_image), text(activity, R.id.eltetec_text_contact_image));
         assertNull(StandInServer.lastParams("/new/offer_cs_reg.pin"));
+
+        // A type that needs no ad is sent without one.
+        tap(activity.findViewById(R.id.eltetec_check_contact_term));
+        tap(register);
+        StandInServer.await(activity::isFinishing);
+        assertEquals("", StandInServer.lastParams("/new/offer_cs_reg.pin").getString("appkey"));
+        assertEquals(app.getString(R.string.eltetec_offerwall_contact_complete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
