@@ -177,8 +177,11 @@ public class PublisherScreensTest {
         }
 
         TabLayout tabs = root.findViewById(R.id.eltetec_tab);
+        ViewPager2 pager = root.findViewById(R.id.eltetec_pager);
         if (row[3].equals("")) {
+            // Without a strip the list is the only page, so it is the one shown.
             assertNull(key, tabs);
+            assertEquals(key, 1, pager.getAdapter().getItemCount());
         } else {
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -280,8 +280,9 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
         final List<Integer> categoryIds = new ArrayList<>(getCategoryIds());
         // The server's simple tab (is_use_simple_tab) comes first: the banner and check-in header
         // over the simple offers. Tab numbers count the category pages after it. Type five has
-        // none: its list header shows the banners and check-in.
-        int simplePages = getParams().getConfig().isUseSimpleTab() && !OfferwallPolicy.isTypeFive(context) ? 1 : 0;
+        // none: its list header shows the banners and check-in. Nor has a view without a tab
+        // strip, which opens on its list.
+        int simplePages = getParams().getConfig().isUseSimpleTab() && isTabPage() && !OfferwallPolicy.isTypeFive(context) ? 1 : 0;
         if (simplePages > 0) {
             categoryIds.add(0, ResourceIds.string.eltetec_offerwall_tab_simple);
         }
