@@ -635,12 +635,6 @@ public class EltetecOfferwall {
             config.getConfig().setAdDetail(true);
         }
 
-        // Together with the branch above, this leaves isAdDetail() false on every path out of this
-        // method. Only a later applyDevicePreset call can turn it back on.
-        if (config.getConfig().isAdDetail()) {
-            config.getConfig().setAdDetail(false);
-        }
-
         ensureAdIdentity();
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.eltetec.offerwall.core.OfferwallConfig;
 import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
@@ -18,6 +20,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +74,17 @@ public class EltetecOfferwallTest {
         offerwall.getAdPoint(app, "123456", points::add);
         assertEquals(0, points.get(2).getCompletePoint());
         assertEquals(1, StandInServer.requests().size());
+    }
+
+    /** Destroying the embedded view cancels its own requests, not the host's on the shared queue. */
+    @Test
+    public void adPointArrivesThoughTheViewIsDestroyedMeanwhile() throws Exception {
+        offerwall.init(app, "911088", "user-1");
+        offerwall.getEltetecOfferwallView(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null);
+        List<EltetecAdPointInfo> points = new ArrayList<>();
+        offerwall.getAdPoint(app, "911088", points::add);
+        offerwall.destroyView();
+        StandInServer.await(() -> points.size() == 1);
     }
 
     @Test

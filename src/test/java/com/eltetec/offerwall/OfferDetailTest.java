@@ -151,7 +151,10 @@ public class OfferDetailTest {
         assertNull(StandInServer.lastParams("/new/comp.pin"));
     }
 
-    /** Code 88 keeps the screen; another code closes it and the list drops the offer; a load error closes it. */
+    /**
+     * Code 88 keeps the screen; another code closes it and the list drops the offer; a load error
+     * closes it; 9999 keeps it until its message is confirmed.
+     */
     @Test
     public void errorCodesKeepOrCloseTheScreen() throws Exception {
         Activity kept = open("1088");
@@ -178,6 +181,14 @@ public class OfferDetailTest {
         StandInServer.await(failed::isFinishing);
         assertEquals("Offer ended.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+
+        offerwall.init(app, "123456", "user-paused");
+        Activity paused = open("1001");
+        tapConfirm(paused);
+        StandInServer.await(() -> "Service check in progress.".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertFalse(paused.isFinishing());
+        agree();
+        assertTrue(paused.isFinishing());
     }
 
     /** The Lpoint list (its device preset turns adDetail on) for the user, once its rows show. */

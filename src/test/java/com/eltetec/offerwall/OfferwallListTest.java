@@ -176,8 +176,10 @@ public class OfferwallListTest {
         assertEquals(List.of("Partner Offer", "Sample App", "Premium Game", "Quick Install"), titles(all));
     }
 
+    /** The bar list without ad detail joins or completes from the list itself. */
     @Test
     public void tapJoinsAfterConfirmOrCompletes() throws Exception {
+        offerwall.setOfferwallType(EltetecOfferwall.BAR_TYPE);
         Activity screen = open();
         RecyclerView all = page(1);
 
@@ -193,7 +195,8 @@ public class OfferwallListTest {
 
     @Test
     public void tapOpensTheDetailScreenOrTheCpcLinkAndTheOfferLeaves() throws Exception {
-        offerwall.setOfferwallType(EltetecOfferwall.BAR_PREMIUM_TYPE);
+        offerwall.setOfferwallType(EltetecOfferwall.BAR_TYPE);
+        offerwall.setAdDetail(true);
         Activity screen = open();
         RecyclerView all = page(1);
 
@@ -211,6 +214,7 @@ public class OfferwallListTest {
 
     @Test
     public void joinedOfferIsConfirmedWithSucOnReturn() throws Exception {
+        offerwall.setOfferwallType(EltetecOfferwall.BAR_TYPE);
         open();
         RecyclerView all = page(1);
         tap(all, "Sample App");
@@ -273,10 +277,37 @@ public class OfferwallListTest {
         assertEquals(List.of("Partner Offer"), titles(page(1)));
     }
 
+    /** A CPC offer on the simple tab leaves that tab's list when tapped, even as its only offer. */
+    @Test
+    public void tappedCpcOfferLeavesTheSimpleTab() throws Exception {
+        offerwall.init(app, "123456", "user-cpc");
+        open();
+        RecyclerView simple = page(0);
+
+        tap(simple, "Partner Link");
+        assertEquals(List.of(), titles(simple));
+    }
+
+    /** Code 9999 from a join shows the server's message; its OK closes the list. */
+    @Test
+    public void errorCode9999ShowsItsMessageThenClosesTheList() throws Exception {
+        offerwall.init(app, "123456", "user-paused");
+        offerwall.setOfferwallType(EltetecOfferwall.BAR_TYPE);
+        Activity screen = open();
+
+        tap(page(1), "Sample App");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServer.await(() -> "Service check in progress.".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
     /** Code 11 (done) and 21-23 (daily limit) from a join or complete remove the offer and remember it. */
     @Test
     public void errorCodesElevenAndTwentyOneRememberTheOffer() throws Exception {
         offerwall.init(app, "123456", "user-joined");
+        offerwall.setOfferwallType(EltetecOfferwall.BAR_TYPE);
         open();
         RecyclerView all = page(1);
 

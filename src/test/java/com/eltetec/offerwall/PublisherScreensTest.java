@@ -19,14 +19,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.eltetec.offerwall.ui.common.impl.EltetecCloseImpl;
 import com.eltetec.offerwall.ui.custom.basic_category.EltetecCategoryActivity;
 import com.eltetec.offerwall.ui.custom.basic_category.EltetecCategoryDetailActivity;
+import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 import com.eltetec.offerwall.ui.custom.comico.EltetecComicoActivity;
+import com.eltetec.offerwall.ui.custom.comico.EltetecComicoDetailActivity;
 import com.eltetec.offerwall.ui.custom.fanplus.EltetecFanPlusActivity;
 import com.eltetec.offerwall.ui.custom.hana.EltetecHanaActivity;
+import com.eltetec.offerwall.ui.custom.hana.EltetecHanaDetailActivity;
 import com.eltetec.offerwall.ui.custom.ibk.EltetecIBKActivity;
 import com.eltetec.offerwall.ui.custom.ibk.EltetecIBKDetailActivity;
 import com.eltetec.offerwall.ui.custom.kbpay.EltetecKbPayActivity;
 import com.eltetec.offerwall.ui.custom.kbpay.EltetecKbPayDetailActivity;
 import com.eltetec.offerwall.ui.custom.lezhin.EltetecLezhinActivity;
+import com.eltetec.offerwall.ui.custom.lezhin.EltetecLezhinDetailActivity;
 import com.eltetec.offerwall.ui.custom.lpoint.EltetecLpointActivity;
 import com.eltetec.offerwall.ui.custom.lpoint.EltetecLpointDetailActivity;
 import com.eltetec.offerwall.ui.custom.thessen.EltetecTheSsenActivity;
@@ -51,7 +55,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * Every publisher key of the routing table, opened as a screen (startEltetecOfferwallActivity) and
  * as a view (getEltetecOfferwallView) against the stand-in: its screen, header title, tabs and
- * list, and the detail screen a tap opens where the device preset turns ad detail on.
+ * list, and the detail screen a tap opens (ad detail is on for these types, or by the preset).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -60,26 +64,26 @@ public class PublisherScreensTest {
 
     /**
      * Key, screen, header title (null: not the family's own), tab titles in order ("" for no tab
-     * strip), the detail screen a tap on an offer opens on the screen path (null: none), a text
+     * strip), the detail screen a tap on an offer opens, a text
      * only the family's list shows (null: none).
      */
     private static final Object[][] KEYS = {
-            {"910889", EltetecHanaActivity.class, null, "Simple|All", null, null},
-            {"910620", EltetecLezhinActivity.class, null, "", null, null},
-            {"910676", EltetecFanPlusActivity.class, null, "Simple|All", null, "+150P"},
-            {"911504", EltetecFanPlusActivity.class, null, "Simple|All", null, "+150P"},
+            {"910889", EltetecHanaActivity.class, null, "Simple|All", EltetecHanaDetailActivity.class, null},
+            {"910620", EltetecLezhinActivity.class, null, "", EltetecLezhinDetailActivity.class, null},
+            {"910676", EltetecFanPlusActivity.class, null, "Simple|All", EltetecDefaultDetailActivity.class, "+150P"},
+            {"911504", EltetecFanPlusActivity.class, null, "Simple|All", EltetecDefaultDetailActivity.class, "+150P"},
             {"911585", EltetecIBKActivity.class, null, "Simple|Available|In Progress|Completed", EltetecIBKDetailActivity.class, null},
             {"911606", EltetecIBKActivity.class, null, "Simple|Available|In Progress|Completed", EltetecIBKDetailActivity.class, null},
             {"911566", EltetecKbPayActivity.class, null, "All", EltetecKbPayDetailActivity.class, "New offers every day"},
             {"911608", EltetecKbPayActivity.class, null, "All", EltetecKbPayDetailActivity.class, "New offers every day"},
             {"911610", EltetecKbPayActivity.class, null, "All", EltetecKbPayDetailActivity.class, "New offers every day"},
-            {"911232", EltetecComicoActivity.class, null, "Simple|All", null, null},
+            {"911232", EltetecComicoActivity.class, null, "Simple|All", EltetecComicoDetailActivity.class, null},
             {"911088", EltetecLpointActivity.class, "Earn Points", "Simple|All", EltetecLpointDetailActivity.class, null},
             {"911506", EltetecTheSsenActivity.class, null, "Simple|All", EltetecTheSsenDetailActivity.class, null},
             {"911151", EltetecCategoryActivity.class, "Sign-up Offers", "", EltetecCategoryDetailActivity.class, null},
             {"911168", EltetecCategoryActivity.class, "Sign-up Offers", "", EltetecCategoryDetailActivity.class, null},
             {"911403", EltetecCategoryActivity.class, "Sign-up Offers", "", EltetecCategoryDetailActivity.class, null},
-            {"911715", EltetecWezuroActivity.class, null, "Simple|All", null, null},
+            {"911715", EltetecWezuroActivity.class, null, "Simple|All", EltetecDefaultDetailActivity.class, null},
     };
 
     @Before
@@ -135,9 +139,7 @@ public class PublisherScreensTest {
             });
             host.setContentView(view);
 
-            // On this path only the IBK keys get the device preset, so only their taps open a
-            // detail screen.
-            checkList(key, host, view, row, row[1] == EltetecIBKActivity.class ? (Class<?>) row[4] : null);
+            checkList(key, host, view, row, (Class<?>) row[4]);
             assertEquals(key, List.of(), calls);
         }
     }
@@ -165,7 +167,7 @@ public class PublisherScreensTest {
 
     /**
      * The list shows the stand-in's offers under the family's tabs; a tap on an offer opens the
-     * given detail screen, or none.
+     * given detail screen.
      */
     private void checkList(String key, Activity host, View root, Object[] row, Class<?> detail) throws Exception {
         View offer = showOffer(root, "Sample App");
@@ -193,7 +195,7 @@ public class PublisherScreensTest {
         offer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(key, detail == null ? null : detail.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(key, detail.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /**

@@ -65,7 +65,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onRefresh() {
             // Lets the owner stop autoscroll. It resumes only when the dominant pager selects a
-            // page or a new image adapter starts the timer.
+            // page or a new adapter starts the timer.
             stopTimer();
         }
     };
@@ -147,15 +147,15 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         if (imageItems != null && !imageItems.isEmpty()) {
             bannerContainer.setVisibility(View.VISIBLE);
 
-            // A single image shows no indicator. Otherwise the indicator starts at 1 of n before
-            // any page is selected.
+            // A single image shows no indicator. Otherwise the indicator shows the current page,
+            // 1 of n before any page is selected.
             if (imageItems.size() == 1) {
                 bannerIndicator.setVisibility(View.GONE);
             } else {
                 bannerIndicator.setVisibility(View.VISIBLE);
 
                 // 첫 번째 아이템 기준으로 텍스트 표시
-                bannerIndicator.setText(context.getString(ResourceIds.string.eltetec_offerwall_banner_indicator, "1", String.valueOf(imageItems.size())));
+                bannerIndicator.setText(context.getString(ResourceIds.string.eltetec_offerwall_banner_indicator, String.valueOf((bannerPager.getCurrentItem() % imageItems.size()) + 1), String.valueOf(imageItems.size())));
             }
 
             // 어댑터가 없을 때만 설정 (새로 생성)
@@ -215,6 +215,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                           }
                       }
                   });
+                  startTimer();
               }
           } else {
               textBannerContainer.setVisibility(View.GONE);

@@ -356,16 +356,16 @@ public abstract class BaseOfferListFragment {
     }
 
     /**
-     * Looks up and removes from getOffers() only, whatever useSelectedList returns. The key is
-     * recorded before removal, so it is saved even if the removal then throws.
+     * Looks up and removes from the list that useSelectedList chooses. The key is recorded before
+     * removal, so it is saved even if the removal then throws.
      */
     private void removeOffer(String offer) {
         if (!TextUtils.isEmpty(offer)) {
-            int target = indexOfOffer(offer);
+            int target = useSelectedList() ? indexOfSelected(offer) : indexOfOffer(offer);
             if (target > -1) {
                 try {
                     recordOffer(offer);
-                    getOffers().remove(target);
+                    (useSelectedList() ? getFilteredOffers().getOffers() : getOffers()).remove(target);
                     if (adapter != null) {
                         adapter.removeOffer(target);
                     }

@@ -23,6 +23,7 @@ public abstract class BaseRequest<T> implements Comparable<BaseRequest<T>> {
     private boolean responseDelivered = false;
     private RetryPolicy retryPolicy;
     private DiskBasedCache.Entry cacheEntry = null;
+    private Object tag;
 
     public BaseRequest(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
@@ -130,6 +131,16 @@ public abstract class BaseRequest<T> implements Comparable<BaseRequest<T>> {
         } catch (UnsupportedEncodingException uee) {
             throw new RuntimeException("Encoding not supported: " + encoding, uee);
         }
+    }
+
+    /** Marks the request as its owner's, so {@link RequestQueue#cancelAll(Object)} finds it. */
+    public BaseRequest<?> setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public Object getTag() {
+        return tag;
     }
 
     /** Marks the request cancelled; neither listener is called afterwards. */

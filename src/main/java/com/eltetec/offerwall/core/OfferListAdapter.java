@@ -344,7 +344,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             if (typeContainer != null) {
                 // The type background in the layout must be a GradientDrawable, or this cast
                 // fails. Its stroke is 1 dp in the type's color.
-                GradientDrawable bgShape = (GradientDrawable) typeContainer.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) typeContainer.getBackground().mutate();
                 bgShape.setStroke(OfferwallUtils.dpToPx(context, 1.0F), color);
             }
             if (typeText != null) {
@@ -477,6 +477,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             sortContainer = view.findViewById(R.id.eltetec_sort_container);
             sortText = view.findViewById(R.id.eltetec_sort_text);
             coinText = view.findViewById(R.id.eltetec_coin);
+            bannerImage = view.findViewById(R.id.eltetec_banner);
         }
 
         public void bindClick() {

@@ -59,8 +59,8 @@ public class OfferwallViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        // Cancels the requests still pending on this queue once the ViewModel is cleared.
-        api.cancelAll();
+        // The queue is shared, so only the requests this ViewModel sent are cancelled.
+        api.cancelAll(this);
     }
 
     public LiveData<AttpResult> getAttpResult() {
@@ -170,7 +170,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.buildAppParams(context, appKey);
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     public LiveData<AttpResult> getCompResult() {
@@ -187,7 +187,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.buildAppParams(context, appKey);
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     public void requestComp(Context context, OfferwallParams parameters, String appKey) {
@@ -198,7 +198,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.buildAppParams(context, appKey);
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     private void onSucSuccess(Context context, String appKey, String response) {
@@ -267,10 +267,11 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.getCommonParams();
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     private void onSdkKeySuccess(Context context, String response) {
+        loadingState.postValue(false);
         parseSdkKey(context, response);
     }
 
@@ -330,7 +331,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return params;
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     /**
@@ -341,7 +342,7 @@ public class OfferwallViewModel extends BaseViewModel {
         if (target != null) {
             StringRequest request = new StringRequest(0, target, response -> logMessage(response), error -> logError(error)) {
             };
-            api.add(request);
+            api.add(request).setTag(this);
         }
     }
 
@@ -362,7 +363,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return data.getCommonParams();
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     public LiveData<List<Offer>> getCpcData() {
@@ -492,7 +493,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return data.getCommonParams();
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     public void requestInit(Context context, OfferwallParams data) {
@@ -506,7 +507,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return data.getCommonParams();
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     private void onAgreeResponse(Context context, String response) {
@@ -554,7 +555,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return data.getCommonParams();
             }
         };
-        api.add(request);
+        api.add(request).setTag(this);
     }
 
     private void onOfferListResponse(Context context, OfferwallParams data, PaymentInfo payInfo,
@@ -713,7 +714,7 @@ public class OfferwallViewModel extends BaseViewModel {
             }
             // When the simple tab is on and the list is not simple-only, the simple items go at
             // index 0, ahead of the regular offers.
-            if (config.isUseSimpleTab() && !config.isSimpleOnly() &&
+            if (config.isUseSimpleTab() && !config.isSimpleOnly() && simpleOfferData != null &&
                     !simpleOfferData.getOffers().isEmpty()) {
                 offerItems.addAll(0, simpleOfferData.getOffers());
             }

@@ -81,6 +81,17 @@ public class RequestQueue {
         }
     }
 
+    /** Cancels the waiting or running requests of one owner, leaving the other holders' ones. */
+    public void cancelAll(Object tag) {
+        synchronized (currentRequests) {
+            for (BaseRequest<?> request : currentRequests) {
+                if (request.getTag() == tag) {
+                    request.cancel();
+                }
+            }
+        }
+    }
+
     void finish(BaseRequest<?> request) {
         synchronized (currentRequests) {
             currentRequests.remove(request);

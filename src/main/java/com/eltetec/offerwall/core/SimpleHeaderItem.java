@@ -156,15 +156,15 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     /**
-     * Only position 0 is refreshed, because the whole content is the single header. A null adapter
-     * is ignored.
+     * Every row is marked changed, not only the header, so each is bound again from the new data.
+     * A null adapter is ignored.
      */
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback events) {
         if (adapter != null) {
             adapter.setSections(headerData);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }
 

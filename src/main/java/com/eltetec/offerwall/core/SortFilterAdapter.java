@@ -62,7 +62,9 @@ public class SortFilterAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(int position) {
-            // selectedPosition is 1-based
+            // selectedPosition is 1-based. The old listener goes first, so a recycled row does
+            // not report its new check state for the position it showed before.
+            checkBox.setOnCheckedChangeListener(null);
             if ((selectedPosition - 1) == position) {
                 OfferwallUtils.tintCheckBox(itemView.getContext(), checkBox, highlightColor);
                 checkBox.setChecked(true);

@@ -549,9 +549,10 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             } else {
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
             }
-            // Code 88 keeps the screen open after the message. Every other path, including a null
-            // error or an empty message, finishes with RESULT_OK and the app key.
-            if (error.getCode() == 88) {
+            // Code 88 keeps the screen open after the message, and 9999 until its dialog is
+            // confirmed. Every other path, including a null error or an empty message, finishes
+            // with RESULT_OK and the app key.
+            if (error.getCode() == 88 || error.getCode() == 9999) {
                 return;
             }
         }
