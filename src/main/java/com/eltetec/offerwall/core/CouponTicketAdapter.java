@@ -14,6 +14,7 @@ import com.eltetec.offerwall.R;
 import com.eltetec.offerwall.util.network.tools.ImageCallback;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,9 +57,10 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
     @SuppressLint("NotifyDataSetChanged")
     public void replaceItems(List<OfferwallTicketCoupon> newItems) {
         // The same list passed to the constructor is cleared and refilled, so the caller's list
-        // changes too. Passing that same list as newItems leaves it empty.
+        // changes too. newItems is copied first, so passing that same list keeps its items.
+        List<OfferwallTicketCoupon> copy = new ArrayList<>(newItems);
         items.clear();
-        items.addAll(newItems);
+        items.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -133,8 +135,11 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 @Override
                 public void onSafeClick(View v) {
                     // In coupon mode, a tap on row 0 calls release then handleClick, whether or
-                    // not highlighting is on. Every other tap calls bindItem, so listener must be
-                    // non-null once clicks happen.
+                    // not highlighting is on. Every other tap calls bindItem. Without a listener
+                    // a tap does nothing.
+                    if (listener == null) {
+                        return;
+                    }
                     if (showCoupon) {
                         if (index == 0) {
                             listener.release();

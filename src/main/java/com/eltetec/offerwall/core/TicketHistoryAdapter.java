@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +39,9 @@ public class TicketHistoryAdapter extends RecyclerView.Adapter<TicketHistoryAdap
 
     @SuppressLint("NotifyDataSetChanged")
     public void replaceTickets(List<HistoryItem2> tickets) {
+        List<HistoryItem2> copy = new ArrayList<>(tickets);
         this.tickets.clear();
-        this.tickets.addAll(tickets);
+        this.tickets.addAll(copy);
         notifyDataSetChanged();
     }
 

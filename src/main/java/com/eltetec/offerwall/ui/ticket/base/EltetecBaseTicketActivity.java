@@ -142,6 +142,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OfferwallUtils.dismissDialog(loadingDialog);
         OfferwallUtils.applyNightMode(ticketData);
     }
 

@@ -155,6 +155,12 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
         outState.putSerializable("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", couponIndex);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OfferwallUtils.dismissDialog(loadingDialog);
+    }
+
     private void requestAuthCode(String phone) {
         if (viewModel != null) viewModel.requestSmsSend(this, ticketData, couponIndex, phone);
     }
@@ -227,6 +233,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
         cancelCard.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
+                cancelTimer();
                 finish();
             }
         });

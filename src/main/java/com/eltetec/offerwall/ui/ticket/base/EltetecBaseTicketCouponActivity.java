@@ -77,6 +77,12 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OfferwallUtils.dismissDialog(loadingDialog);
+    }
+
+    @Override
     public boolean requiresAgreement() {
         return false;
     }
@@ -175,7 +181,8 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
     @Override
     public void setupBackButton() {
         super.setupBackButton();
-        // The menu button opens history and passes ticketData under the EXTRA_POINT key.
+        // The menu button opens the screen of createHistoryIntent and passes ticketData under the
+        // EXTRA_POINT key.
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {

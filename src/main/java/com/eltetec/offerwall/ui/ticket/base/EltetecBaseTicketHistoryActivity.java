@@ -90,6 +90,12 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OfferwallUtils.dismissDialog(filterDialog);
+    }
+
+    @Override
     public boolean requiresAgreement() {
         return false;
     }
