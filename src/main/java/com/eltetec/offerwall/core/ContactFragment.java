@@ -270,12 +270,11 @@ public class ContactFragment extends Fragment {
         String filePrefix = "temp_file";
         String dataDir = context.getApplicationInfo().dataDir;
         File outputFile = new File(dataDir + File.separator + filePrefix);
-        try {
-            InputStream inputStream = contentResolver.openInputStream(uri);
+        try (InputStream inputStream = contentResolver.openInputStream(uri);
+             OutputStream outputStream = new FileOutputStream(outputFile)) {
             if (inputStream == null) {
                 return null;
             }
-            OutputStream outputStream = new FileOutputStream(outputFile);
             byte[] buffer = new byte[1024];
 
             int read;
@@ -283,9 +282,6 @@ public class ContactFragment extends Fragment {
             while ((read = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
-
-            outputStream.close();
-            inputStream.close();
         } catch (IOException ignore) {
             // Any read or write error yields null, so imagePath ends up null.
             return null;
@@ -320,6 +316,9 @@ public class ContactFragment extends Fragment {
                 String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 cursor.close();
                 return displayName;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return "";
@@ -376,6 +375,9 @@ public class ContactFragment extends Fragment {
                 long size = cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
                 cursor.close();
                 return size;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return 0L;
@@ -474,9 +476,9 @@ public class ContactFragment extends Fragment {
         contactAdLayout.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                // The ad list comes from the last loaded state. A null list shows a toast instead
-                // of the dialog.
-                if (offerwallState.getItems() == null) {
+                // The ad list comes from the last loaded state. No state yet or a null list shows a
+                // toast instead of the dialog.
+                if (offerwallState == null || offerwallState.getItems() == null) {
                     ToastUtils.makeShortToast(context, R.string.eltetec_not_found_contact_ad).show();
                     return;
                 }
@@ -594,10 +596,13 @@ public class ContactFragment extends Fragment {
                         fileName = uri.getPath();
                     }
 
+                    // The label is set only after the copy, so a failed copy leaves it unset.
+                    imagePath = copyUriToTempFile(context, result.getData().getData());
+                    if (imagePath == null) {
+                        return;
+                    }
                     contactImageText.setText(fileName);
                     applyBlackText(contactImageText);
-                    // The label is set before the copy, and imagePath is null if the copy fails.
-                    imagePath = copyUriToTempFile(context, result.getData().getData());
                 }
             });
 

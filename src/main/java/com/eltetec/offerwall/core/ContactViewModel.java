@@ -36,9 +36,8 @@ public class ContactViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        // The queue comes from VolleyQueueProvider, which hands out one shared instance, so
-        // stopping it here also stops it for every other holder of that queue.
-        requestQueue.stop();
+        // The queue comes from VolleyQueueProvider, which hands out one shared instance, so it is
+        // left running for every other holder of that queue.
     }
 
     public LiveData<OfferwallState> getContactAd() {
@@ -125,8 +124,8 @@ public class ContactViewModel extends BaseViewModel {
     }
 
     /**
-     * Only the URI's path part is opened as a local file. Any failure is printed, and the bytes
-     * read so far are returned, possibly an empty array.
+     * Only the URI's path part is opened as a local file. Any failure is thrown, so the request
+     * fails and its error listener reports it.
      */
     private byte[] readFileBytes(String uriPath) {
         Uri uri = Uri.parse(uriPath);
@@ -135,15 +134,13 @@ public class ContactViewModel extends BaseViewModel {
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
 
-        try {
-            FileInputStream inputStream = new FileInputStream(uri.getPath());
-
+        try (FileInputStream inputStream = new FileInputStream(uri.getPath())) {
             int len;
             while (-1 != (len = inputStream.read(buffer))) {
                 byteBuffer.write(buffer, 0, len);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return byteBuffer.toByteArray();

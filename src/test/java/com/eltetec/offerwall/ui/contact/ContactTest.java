@@ -39,6 +39,8 @@ import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketTermActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -255,6 +258,51 @@ public class ContactTest {
         StandInServer.await(activity::isFinishing);
         assertEquals("", StandInServer.lastParams("/new/offer_cs_reg.pin").getString("appkey"));
         assertEquals(app.getString(R.string.eltetec_offerwall_contact_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photoGoneBeforeSendingIsReportedAndNothingIsSent() throws Exception {
+        EltetecContactActivity activity = openContact("123456");
+        tap(activity.findViewById(R.id.eltetec_layout_contact_type));
+        pick(1);
+        for (int id : new int[]{R.id.eltetec_edit_contact_name, R.id.eltetec_edit_contact_phone,
+                R.id.eltetec_edit_contact_email, R.id.eltetec_edit_contact_content}) {
+            type(activity, id, "x");
+        }
+        tap(activity.findViewById(R.id.eltetec_check_contact_term));
+        attachPhoto(activity, "shot.jpg", 2048);
+        assertTrue(new File(app.getApplicationInfo().dataDir, "temp_file").delete());
+
+        tap(activity.findViewById(R.id.eltetec_contact_reg));
+        StandInServer.await(activity::isFinishing);
+        assertNull(StandInServer.lastParams("/new/offer_cs_reg.pin"));
+        assertEquals(app.getString(R.string.eltetec_offerwall_network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tap on the ad row while the server has not yet answered with the ad list. */
+    @Test
+    public void adRowTappedBeforeTheAdListArrives() throws Exception {
+        offerwall.init(app, "123456", "user-1");
+        offerwall.startEltetecContactActivity(app);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ActivityController<EltetecContactActivity> contact = Robolectric.buildActivity(EltetecContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        for (int i = 0; i < 500 && StandInServer.lastParams("/new/set.pin") == null; i++) {
+            Thread.sleep(10);
+        }
+        // set.pin has reached the stand-in; the ad list request goes to a server that never answers.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("eltetec.offerwall.server", "http://127.0.0.1:" + silent.getLocalPort());
+            EltetecContactActivity activity = contact.start().postCreate(null).resume().visible().get();
+            StandInServer.await(() -> visible(activity, R.id.eltetec_layout_contact_ad));
+            tap(activity.findViewById(R.id.eltetec_layout_contact_ad));
+            assertEquals(app.getString(R.string.eltetec_not_found_contact_ad), ShadowToast.getTextOfLatestToast());
+
+            // The timed-out request is retried against the stand-in, so no answer is left pending.
+            StandInServer.start();
+            StandInServer.await(() -> visible(activity, R.id.eltetec_agree_link));
+        }
     }
 
     @Test
