@@ -36,8 +36,9 @@ public class ContactViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        // The queue comes from VolleyQueueProvider, which hands out one shared instance, so it is
-        // left running for every other holder of that queue.
+        // The queue comes from VolleyQueueProvider, which hands out one shared instance, so only
+        // the requests this ViewModel sent are cancelled.
+        requestQueue.cancelAll(this);
     }
 
     public LiveData<OfferwallState> getContactAd() {
@@ -68,7 +69,7 @@ public class ContactViewModel extends BaseViewModel {
                 return session.getCommonParams();
             }
         };
-        requestQueue.add(request);
+        requestQueue.add(request).setTag(this);
     }
 
     private void onContactAdResponse(Context context, String response) {
@@ -110,7 +111,7 @@ public class ContactViewModel extends BaseViewModel {
                 return fileParams;
             }
         };
-        requestQueue.add(request);
+        requestQueue.add(request).setTag(this);
     }
 
     private void onRegisterResponse(Context context, String response) {
