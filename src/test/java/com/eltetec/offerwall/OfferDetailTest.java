@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The offer detail screen (H5, U4) against the stand-in: opening it from the host and from a list
+ * The offer detail screen against the stand-in: opening it from the host and from a list
  * tap, joining, completing, the button states and the error codes.
  */
 @RunWith(RobolectricTestRunner.class)
