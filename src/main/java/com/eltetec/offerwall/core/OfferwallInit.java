@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class OfferwallInit extends BaseViewModel {
 
-    private static final String TAG = "m2";
+    private static final String TAG = "OfferwallInit";
     private final RequestQueue httpClient;
     private final InitListener listener;
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 class ReceiverRegistrar {
 
     private final Activity activity;
-    private static final String TAG = "f3";
+    private static final String TAG = "ReceiverRegistrar";
     private BroadcastReceiver receiver;
 
     /**

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * agreed starts false until each setter runs.
  */
 public class SdkSettings implements Serializable {
-    public static final String TAG = "com.eltetec.offerwall.a.v0";
+    public static final String TAG = "SdkSettings";
     private String token;
     private String phone;
     private String email;
