@@ -366,7 +366,7 @@ public class EltetecOfferwall {
                         if (!TextUtils.isEmpty(result.getMessage())) {
                             // Code 71 is shown as a confirm dialog and every other code as a
                             // toast. A null result or an empty message shows nothing.
-                            if (result.getCode() == 71) {
+                            if (result.getCode() == OfferwallError.CODE_71) {
                                 try {
                                     DialogFactory.createConfirmDialog(context, result.getMessage(), (dialog, which) -> dismissDialog(dialog, which)).show();
                                 } catch (Exception e) { e.printStackTrace(); }

@@ -32,11 +32,8 @@ public class OfferwallPrefs {
     private static final String adPointData = "PREF_ELTETEC_AD_POINT_DATA";
     private static final String ktTicketNew = "PREF_ELTETEC_KT_TICKET_NEW";
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     private SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(preferenceFile, 0);
+        return context.getSharedPreferences(preferenceFile, Context.MODE_PRIVATE);
     }
 
     public static OfferwallPrefs getInstance() {

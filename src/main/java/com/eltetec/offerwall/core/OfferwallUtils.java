@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.ui.common.web.EltetecWebViewActivity;
 
@@ -135,7 +136,7 @@ public class OfferwallUtils {
     }
 
     public static boolean isCpsType(OfferwallParams params) {
-        return hasItemInfo(params) && 3 == params.getConfig().getType();
+        return hasItemInfo(params) && EltetecOfferwall.PREMIUM_TYPE == params.getConfig().getType();
     }
 
     /**
@@ -266,44 +267,44 @@ public class OfferwallUtils {
     }
 
     /**
-     * 0 follows the system on Android 10 (Q) and later and is unspecified below it; 2 forces night
-     * and 1 forces day. Any other value changes nothing.
+     * AUTO follows the system on Android 10 (Q) and later and is unspecified below it; DARK forces
+     * night and LIGHT forces day. Any other value changes nothing.
      */
     private static void applyUiMode(int mode) {
-        if (mode == 0) {
+        if (mode == EltetecOfferwall.AUTO) {
             int nightMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
             AppCompatDelegate.setDefaultNightMode(nightMode);
-        } else if (mode == 2) {
+        } else if (mode == EltetecOfferwall.DARK) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        } else if (mode == 1) {
+        } else if (mode == EltetecOfferwall.LIGHT) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
     /**
-     * The mode is applied only when it differs from the current appearance: 2 while light, or 1
-     * while dark. Mode 0 is never applied here.
+     * The mode is applied only when it differs from the current appearance: DARK while light, or
+     * LIGHT while dark. AUTO is never applied here.
      */
     public static void applyTheme(Context context, OfferwallParams data) {
         if (hasItemInfo(data)) {
             int mode = data.getConfig().getDarkMode();
-            if ((mode == 2 && !isDarkMode(context)) ||
-                    (mode == 1 && isDarkMode(context))) {
+            if ((mode == EltetecOfferwall.DARK && !isDarkMode(context)) ||
+                    (mode == EltetecOfferwall.LIGHT && isDarkMode(context))) {
                 applyUiMode(mode);
             }
         }
     }
 
     /**
-     * Unlike applyUiMode, any value other than 1 or 2 falls through to follow-system (or
+     * Unlike applyUiMode, any value other than LIGHT or DARK falls through to follow-system (or
      * unspecified below Q).
      */
     public static void applyNightMode(OfferwallParams data) {
         if (hasItemInfo(data)) {
             int mode = data.getConfig().getDarkMode();
-            if (mode == 2) {
+            if (mode == EltetecOfferwall.DARK) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-            } else if (mode == 1) {
+            } else if (mode == EltetecOfferwall.LIGHT) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             } else {
                 int nightMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
@@ -425,12 +426,12 @@ public class OfferwallUtils {
     }
 
     public static boolean isCpeType(OfferwallParams listInfo) {
-        return hasItemInfo(listInfo) && 2 == listInfo.getConfig().getType();
+        return hasItemInfo(listInfo) && EltetecOfferwall.BAR_PREMIUM_TYPE == listInfo.getConfig().getType();
     }
 
     public static boolean isCpiType(OfferwallParams params) {
-        // Uses <= 1, so type 0 and negative types also count as this type, not just 1.
-        return hasItemInfo(params) && params.getConfig().getType() <= 1;
+        // Uses <= BAR_TYPE, so type 0 and negative types also count as this type, not just BAR_TYPE.
+        return hasItemInfo(params) && params.getConfig().getType() <= EltetecOfferwall.BAR_TYPE;
     }
 
     /**
