@@ -299,7 +299,7 @@ public class EltetecOfferwall {
         // Runs only below API level 25 (N_MR1). Exceptions are printed and init continues.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             try {
-                trustAllCertificates();
+                setDefaultSslSocketFactory();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -746,7 +746,7 @@ public class EltetecOfferwall {
 
     // Sets up HttpsURLConnection with the platform's default certificate trust store
     @SuppressLint("TrulyRandom")
-    private void trustAllCertificates() {
+    private void setDefaultSslSocketFactory() {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

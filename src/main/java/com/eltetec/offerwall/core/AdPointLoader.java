@@ -15,18 +15,18 @@ import org.json.JSONObject;
 public class AdPointLoader {
 
     private final Context context;
-    private final String pointKey;
+    private final String appKey;
     private final EltetecAdPointImpl pointListener;
 
-    public AdPointLoader(Context context, String pointKey, EltetecAdPointImpl pointListener) {
+    public AdPointLoader(Context context, String appKey, EltetecAdPointImpl pointListener) {
         this.context = context;
-        this.pointKey = pointKey;
+        this.appKey = appKey;
         this.pointListener = pointListener;
     }
 
     public void requestPoint() {
         AdPointViewModel adPointViewModel = new AdPointViewModel(context, this::onPointReceived);
-        adPointViewModel.requestPoint(context, pointKey);
+        adPointViewModel.requestPoint(context, appKey);
     }
 
     public void loadPoint() {

@@ -25,14 +25,14 @@ public class AdPointViewModel extends BaseViewModel {
 		this.listener = listener;
 	}
 
-	public void requestPoint(Context context, String key) {
+	public void requestPoint(Context context, String appKey) {
 		StringRequest request = new StringRequest(1, "https://sdkapi.adplatform.example/new/adpoint.pin", response -> {
 			handleResponse(context, response);
 		}, this::onRequestError) {
 			@Override
 			public Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<>();
-				params.put("pubkey", key);
+				params.put("pubkey", appKey);
 				params.put("os_flag", "1");
 				return params;
 			}
@@ -60,11 +60,11 @@ public class AdPointViewModel extends BaseViewModel {
 			JSONObject jsonObject = new JSONObject(response);
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
-				int point1 = jsonObject.getInt("ad_coin1");
-				int point2 = jsonObject.getInt("ad_coin2");
-				int point3 = jsonObject.getInt("ad_coin3");
-				int point4 = jsonObject.getInt("ad_coin4");
-				deliverPoint(new EltetecAdPointInfo(point1, point2, point3, point4));
+				int completePoint = jsonObject.getInt("ad_coin1");
+				int joinPoint = jsonObject.getInt("ad_coin2");
+				int xPoint = jsonObject.getInt("ad_coin3");
+				int xUpdatePoint = jsonObject.getInt("ad_coin4");
+				deliverPoint(new EltetecAdPointInfo(completePoint, joinPoint, xPoint, xUpdatePoint));
 				// The raw response is stored only after a successful parse, and only after
 				// delivery. On any failure this call is skipped.
 				OfferwallPrefs.getInstance().setAdPointData(context, response);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class OfferwallInit extends BaseViewModel {
 
     private static final String TAG = "OfferwallInit";
-    private final RequestQueue httpClient;
+    private final RequestQueue requestQueue;
     private final InitListener listener;
 
     public interface InitListener {
@@ -25,7 +25,7 @@ public class OfferwallInit extends BaseViewModel {
 
     public OfferwallInit(Context context, InitListener listener) {
         this.listener = listener;
-        this.httpClient = VolleyQueueProvider.getRequestQueue(context);
+        this.requestQueue = VolleyQueueProvider.getRequestQueue(context);
     }
 
     /**
@@ -70,7 +70,7 @@ public class OfferwallInit extends BaseViewModel {
                 return params.getCommonParams();
             }
         };
-        httpClient.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void onResponse(Context context, String response) {

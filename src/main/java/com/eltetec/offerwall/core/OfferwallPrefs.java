@@ -43,8 +43,8 @@ public class OfferwallPrefs {
         return instance;
     }
 
-    public void setAdvId(Context context, boolean isTure) {
-        getPreferences(context).edit().putBoolean(advId, isTure).apply();
+    public void setAdvId(Context context, boolean isAdvId) {
+        getPreferences(context).edit().putBoolean(advId, isAdvId).apply();
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -213,9 +213,9 @@ public class OfferwallPrefs {
      */
     public void addCompletedAppkey(Context context, String appKey) {
         if (!TextUtils.isEmpty(appKey)) {
-            ArrayList<String> getAppkeys = getAppkeyArray(context, adCompletedAppkeyArray);
-            getAppkeys.add(appKey);
-            saveAppkeys(context, adCompletedAppkeyArray, getAppkeys);
+            ArrayList<String> appkeys = getAppkeyArray(context, adCompletedAppkeyArray);
+            appkeys.add(appKey);
+            saveAppkeys(context, adCompletedAppkeyArray, appkeys);
         }
     }
 
@@ -227,9 +227,9 @@ public class OfferwallPrefs {
             // Stamps today's date so that later reset checks keep this set for the rest of the
             // day.
             saveAdDailyTime(context);
-            ArrayList<String> getAppkeys = getAppkeyArray(context, adDailyAppkeyArray);
-            getAppkeys.add(appKey);
-            saveAppkeys(context, adDailyAppkeyArray, getAppkeys);
+            ArrayList<String> appkeys = getAppkeyArray(context, adDailyAppkeyArray);
+            appkeys.add(appKey);
+            saveAppkeys(context, adDailyAppkeyArray, appkeys);
         }
     }
 

@@ -258,8 +258,8 @@ public class OfferwallUtils {
      * portrait.
      */
     @SuppressLint("SourceLockedOrientationActivity")
-    public static void setOrientation(Activity activity, OfferwallParams info) {
-        if (isTagged(info)) {
+    public static void setOrientation(Activity activity, OfferwallParams params) {
+        if (isTagged(params)) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -425,8 +425,8 @@ public class OfferwallUtils {
         androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(states, colors));
     }
 
-    public static boolean isCpeType(OfferwallParams listInfo) {
-        return hasItemInfo(listInfo) && EltetecOfferwall.BAR_PREMIUM_TYPE == listInfo.getConfig().getType();
+    public static boolean isCpeType(OfferwallParams params) {
+        return hasItemInfo(params) && EltetecOfferwall.BAR_PREMIUM_TYPE == params.getConfig().getType();
     }
 
     public static boolean isCpiType(OfferwallParams params) {
@@ -476,9 +476,9 @@ public class OfferwallUtils {
      */
     public static void showContactDialog(Context context) {
         try {
-            int okStringId = ResourceIds.string.eltetec_offerwall_contact_popup_skp;
-            String title = context.getString(okStringId);
-            Dialog dialog = DialogFactory.createConfirmDialog(context, title, (dialog1, which) -> dialog1.dismiss());
+            int messageId = ResourceIds.string.eltetec_offerwall_contact_popup_skp;
+            String message = context.getString(messageId);
+            Dialog dialog = DialogFactory.createConfirmDialog(context, message, (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
         } catch (Exception e) {
             // no-op
