@@ -124,7 +124,7 @@ public class EltetecOfferwall {
                         String info = "health:" + health
                                 + ",icon:" + icon
                                 + ",level:" + level
-                                + ",plugged:" + getPlugTypeName(EltetecOfferwall.this, plugged)
+                                + ",plugged:" + plugTypeName(plugged)
                                 + ",present:" + present
                                 + ",scale:" + scale
                                 + ",status:" + status
@@ -135,10 +135,10 @@ public class EltetecOfferwall {
                         // config is assigned only after the receiver is registered in init, so
                         // this check covers a delivery that arrives before config exists. In that
                         // case the battery values are simply dropped.
-                        if (getConfig(EltetecOfferwall.this) != null) {
-                            getConfig(EltetecOfferwall.this).setBatteryInfo(info);
-                            getConfig(EltetecOfferwall.this).setPlugType(getPlugTypeName(EltetecOfferwall.this, plugged));
-                            getConfig(EltetecOfferwall.this).setBatteryPresent(String.valueOf(present));
+                        if (config != null) {
+                            config.setBatteryInfo(info);
+                            config.setPlugType(plugTypeName(plugged));
+                            config.setBatteryPresent(String.valueOf(present));
                         }
                     }
 
@@ -312,15 +312,15 @@ public class EltetecOfferwall {
                 public void onSuccess(ListState state) {
                     Logger.log(EltetecOfferwall.class.getSimpleName(), "onInitSuccess");
                     OfferwallUtils.dismissDialog(initDialog);
-                    // A null state is replaced by an empty ListState, so getAgreeState never
-                    // returns null after a successful init.
+                    // A null state is replaced by an empty ListState, so agreeState is never null
+                    // after a successful init.
                     if (state != null) {
-                        setAgreeState(EltetecOfferwall.this, state);
+                        agreeState = state;
                     } else {
-                        setAgreeState(EltetecOfferwall.this, new ListState());
+                        agreeState = new ListState();
                     }
 
-                    if (getAgreeState(EltetecOfferwall.this).isSelected()) {
+                    if (agreeState.isSelected()) {
                         Intent intent;
                         if (OfferwallPolicy.isTypeSix(context)) {
                             intent = new Intent(context, EltetecKtTicketTermActivity.class);
@@ -328,8 +328,8 @@ public class EltetecOfferwall {
                             intent = new Intent(context, EltetecDefaultTicketTermActivity.class);
                         }
 
-                        intent.putExtra("ELTETEC_OFFERWALL_AGREE_STATE", getAgreeState(EltetecOfferwall.this));
-                        intent.putExtra(OfferwallParams.EXTRA_DATA, getConfig(EltetecOfferwall.this));
+                        intent.putExtra("ELTETEC_OFFERWALL_AGREE_STATE", agreeState);
+                        intent.putExtra(OfferwallParams.EXTRA_DATA, config);
                         // NEW_TASK is required because context may be a non-Activity context, such
                         // as the application context.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -351,7 +351,7 @@ public class EltetecOfferwall {
 
                             @Override
                             public void onHide() {
-                                intent.putExtra(OfferwallParams.EXTRA_DATA, getConfig(EltetecOfferwall.this));
+                                intent.putExtra(OfferwallParams.EXTRA_DATA, config);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
@@ -539,7 +539,7 @@ public class EltetecOfferwall {
                 intent.putExtra("ELTETEC_OFFERWALL_CONTACT_TYPE", ContactType.contact.ordinal());
                 intent.putExtra("ELTETEC_OFFERWALL_CONTACT_TITLE", context.getString(R.string.eltetec_offerwall_contact_title));
                 intent.putExtra("ELTETEC_OFFERWALL_DIRECT_CONTACT", true);
-                intent.putExtra(OfferwallParams.EXTRA_DATA, getConfig(EltetecOfferwall.this));
+                intent.putExtra(OfferwallParams.EXTRA_DATA, config);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -720,7 +720,7 @@ public class EltetecOfferwall {
             @Override
             public void onHide() {
                 Intent intent = new Intent(context, EltetecDefaultDetailActivity.class);
-                intent.putExtra(OfferwallParams.EXTRA_DATA, getConfig(EltetecOfferwall.this));
+                intent.putExtra(OfferwallParams.EXTRA_DATA, config);
                 intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", appKey);
                 intent.putExtra("ELTETEC_OFFERWALL_DIRECT_DETAIL", true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -759,25 +759,5 @@ public class EltetecOfferwall {
             // leaves the previous factory in place.
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception ignored) { }
-    }
-
-    /**
-     * Static accessors used by the anonymous listeners to reach this instance's fields.
-     */
-    private static ListState getAgreeState(EltetecOfferwall o) {
-        return o.agreeState;
-    }
-
-    private static OfferwallParams getConfig(EltetecOfferwall o) {
-        return o.config;
-    }
-
-    private static ListState setAgreeState(EltetecOfferwall o, ListState s) {
-        o.agreeState = s;
-        return s;
-    }
-
-    private static String getPlugTypeName(EltetecOfferwall o, int t) {
-        return o.plugTypeName(t);
     }
 }
