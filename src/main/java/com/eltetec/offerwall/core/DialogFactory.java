@@ -137,7 +137,7 @@ public class DialogFactory {
     /**
      * Permission prompt with agree and refusal buttons and no title.
      */
-    public static Dialog createPermissionDialog(Context context, android.content.DialogInterface.OnClickListener positiveListener, android.content.DialogInterface.OnClickListener negativeListener) {
+    public static Dialog createPermissionDialog(Context context, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         return createResourceConfirmDialog(
             context,
             0, R.string.eltetec_offerwall_permission_dialog, R.string.eltetec_offerwall_dialog_agree, positiveListener,

@@ -21,7 +21,7 @@ public class OfferwallState {
         this.errorMessage = null;
         // Starts with a mutable empty list, so getItems never returns null unless setItems is
         // passed null.
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
     }
 
     public void setVisible(boolean visible) {

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
@@ -422,7 +423,7 @@ public class OfferwallUtils {
                 color,
                 ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_gray_02)
         };
-        androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(states, colors));
+        CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(states, colors));
     }
 
     public static boolean isCpeType(OfferwallParams params) {
