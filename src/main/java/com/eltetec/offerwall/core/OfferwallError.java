@@ -43,8 +43,8 @@ public class OfferwallError {
     }
 
     /**
-     * The locally generated codes (NETWORK_ERROR, JSON_ERROR, CODE_1008, UNKNOWN_ERROR) are not in
-     * this set.
+     * The codes the SDK sets itself (NETWORK_ERROR, JSON_ERROR, CODE_1008) and UNKNOWN_ERROR are
+     * not in this set.
      */
     public boolean isKnownCode(int code) {
         return code == CODE_1 || code == CODE_2 || code == CODE_3
