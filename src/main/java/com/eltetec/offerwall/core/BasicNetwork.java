@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class BasicNetwork implements NetworkExecutor {
 
                 responseHeaders = httpResponse.getHeaders();
                 // Handle cache validation.
-                if (statusCode == 304) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
 
                     // Returns before any body is read.
                     return NetworkHelper.getNotModifiedNetworkResponse(request, SystemClock.elapsedRealtime() - requestStart,

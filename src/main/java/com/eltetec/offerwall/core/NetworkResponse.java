@@ -1,5 +1,6 @@
 package com.eltetec.offerwall.core;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -86,7 +87,7 @@ public class NetworkResponse {
     @Deprecated
     public NetworkResponse(byte[] data, Map<String, String> headers) {
         // Treated as a plain 200 response that is not "not modified" and took no network time.
-        this(200, data, headers, false, 0);
+        this(HttpURLConnection.HTTP_OK, data, headers, false, 0);
     }
     /**
      * A null map stays null. The headers follow the map's iteration order.

@@ -2,6 +2,7 @@ package com.eltetec.offerwall.core;
 
 import android.os.Process;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -151,7 +152,7 @@ public class RequestQueue {
                 return;
             }
             Response<?> response = request.parseNetworkResponse(
-                    new NetworkResponse(200, entry.data, false, 0, entry.allResponseHeaders));
+                    new NetworkResponse(HttpURLConnection.HTTP_OK, entry.data, false, 0, entry.allResponseHeaders));
             if (!response.isSuccess()) {
                 cache.remove(request.getCacheKey());
                 networkQueue.add(request);
