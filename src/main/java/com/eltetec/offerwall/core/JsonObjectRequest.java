@@ -34,7 +34,7 @@ public class JsonObjectRequest extends JsonBodyRequest<JSONObject> {
             // The body is decoded with the charset named in the headers, with utf-8 passed as the
             // fallback.
             String jsonString = new String(response.data,
-                    HttpUtil.parseCharset(response.headers, "utf-8"));
+                    HttpUtil.parseCharset(response.headers, PROTOCOL_CHARSET));
             return Response.success(new JSONObject(jsonString),
                     HttpUtil.parseCacheEntry(response));
         } catch (UnsupportedEncodingException e) {
