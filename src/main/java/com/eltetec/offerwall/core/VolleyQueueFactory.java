@@ -22,7 +22,7 @@ public class VolleyQueueFactory {
         return buildQueue(context, network);
     }
 
-    private static RequestQueue buildQueue(Context context, NetworkExecutor stack) {
+    private static RequestQueue buildQueue(Context context, NetworkExecutor network) {
         // The application context keeps the cache supplier from holding on to an activity.
         Context appContext = context.getApplicationContext();
         DiskBasedCache.FileSupplier cacheDirSupplier = new DiskBasedCache.FileSupplier() {
@@ -38,7 +38,7 @@ public class VolleyQueueFactory {
             }
         };
 
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), stack);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
         // Each call creates and starts a new queue.
         queue.start();
         return queue;
