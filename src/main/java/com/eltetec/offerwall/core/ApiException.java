@@ -1,8 +1,8 @@
 package com.eltetec.offerwall.core;
 
 /**
- * Marks a failure reported by the API itself; every constructor only passes its argument up to
- * NetworkError.
+ * Marks an answer that could not be parsed: unreadable JSON or charset, or an image that does not
+ * decode. Every constructor only passes its argument up to NetworkError.
  */
 public class ApiException extends NetworkError {
     public ApiException() {
