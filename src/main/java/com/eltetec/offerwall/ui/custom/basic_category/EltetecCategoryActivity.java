@@ -3,6 +3,7 @@ package com.eltetec.offerwall.ui.custom.basic_category;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.OfferListTab;
 import com.eltetec.offerwall.core.OfferwallPolicy;
@@ -25,11 +26,10 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
         // Stays null when there are no params or when the category is not 1 to 4.
         String title = null;
         if (offerwallParams != null) {
-            // In case 1, type three is tested before type two. If both report true, the type-three
-            // title wins.
+            // For finance, type three is tested before type two. If both report true, the
+            // type-three title wins.
             switch (offerwallParams.getCategory()) {
-                // finance
-                case 1:
+                case EltetecOfferwall.CATEGORY_FINANCE:
                     if (OfferwallPolicy.isTypeThree(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance);
                     } else if (OfferwallPolicy.isTypeTwo(this)) {
@@ -38,9 +38,8 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_finance);
                     }
                     break;
-                // cpa
-                case 2:
-                    // Types two and three share one title here. Only case 1 gives them different
+                case EltetecOfferwall.CATEGORY_CPA:
+                    // Types two and three share one title here. Only finance gives them different
                     // titles.
                     if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cpa);
@@ -48,16 +47,14 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cpa);
                     }
                     break;
-                // cps
-                case 4:
+                case EltetecOfferwall.CATEGORY_CPS:
                     if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cps);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cps);
                     }
                     break;
-                // sns
-                case 3:
+                case EltetecOfferwall.CATEGORY_SOCIAL:
                     if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_sns);
                     } else {
