@@ -46,7 +46,7 @@ public class CheckInViewModel extends BaseViewModel {
                 checkInLiveData.postValue(item);
                 if (statusCode == 11 || statusCode == 21 || statusCode == 22) {
                     String msg = jsonObject.getString("msg");
-                    errorLiveData.postValue(new OfferwallError(1008, msg));
+                    errorLiveData.postValue(new OfferwallError(OfferwallError.CODE_1008, msg));
                     return;
                 }
                 return;
@@ -54,16 +54,16 @@ public class CheckInViewModel extends BaseViewModel {
             // Any other code publishes only error 1008 with msg. If msg is missing, the catch
             // below reports 1002 instead.
             String msg = jsonObject.getString("msg");
-            errorLiveData.postValue(new OfferwallError(1008, msg));
+            errorLiveData.postValue(new OfferwallError(OfferwallError.CODE_1008, msg));
         } catch (JSONException e) {
             e.printStackTrace();
-            errorLiveData.postValue(new OfferwallError(context, 1002));
+            errorLiveData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
     private void onError(Context context, NetworkError error) {
         this.loadingLiveData.postValue(false);
-        this.errorLiveData.postValue(new OfferwallError(context, 1001));
+        this.errorLiveData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public LiveData<CheckInResult> getCheckInResult() {

@@ -105,7 +105,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 errorState.postValue(new OfferwallError(code, message, appKey));
             }
         } catch (JSONException e) {
-            errorState.postValue(new OfferwallError(context, 1002));
+            errorState.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -134,7 +134,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 errorState.postValue(new OfferwallError(code, message, appKey));
             }
         } catch (JSONException e) {
-            errorState.postValue(new OfferwallError(context, 1002));
+            errorState.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -224,17 +224,17 @@ public class OfferwallViewModel extends BaseViewModel {
 
     private void onSetError(Context context, NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new OfferwallError(context, 1001));
+        errorState.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void onAttpError(Context context, NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new OfferwallError(context, 1001));
+        errorState.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void onCompError(Context context, NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new OfferwallError(context, 1001));
+        errorState.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     /**
@@ -314,7 +314,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 errorState.postValue(new OfferwallError(code, message));
             }
         } catch (JSONException e) {
-            errorState.postValue(new OfferwallError(context, 1002));
+            errorState.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -478,7 +478,7 @@ public class OfferwallViewModel extends BaseViewModel {
         } catch (JSONException e) {
             // 1002 marks a response that could not be parsed. The network error handlers use 1001
             // instead.
-            errorData.postValue(new OfferwallError(context, 1002));
+            errorData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -517,7 +517,7 @@ public class OfferwallViewModel extends BaseViewModel {
 
     private void onListError(Context context, NetworkError error) {
         loadingData.postValue(false);
-        errorData.postValue(new OfferwallError(context, 1001));
+        errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void onBannerResponse(Context context, String response) {
@@ -531,17 +531,17 @@ public class OfferwallViewModel extends BaseViewModel {
 
     private void onAgreeError(Context context, NetworkError error) {
         loadingData.postValue(false);
-        errorData.postValue(new OfferwallError(context, 1001));
+        errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void onBannerError(Context context, NetworkError error) {
         loadingData.postValue(false);
-        errorData.postValue(new OfferwallError(context, 1001));
+        errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void onInitError(Context context, NetworkError error) {
         loadingData.postValue(false);
-        errorData.postValue(new OfferwallError(context, 1001));
+        errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public void requestOfferList(Context context, OfferwallParams data, PaymentInfo payInfo, SimpleOfferData simpleData) {
@@ -574,7 +574,7 @@ public class OfferwallViewModel extends BaseViewModel {
             if (!status.equals("S")) {
                 String message = json.getString("msg");
                 loadingData.postValue(false);
-                errorData.postValue(new OfferwallError(1008, message));
+                errorData.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
                 return;
             }
 
@@ -746,7 +746,7 @@ public class OfferwallViewModel extends BaseViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
             loadingData.postValue(false);
-            errorData.postValue(new OfferwallError(context, 1002));
+            errorData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -827,7 +827,7 @@ public class OfferwallViewModel extends BaseViewModel {
             // error 1002 is posted as well.
             e.printStackTrace();
             loadingData.postValue(false);
-            errorData.postValue(new OfferwallError(context, 1002));
+            errorData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
         return result;
     }
