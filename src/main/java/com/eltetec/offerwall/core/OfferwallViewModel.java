@@ -668,7 +668,6 @@ public class OfferwallViewModel extends BaseViewModel {
                     imageBanners.add(entry);
                 }
                 simpleData.setImageBanners(imageBanners);
-                simpleItems = new ArrayList<>();
                 JSONArray simpleArray = json.getJSONArray("simple_item_list");
                 simpleItems = parseItems(context, simpleArray, basicOfferData, allApps, true);
                 simpleData.setOffers(simpleItems);

@@ -45,9 +45,8 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     private boolean resumed;
 
     private void setupHeaderView() {
-        EltetecBaseActivity activity = this;
         view = createOfferwallView();
-        view.setOnRefresh(activity::refreshHeader);
+        view.setOnRefresh(this::refreshHeader);
         View closeView = view.createView(new EltetecCloseImpl() {
             @Override
             public void onClose() {

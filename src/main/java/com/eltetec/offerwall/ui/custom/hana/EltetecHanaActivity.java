@@ -11,7 +11,6 @@ import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
 public class EltetecHanaActivity extends EltetecDefaultActivity {
     @Override
     public BaseOfferwallView createOfferwallView() {
-        SimpleOfferListFragment fragment = new SimpleOfferListFragment(this, offerwallParams);
-        return fragment;
+        return new SimpleOfferListFragment(this, offerwallParams);
     }
 }

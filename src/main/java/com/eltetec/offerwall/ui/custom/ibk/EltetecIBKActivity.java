@@ -21,8 +21,7 @@ public class EltetecIBKActivity  extends EltetecDefaultActivity {
 
     @Override
     public BaseOfferwallView createOfferwallView() {
-        CustomTabController ibkTabController = new CustomTabController(this, offerwallParams);
-        return ibkTabController;
+        return new CustomTabController(this, offerwallParams);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class EltetecWezuroActivity extends EltetecDefaultActivity {
 
     @Override
     public BaseOfferwallView createOfferwallView() {
-        DefaultTabView defaultTabView = new DefaultTabView(this, offerwallParams);
-        return defaultTabView;
+        return new DefaultTabView(this, offerwallParams);
     }
     @Override
     public void onResume() {
