@@ -24,16 +24,16 @@ public class CheckInViewModel extends BaseViewModel {
         this.requestQueue = VolleyQueueProvider.getRequestQueue(context);
     }
 
-    private void onResponse(Context context, String requestResult) {
+    private void onResponse(Context context, String response) {
         // Loading is cleared before parsing, so observers see it end even when parsing fails.
         this.loadingLiveData.postValue(false);
-        parseCheckIn(context, requestResult);
+        parseCheckIn(context, response);
     }
 
-    private void parseCheckIn(Context context, String requestResult) {
+    private void parseCheckIn(Context context, String response) {
         try {
-            Logger.info("parseCheckIn", requestResult);
-            JSONObject jsonObject = new JSONObject(requestResult);
+            Logger.info("parseCheckIn", response);
+            JSONObject jsonObject = new JSONObject(response);
             int statusCode = jsonObject.getInt("code");
             // Codes 0, 11, 21 and 22 all publish the event item. Codes 11, 21 and 22 also publish
             // error 1008 with the server's msg.
@@ -73,13 +73,13 @@ public class CheckInViewModel extends BaseViewModel {
     /**
      * The event code of the given item is added to the common request parameters.
      */
-    public void requestCheckIn(Context context, OfferwallParams data, CheckInResult items) {
+    public void requestCheckIn(Context context, OfferwallParams parameters, CheckInResult checkIn) {
         this.loadingLiveData.postValue(true);
         StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/check_in_v2.pin", response -> onResponse(context, response), error -> onError(context, error)) {
             @Override // com.eltetec.offerwall.core.BaseRequest
             public Map<String, String> getParams() {
-                HashMap<String, String> params = data.getCommonParams();
-                params.put("event_code", items.getEventCode());
+                HashMap<String, String> params = parameters.getCommonParams();
+                params.put("event_code", checkIn.getEventCode());
                 return params;
             }
         };

@@ -34,7 +34,7 @@ public class OfferwallViewModel extends BaseViewModel {
     private final MutableLiveData<List<Offer>> cpcData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
     private final MutableLiveData<OfferwallError> errorData = new MutableLiveData<>();
-    private final RequestQueue api;
+    private final RequestQueue requestQueue;
     private final MutableLiveData<Boolean> setResult;
     private final MutableLiveData<AttpResult> attpResult;
     private final MutableLiveData<AttpResult> compResult;
@@ -45,7 +45,7 @@ public class OfferwallViewModel extends BaseViewModel {
         setResult = new MutableLiveData<>();
         attpResult = new MutableLiveData<>();
         compResult = new MutableLiveData<>();
-        api = VolleyQueueProvider.getRequestQueue(context);
+        requestQueue = VolleyQueueProvider.getRequestQueue(context);
     }
 
     private static void logError(NetworkError error) {
@@ -60,7 +60,7 @@ public class OfferwallViewModel extends BaseViewModel {
     public void onCleared() {
         super.onCleared();
         // The queue is shared, so only the requests this ViewModel sent are cancelled.
-        api.cancelAll(this);
+        requestQueue.cancelAll(this);
     }
 
     public LiveData<AttpResult> getAttpResult() {
@@ -170,7 +170,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.buildAppParams(context, appKey);
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     public LiveData<AttpResult> getCompResult() {
@@ -187,7 +187,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.buildAppParams(context, appKey);
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     public void requestComp(Context context, OfferwallParams parameters, String appKey) {
@@ -198,7 +198,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.buildAppParams(context, appKey);
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     private void onSucSuccess(Context context, String appKey, String response) {
@@ -267,7 +267,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return parameters.getCommonParams();
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     private void onSdkKeySuccess(Context context, String response) {
@@ -331,7 +331,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return params;
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class OfferwallViewModel extends BaseViewModel {
         if (target != null) {
             StringRequest request = new StringRequest(0, target, response -> logMessage(response), error -> logError(error)) {
             };
-            api.add(request).setTag(this);
+            requestQueue.add(request).setTag(this);
         }
     }
 
@@ -350,20 +350,20 @@ public class OfferwallViewModel extends BaseViewModel {
         return agreeData;
     }
 
-    public void requestAgree(Context context, OfferwallParams data) {
+    public void requestAgree(Context context, OfferwallParams parameters) {
         loadingData.postValue(true);
         StringRequest request = new StringRequest(1,
                 "https://sdkapi.offerwall.example/new/agree.pin",
                 response -> onAgreeResponse(context, response),
                 error -> onAgreeError(context, error)) {
-            // The body params are built from data when the queue asks for them, not when the
-            // request is constructed.
+            // The body params are built from parameters when the queue asks for them, not when
+            // the request is constructed.
             @Override
             public Map<String, String> getParams() {
-                return data.getCommonParams();
+                return parameters.getCommonParams();
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     public LiveData<List<Offer>> getCpcData() {
@@ -386,15 +386,15 @@ public class OfferwallViewModel extends BaseViewModel {
         return loadingData;
     }
 
-    private void parseAgree(Context context, String data) {
-        Logger.log("parseAgree", data);
+    private void parseAgree(Context context, String response) {
+        Logger.log("parseAgree", response);
         agreeData.postValue(true);
     }
 
-    private void parseCpcList(Context context, String data) {
+    private void parseCpcList(Context context, String response) {
         try {
-            Logger.log("parseCPCList", data);
-            JSONObject json = new JSONObject(data);
+            Logger.log("parseCPCList", response);
+            JSONObject json = new JSONObject(response);
             String status = json.getString("status");
             List<Offer> items = new ArrayList<>();
             if (status.equals("S")) {
@@ -456,10 +456,10 @@ public class OfferwallViewModel extends BaseViewModel {
         }
     }
 
-    private void parseInit(Context context, String data) {
+    private void parseInit(Context context, String response) {
         try {
-            Logger.log("parseInit", data);
-            JSONObject json = new JSONObject(data);
+            Logger.log("parseInit", response);
+            JSONObject json = new JSONObject(response);
             int code = json.getInt("code");
             // Code 0 is success. Any other code is passed on as the error code, together with the
             // server's msg.
@@ -482,7 +482,7 @@ public class OfferwallViewModel extends BaseViewModel {
         }
     }
 
-    public void requestBanner(Context context, OfferwallParams data) {
+    public void requestBanner(Context context, OfferwallParams parameters) {
         loadingData.postValue(true);
         StringRequest request = new StringRequest(1,
                 "https://sdkapi.offerwall.example/new/partner/Banner.pin",
@@ -490,13 +490,13 @@ public class OfferwallViewModel extends BaseViewModel {
                 error -> onBannerError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return data.getCommonParams();
+                return parameters.getCommonParams();
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
-    public void requestInit(Context context, OfferwallParams data) {
+    public void requestInit(Context context, OfferwallParams parameters) {
         loadingData.postValue(true);
         StringRequest request = new StringRequest(1,
                 "https://sdkapi.offerwall.example/new/init.pin",
@@ -504,10 +504,10 @@ public class OfferwallViewModel extends BaseViewModel {
                 error -> onInitError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return data.getCommonParams();
+                return parameters.getCommonParams();
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
     private void onAgreeResponse(Context context, String response) {
@@ -544,30 +544,30 @@ public class OfferwallViewModel extends BaseViewModel {
         errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
-    public void requestOfferList(Context context, OfferwallParams data, PaymentInfo payInfo, SimpleOfferData simpleData) {
+    public void requestOfferList(Context context, OfferwallParams parameters, PaymentInfo payInfo, SimpleOfferData simpleData) {
         loadingData.postValue(true);
         StringRequest request = new StringRequest(1,
                 "https://sdkapi.offerwall.example/new/offerSDKSimple.pin",
-                response -> onOfferListResponse(context, data, payInfo, simpleData, response),
+                response -> onOfferListResponse(context, parameters, payInfo, simpleData, response),
                 error -> onListError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return data.getCommonParams();
+                return parameters.getCommonParams();
             }
         };
-        api.add(request).setTag(this);
+        requestQueue.add(request).setTag(this);
     }
 
-    private void onOfferListResponse(Context context, OfferwallParams data, PaymentInfo payInfo,
+    private void onOfferListResponse(Context context, OfferwallParams parameters, PaymentInfo payInfo,
                                      SimpleOfferData simpleData, String response) {
-        parseOfferList(context, response, data, payInfo, simpleData);
+        parseOfferList(context, response, parameters, payInfo, simpleData);
     }
 
-    private void parseOfferList(Context context, String data, OfferwallParams basicOfferData,
+    private void parseOfferList(Context context, String response, OfferwallParams parameters,
                                 PaymentInfo paymentInfo, SimpleOfferData simpleOfferData) {
         try {
-            Logger.log("parseList", data);
-            JSONObject json = new JSONObject(data);
+            Logger.log("parseList", response);
+            JSONObject json = new JSONObject(response);
             String status = json.getString("status");
             // A status other than "S" ends loading and reports 1008 with the server's msg. The
             // config is not touched.
@@ -578,7 +578,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 return;
             }
 
-            OfferwallConfig config = basicOfferData.getConfig();
+            OfferwallConfig config = parameters.getConfig();
 
             // The server title is used only when the caller has not already set one.
             if (TextUtils.isEmpty(config.getTitle())) {
@@ -612,7 +612,7 @@ public class OfferwallViewModel extends BaseViewModel {
             config.setUseSimpleTab(json.getString("is_use_simple_tab").equals("Y"));
             Logger.info(OfferwallViewModel.class.getSimpleName(), "is_use_simple_tab=" + config.isUseSimpleTab());
 
-            basicOfferData.setConfig(config);
+            parameters.setConfig(config);
 
             ArrayList<String> allApps = new ArrayList<>();
             // Appkeys in either stored list (completed or daily) are excluded from both item
@@ -636,7 +636,7 @@ public class OfferwallViewModel extends BaseViewModel {
             // whole response.
             try {
                 JSONArray itemListArray = json.getJSONArray("item_list");
-                offerItems = parseItems(context, itemListArray, basicOfferData, allApps, false);
+                offerItems = parseItems(context, itemListArray, parameters, allApps, false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -669,7 +669,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 }
                 simpleData.setImageBanners(imageBanners);
                 JSONArray simpleArray = json.getJSONArray("simple_item_list");
-                simpleItems = parseItems(context, simpleArray, basicOfferData, allApps, true);
+                simpleItems = parseItems(context, simpleArray, parameters, allApps, true);
                 simpleData.setOffers(simpleItems);
                 eventResult = parseCheckIn(json.getJSONObject("check_in"));
                 simpleData.setCheckIn(eventResult);
@@ -720,21 +720,21 @@ public class OfferwallViewModel extends BaseViewModel {
 
             // This is a stable partition: premium items come first and each group keeps its order.
             // Example: [A, P1, B, P2] becomes [P1, P2, A, B].
-            if (OfferwallUtils.isCpsType(basicOfferData)) {
-                ArrayList<Offer> cpsItems = new ArrayList<>();
-                ArrayList<Offer> cpiItems = new ArrayList<>();
+            if (OfferwallUtils.isCpsType(parameters)) {
+                ArrayList<Offer> premiumItems = new ArrayList<>();
+                ArrayList<Offer> otherItems = new ArrayList<>();
 
                 for (Offer offer : offerItems) {
                     if (offer.isPremium()) {
-                        cpsItems.add(offer);
+                        premiumItems.add(offer);
                     } else {
-                        cpiItems.add(offer);
+                        otherItems.add(offer);
                     }
                 }
 
                 offerItems.clear();
-                offerItems.addAll(cpsItems);
-                offerItems.addAll(cpiItems);
+                offerItems.addAll(premiumItems);
+                offerItems.addAll(otherItems);
             }
 
             OfferDataBundle bundle = new OfferDataBundle();
@@ -752,7 +752,7 @@ public class OfferwallViewModel extends BaseViewModel {
     /**
      * Returns the offers kept in server order. completed holds appkeys to skip.
      */
-    private ArrayList<Offer> parseItems(Context context, JSONArray itemsArray, OfferwallParams basicOfferData, ArrayList<String> completed, boolean isSimpleList) {
+    private ArrayList<Offer> parseItems(Context context, JSONArray itemsArray, OfferwallParams parameters, ArrayList<String> completed, boolean isSimpleList) {
         ArrayList<Offer> result = new ArrayList<>();
         try {
             for (int i = 0; i < itemsArray.length(); i++) {
@@ -803,14 +803,14 @@ public class OfferwallViewModel extends BaseViewModel {
                 if (premiumFlag) {
                     offer.setTitle(itemObj.getString("list_title"));
 
-                    if (!OfferwallUtils.isCpiType(basicOfferData) && !OfferwallUtils.isCpeType(basicOfferData)) {
+                    if (!OfferwallUtils.isCpiType(parameters) && !OfferwallUtils.isCpeType(parameters)) {
                         offer.setDescription(itemObj.getString("list_sub_text"));
                         offer.setImageUrl(itemObj.getString("list_img_a"));
                     }
                 }
                 // An item is dropped here only when all four hold: item info exists, the config is
                 // group-only, this is not the simple list, and the item is an event item.
-                if (!OfferwallUtils.hasItemInfo(basicOfferData) || !basicOfferData.getConfig().isGroupOnly()
+                if (!OfferwallUtils.hasItemInfo(parameters) || !parameters.getConfig().isGroupOnly()
                         || isSimpleList || !offer.isEventItem()) {
                     // Non-CPI items and CPI items with try_flag 1 are always kept. Other CPI items
                     // are kept only while their package is not installed.

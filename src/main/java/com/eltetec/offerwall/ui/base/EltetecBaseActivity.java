@@ -44,10 +44,10 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
     private boolean resumed;
 
-    private void setupHeaderView() {
+    private void setupOfferwallView() {
         view = createOfferwallView();
         view.setOnRefresh(this::refreshHeader);
-        View closeView = view.createView(new EltetecCloseImpl() {
+        View contentView = view.createView(new EltetecCloseImpl() {
             @Override
             public void onClose() {
                 finish();
@@ -62,13 +62,13 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
                 OfferwallUtils.finishWithForceClose(EltetecBaseActivity.this);
             }
         });
-        // Without a close view the screen has nothing to show, so it reports an error and closes.
-        if (closeView != null) {
-            closeView.setLayoutParams(new LinearLayoutCompat.LayoutParams(
+        // Without a content view the screen has nothing to show, so it reports an error and closes.
+        if (contentView != null) {
+            contentView.setLayoutParams(new LinearLayoutCompat.LayoutParams(
                     LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                     LinearLayoutCompat.LayoutParams.MATCH_PARENT
             ));
-            container.addView(closeView);
+            container.addView(contentView);
         } else {
             showErrorAndFinish();
         }
@@ -109,11 +109,11 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
             showErrorAndFinish();
             return;
         }
-        // Order matters: views must be bound before the close view goes into the container and
+        // Order matters: views must be bound before the content view goes into the container and
         // before the back button gets its listener.
         applyOrientation();
         bindViews();
-        setupHeaderView();
+        setupOfferwallView();
         setupBackButton();
     }
 
@@ -124,14 +124,14 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
     }
 
     private void updateTitle() {
-        // A non-zero amount is used as an image resource. It replaces the text title, and the text
+        // A non-zero titleImage is an image resource. It replaces the text title, and the text
         // and large-text styling are skipped.
         if (headerImage != null) {
-            int amount = OfferwallUtils.getAmount(offerwallParams);
-            if (amount != 0) {
+            int titleImage = OfferwallUtils.getAmount(offerwallParams);
+            if (titleImage != 0) {
                 headerTitle.setVisibility(View.GONE);
                 headerImage.setVisibility(View.VISIBLE);
-                headerImage.setImageResource(amount);
+                headerImage.setImageResource(titleImage);
                 return;
             } else {
                 headerTitle.setVisibility(View.VISIBLE);
