@@ -76,7 +76,7 @@ public class CheckInViewModel extends BaseViewModel {
     public void requestCheckIn(Context context, OfferwallParams parameters, CheckInResult checkIn) {
         this.loadingLiveData.postValue(true);
         StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/check_in_v2.pin", response -> onResponse(context, response), error -> onError(context, error)) {
-            @Override // com.eltetec.offerwall.core.BaseRequest
+            @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = parameters.getCommonParams();
                 params.put("event_code", checkIn.getEventCode());
