@@ -64,7 +64,7 @@ public class OfferwallFragment extends Fragment {
 		}
 	}
 
-	public void onPauseContent() {
+	public void reloadContent() {
 		if (contentHandler != null) {
 			contentHandler.loadOffers();
 		}

@@ -407,7 +407,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
             headerData.setCheckIn(event);
         }
         for (OfferwallFragment page : pages) {
-            page.onPauseContent();
+            page.reloadContent();
         }
     }
 
