@@ -81,7 +81,7 @@ public class ContactViewModel extends BaseViewModel {
         loadingData.postValue(false);
         // Network failures post code 1001. Unparsable replies post 1002. Server-side refusals post
         // 1008 with the server's message.
-        errorData.postValue(new OfferwallError(context, 1001));
+        errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public void requestRegister(Context context, OfferwallParams params, OfferInfo info, String uriPath) {
@@ -121,7 +121,7 @@ public class ContactViewModel extends BaseViewModel {
 
     private void onRegisterError(Context context, NetworkError error) {
         loadingData.postValue(false);
-        errorData.postValue(new OfferwallError(context, 1001));
+        errorData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     /**
@@ -175,11 +175,11 @@ public class ContactViewModel extends BaseViewModel {
                 state.setItems(items);
                 contactAdData.postValue(state);
             } else {
-                errorData.postValue(new OfferwallError(1008, data.getString("msg")));
+                errorData.postValue(new OfferwallError(OfferwallError.CODE_1008, data.getString("msg")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            errorData.postValue(new OfferwallError(context, 1002));
+            errorData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -192,11 +192,11 @@ public class ContactViewModel extends BaseViewModel {
             if (code == 0) {
                 registerData.postValue(true);
             } else {
-                errorData.postValue(new OfferwallError(1008, data.getString("msg")));
+                errorData.postValue(new OfferwallError(OfferwallError.CODE_1008, data.getString("msg")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            errorData.postValue(new OfferwallError(context, 1002));
+            errorData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 }

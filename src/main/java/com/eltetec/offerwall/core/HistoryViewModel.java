@@ -59,16 +59,16 @@ public class HistoryViewModel extends BaseViewModel {
                 return;
             }
             String msg = jsonObject.getString("msg");
-            this.errorLiveData.postValue(new OfferwallError(1008, msg));
+            this.errorLiveData.postValue(new OfferwallError(OfferwallError.CODE_1008, msg));
         } catch (JSONException e2) {
             e2.printStackTrace();
-            this.errorLiveData.postValue(new OfferwallError(context, 1002));
+            this.errorLiveData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
     private void onError(Context context, NetworkError error) {
         this.loadingLiveData.postValue(false);
-        this.errorLiveData.postValue(new OfferwallError(context, 1001));
+        this.errorLiveData.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public LiveData<OfferwallError> getError() {

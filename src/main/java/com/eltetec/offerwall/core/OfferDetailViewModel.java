@@ -113,7 +113,7 @@ public class OfferDetailViewModel extends BaseViewModel {
         } catch (JSONException e) {
             // Malformed or incomplete JSON maps to 1002. Transport failures map to 1001 in
             // onError.
-            errorState.postValue(new OfferwallError(context, 1002));
+            errorState.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -127,6 +127,6 @@ public class OfferDetailViewModel extends BaseViewModel {
 
     private void onError(@NonNull Context context, @NonNull NetworkError error) {
         loadingState.postValue(false);
-        errorState.postValue(new OfferwallError(context, 1001));
+        errorState.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 }

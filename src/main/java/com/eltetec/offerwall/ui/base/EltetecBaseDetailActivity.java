@@ -544,7 +544,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
                     OfferwallPrefs.getInstance().addDailyAppkey(this, error.getExtra());
                 }
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
-            } else if (error.getCode() == 9999) {
+            } else if (error.getCode() == OfferwallError.UNKNOWN_ERROR) {
                 DialogFactory.createConfirmDialog(this, error.getMessage(), this::onConfirmDismiss).show();
             } else {
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
@@ -552,7 +552,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             // Code 88 keeps the screen open after the message, and 9999 until its dialog is
             // confirmed. Every other path, including a null error or an empty message, finishes
             // with RESULT_OK and the app key.
-            if (error.getCode() == 88 || error.getCode() == 9999) {
+            if (error.getCode() == OfferwallError.CODE_88 || error.getCode() == OfferwallError.UNKNOWN_ERROR) {
                 return;
             }
         }
