@@ -87,12 +87,11 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * A new adapter is built for each loaded list. Orientation 1 is vertical and the list is not
-     * reversed.
+     * A new adapter is built for each loaded list. The list is vertical and not reversed.
      */
     private void setupRecycler() {
         HistoryAdapter adapter = new HistoryAdapter(this.params, this.items);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(adapter);
     }

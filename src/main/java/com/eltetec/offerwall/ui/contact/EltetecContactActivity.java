@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -24,6 +25,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.ContactFragment;
 import com.eltetec.offerwall.core.ContactType;
@@ -316,12 +318,12 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         getOnBackPressedDispatcher().addCallback(backCallback);
 
         if (contactData != null) {
-            // Only values 2 and 1 change the delegate; any other value leaves it untouched. This
+            // Only DARK and LIGHT change the delegate; any other value leaves it untouched. This
             // is set before the layout is inflated.
-            if (contactData.getConfig().getDarkMode() == 2) {
-                getDelegate().setLocalNightMode(2);
-            } else if (contactData.getConfig().getDarkMode() == 1) {
-                getDelegate().setLocalNightMode(1);
+            if (contactData.getConfig().getDarkMode() == EltetecOfferwall.DARK) {
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            } else if (contactData.getConfig().getDarkMode() == EltetecOfferwall.LIGHT) {
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
 
