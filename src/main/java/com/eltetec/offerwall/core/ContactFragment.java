@@ -45,7 +45,7 @@ import java.io.OutputStream;
  * loading.
  */
 public class ContactFragment extends Fragment {
-    private static final String TAG = "q1";
+    private static final String TAG = "ContactFragment";
 
     private FrameLayout contactTypeLayout;
     private FrameLayout contactAdLayout;
