@@ -574,10 +574,10 @@ public class ContactFragment extends Fragment {
                         result.getData() != null && result.getData().getData() != null) {
                     Uri uri = result.getData().getData();
                     // image/jpeg, image/png 지원
-                    String mine = getFileExtension(context, uri);
+                    String extension = getFileExtension(context, uri);
                     // The type check runs before the size check, so a wrong type is reported even
                     // for an oversized file.
-                    if (!isImageExtension(mine)) {
+                    if (!isImageExtension(extension)) {
                         ToastUtils.makeShortToast(context, R.string.eltetec_offerwall_image_mine_type_error).show();
                         return;
                     }

@@ -57,7 +57,7 @@ public class ContactViewModel extends BaseViewModel {
         return loadingData;
     }
 
-    public void requestContactAd(Context context, OfferwallParams session) {
+    public void requestContactAd(Context context, OfferwallParams params) {
         // Loading is set true here and set false in both the success and the error callback, so
         // each request ends with one false.
         loadingData.postValue(true);
@@ -66,7 +66,7 @@ public class ContactViewModel extends BaseViewModel {
                 error -> onContactAdError(context, error)) {
             @Override
             public Map<String, String> getParams() {
-                return session.getCommonParams();
+                return params.getCommonParams();
             }
         };
         requestQueue.add(request).setTag(this);

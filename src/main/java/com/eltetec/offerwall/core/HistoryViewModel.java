@@ -60,8 +60,8 @@ public class HistoryViewModel extends BaseViewModel {
             }
             String msg = jsonObject.getString("msg");
             this.errorLiveData.postValue(new OfferwallError(OfferwallError.CODE_1008, msg));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.errorLiveData.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }

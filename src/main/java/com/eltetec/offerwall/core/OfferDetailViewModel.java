@@ -39,12 +39,12 @@ public class OfferDetailViewModel extends BaseViewModel {
         requestQueue.stop();
     }
 
-    public void loadDetail(@NonNull final Context context, @NonNull OfferwallParams params, String adId) {
+    public void loadDetail(@NonNull final Context context, @NonNull OfferwallParams params, String appKey) {
         // Loading is raised before the request is queued. Both the success path and the error path
         // set it back to false.
         loadingState.postValue(true);
         // method 1 = POST
-        StringRequest jsonObjectRequest = new StringRequest(1, "https://sdkapi.example/new/viewSDKSimple.pin", response -> {
+        StringRequest request = new StringRequest(1, "https://sdkapi.example/new/viewSDKSimple.pin", response -> {
             onResponse(context, response);
         }, error -> {
             onError(context, error);
@@ -53,10 +53,10 @@ public class OfferDetailViewModel extends BaseViewModel {
             public Map<String, String> getParams() {
                 // Volley builds the form parameters when it sends the request, not when loadDetail
                 // is called.
-                return params.buildAppParams(context, adId);
+                return params.buildAppParams(context, appKey);
             }
         };
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
     }
 
     public LiveData<OfferwallError> getError() {

@@ -574,7 +574,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     public abstract int getScaledHeight(int screenWidth);
-    public abstract void applyTextStyle(AppCompatTextView titleView);
+    public abstract void applyTextStyle(AppCompatTextView buttonText);
     public abstract void initCustomDetailView();
     public abstract String getDetailText();
     public abstract int getLayoutId();

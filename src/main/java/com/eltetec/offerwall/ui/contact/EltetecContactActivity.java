@@ -116,11 +116,11 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         // Colours are applied only when the request value is non-zero; otherwise the layout
         // defaults stay.
         if (OfferwallUtils.getRequestValue(contactData) != 0) {
-            int style = OfferwallUtils.getSize(contactData.getConfig());
+            int color = OfferwallUtils.getSize(contactData.getConfig());
             if (OfferwallPolicy.isTypeEleven(this)) {
                 tabLine.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
             } else {
-                tabLine.setBackgroundColor(style);
+                tabLine.setBackgroundColor(color);
             }
         }
     }
@@ -220,9 +220,9 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
 
     private void observeViewModel() {
         viewModel.getSetResult().observe(this,
-                value -> onLoadingChanged(value));
+                value -> onSetResult(value));
         viewModel.getErrorState().observe(this,
-                value -> onDataChanged(value));
+                value -> onSetError(value));
         viewModel.getLoadingState().observe(this,
                 value -> setDialogVisible(value));
     }
@@ -421,11 +421,11 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
     /**
      * Every emission calls setupPages again, which installs a fresh adapter.
      */
-    private void onLoadingChanged(Boolean value) {
+    private void onSetResult(Boolean value) {
         setupPages();
     }
 
-    private void onDataChanged(OfferwallError value) {
+    private void onSetError(OfferwallError value) {
         setupPages();
     }
 
