@@ -80,9 +80,8 @@ public class HistoryFragment extends Fragment {
      * If the attaching context was not an OfferwallHost, this does nothing.
      */
     private void close() {
-        OfferwallHost offerwallHost = this.host;
-        if (offerwallHost != null) {
-            offerwallHost.close();
+        if (this.host != null) {
+            this.host.close();
         }
     }
 
@@ -98,7 +97,7 @@ public class HistoryFragment extends Fragment {
 
     private void onLoading(Boolean loading) {
         if (this.host != null) {
-            if (loading.booleanValue()) {
+            if (loading) {
                 OfferwallUtils.showDialog(this.host.getLoadingDialog());
             } else {
                 OfferwallUtils.dismissDialog(this.host.getLoadingDialog());
@@ -110,9 +109,8 @@ public class HistoryFragment extends Fragment {
      * Does nothing until initViews has created the view model.
      */
     private void requestHistory() {
-        HistoryViewModel historyViewModel = this.viewModel;
-        if (historyViewModel != null) {
-            historyViewModel.requestHistory(this.context, this.params);
+        if (this.viewModel != null) {
+            this.viewModel.requestHistory(this.context, this.params);
         }
     }
 
@@ -151,10 +149,9 @@ public class HistoryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        OfferwallParams offerwallData = this.params;
         // The data is saved only when present; the contact type is always written.
-        if (offerwallData != null) {
-            outState.putSerializable(OfferwallParams.BUNDLE_KEY, offerwallData);
+        if (this.params != null) {
+            outState.putSerializable(OfferwallParams.BUNDLE_KEY, this.params);
         }
         outState.putInt("ELTETEC_OFFERWALL_CONTACT_TYPE", this.contactType);
     }
@@ -187,9 +184,9 @@ public class HistoryFragment extends Fragment {
 
     private void observeViewModel() {
         // Observers are tied to the view lifecycle, so callbacks stop once the view is destroyed.
-        this.viewModel.getItems().observe(getViewLifecycleOwner(), list -> onHistoryLoaded((List<HistoryItem>) list));
-        this.viewModel.getError().observe(getViewLifecycleOwner(), error -> onError((OfferwallError) error));
-        this.viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> onLoading((Boolean) loading));
+        this.viewModel.getItems().observe(getViewLifecycleOwner(), list -> onHistoryLoaded(list));
+        this.viewModel.getError().observe(getViewLifecycleOwner(), error -> onError(error));
+        this.viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> onLoading(loading));
     }
 
     private void onHistoryLoaded(List<HistoryItem> historyItems) {
@@ -199,7 +196,6 @@ public class HistoryFragment extends Fragment {
         if (historyItems != null && historyItems.size() > 0) {
             this.foundLayout.setVisibility(View.VISIBLE);
             this.notFoundLayout.setVisibility(View.GONE);
-            this.items = historyItems;
             setupRecycler();
             return;
         }

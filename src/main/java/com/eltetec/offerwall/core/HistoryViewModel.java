@@ -87,7 +87,7 @@ public class HistoryViewModel extends BaseViewModel {
     public void requestHistory(Context context, OfferwallParams data) {
         this.loadingLiveData.postValue(true);
         StringRequest request = new StringRequest(1, "https://sdkapi.offerwall.example/new/offer_point_lists.pin", response -> onResponse(context, response), error -> onError(context, error)) {
-            @Override // com.eltetec.offerwall.core.BaseRequest
+            @Override
             public Map<String, String> getParams() {
                 return data.getCommonParams();
             }

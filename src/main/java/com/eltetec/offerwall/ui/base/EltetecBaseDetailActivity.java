@@ -291,11 +291,10 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         if (headerContainer != null) headerContainer.setVisibility(View.VISIBLE);
 
         if (OfferwallUtils.hasItemInfo(data)) {
-            int size = OfferwallUtils.getSize(data.getConfig());
+            int color = OfferwallUtils.getSize(data.getConfig());
             // The value is applied as the reward colour unless it is 0 or the default colour
             // constant.
-            if (size != 0 && size != Constants.DEFAULT_COLOR) {
-                int color = size;
+            if (color != 0 && color != Constants.DEFAULT_COLOR) {
                 offerDetail.setRewardColor(color);
             }
         }
