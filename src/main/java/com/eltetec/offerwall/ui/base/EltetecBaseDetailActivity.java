@@ -291,11 +291,10 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         if (headerContainer != null) headerContainer.setVisibility(View.VISIBLE);
 
         if (OfferwallUtils.hasItemInfo(data)) {
-            int size = OfferwallUtils.getSize(data.getConfig());
+            int color = OfferwallUtils.getSize(data.getConfig());
             // The value is applied as the reward colour unless it is 0 or the default colour
             // constant.
-            if (size != 0 && size != Constants.DEFAULT_COLOR) {
-                int color = size;
+            if (color != 0 && color != Constants.DEFAULT_COLOR) {
                 offerDetail.setRewardColor(color);
             }
         }
@@ -544,7 +543,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
                     OfferwallPrefs.getInstance().addDailyAppkey(this, error.getExtra());
                 }
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
-            } else if (error.getCode() == 9999) {
+            } else if (error.getCode() == OfferwallError.UNKNOWN_ERROR) {
                 DialogFactory.createConfirmDialog(this, error.getMessage(), this::onConfirmDismiss).show();
             } else {
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
@@ -552,7 +551,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             // Code 88 keeps the screen open after the message, and 9999 until its dialog is
             // confirmed. Every other path, including a null error or an empty message, finishes
             // with RESULT_OK and the app key.
-            if (error.getCode() == 88 || error.getCode() == 9999) {
+            if (error.getCode() == OfferwallError.CODE_88 || error.getCode() == OfferwallError.UNKNOWN_ERROR) {
                 return;
             }
         }
@@ -574,7 +573,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     public abstract int getScaledHeight(int screenWidth);
-    public abstract void applyTextStyle(AppCompatTextView titleView);
+    public abstract void applyTextStyle(AppCompatTextView buttonText);
     public abstract void initCustomDetailView();
     public abstract String getDetailText();
     public abstract int getLayoutId();
