@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 1008 carries the server's own "msg" for a non-zero code.
  */
 public class OfferwallViewModel2 extends BaseViewModel {
-    private static final String TAG = "z3";
+    private static final String TAG = OfferwallViewModel2.class.getSimpleName();
     private final MutableLiveData<Integer> totalPoint = new MutableLiveData<>();
     private final MutableLiveData<OfferListData> offerwallData = new MutableLiveData<>();
     private final MutableLiveData<List<OfferwallTicketCoupon>> products = new MutableLiveData<>();
