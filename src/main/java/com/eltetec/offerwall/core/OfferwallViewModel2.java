@@ -76,11 +76,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 product.postValue(item);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -126,11 +126,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 totalPoint.postValue(total);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -147,11 +147,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 smsAuthResult.postValue(true);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -167,11 +167,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 smsSendResult.postValue(true);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -237,11 +237,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 pin.postValue(item);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -275,11 +275,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 this.products.postValue(products);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -316,11 +316,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 ktPins.postValue(couponItems);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -411,11 +411,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                 offerwallData.postValue(result);
             } else {
                 String message = jsonObject.getString("msg");
-                error.postValue(new OfferwallError(1008, message));
+                error.postValue(new OfferwallError(OfferwallError.CODE_1008, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            error.postValue(new OfferwallError(context, 1002));
+            error.postValue(new OfferwallError(context, OfferwallError.JSON_ERROR));
         }
     }
 
@@ -481,7 +481,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleKtExchangeError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void handleProductList(Context context, String productListJson) {
@@ -491,7 +491,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleProductListError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public void requestProductView(Context context, OfferwallParams data, int index) {
@@ -517,7 +517,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleProductViewError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     /**
@@ -551,7 +551,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handlePointHistoryError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public void requestSmsSend(Context context, OfferwallParams data, int index, String phone) {
@@ -580,7 +580,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleSmsSendError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     public void requestSmsAuth(Context context, OfferwallParams data, int index, String phone, String exno) {
@@ -634,7 +634,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleCouponBoxError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     private void handleSmsAuth(Context context, String smsAuthJson) {
@@ -644,7 +644,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleSmsAuthError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     /**
@@ -675,7 +675,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleProductBuyError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 
     /**
@@ -709,6 +709,6 @@ public class OfferwallViewModel2 extends BaseViewModel {
 
     private void handleOfferwallError(Context context, NetworkError error) {
         loading.postValue(false);
-        this.error.postValue(new OfferwallError(context, 1001));
+        this.error.postValue(new OfferwallError(context, OfferwallError.NETWORK_ERROR));
     }
 }
