@@ -43,7 +43,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
     protected CardView couponCard;
     protected RecyclerView recyclerView;
     protected CouponTicketAdapter adapter;
-    protected OfferListData ticketData2;
+    protected OfferListData offerwallData;
     private FrameLayout historyLayout;
     private Dialog loadingDialog;
     private OfferwallViewModel2 viewModel;
@@ -125,9 +125,9 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts with an empty result so updateViews and the click handlers can read ticketData2
+        // Starts with an empty result so updateViews and the click handlers can read offerwallData
         // before the first response arrives.
-        ticketData2 = new OfferListData();
+        offerwallData = new OfferListData();
         // Must run before setupBackButton, which attaches listeners to the views found in
         // initViews.
         initViews();
@@ -164,7 +164,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         applyCardColor(color);
         setPointTextColor(color);
         updateTitle();
-        pointText.setText(OfferwallUtils.formatNumber(ticketData2.getTotalCount()));
+        pointText.setText(OfferwallUtils.formatNumber(offerwallData.getTotalCount()));
         String unit = OfferwallUtils.getUnitText(ticketData);
         myPointText.setText(getString(ResourceIds.string.eltetec_offerwall_ticket_my_ticket, unit));
         moreText.setText(getString(ResourceIds.string.eltetec_offerwall_ticket_more_ticket, unit));
@@ -180,10 +180,10 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
      */
     private void applyTicketData(OfferListData data) {
         if (data != null) {
-            ticketData2 = data;
+            offerwallData = data;
             updateViews();
-            if (ticketData2.getCategories() != null && ticketData2.getCategories().size() > 0)
-                renderCoupons(ticketData2.getCategories());
+            if (offerwallData.getCategories() != null && offerwallData.getCategories().size() > 0)
+                renderCoupons(offerwallData.getCategories());
             onTicketUpdated();
         }
     }
@@ -250,7 +250,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
                             Logger.info(getLogTag(), "[OFFERWALL] go to coupon detail - base");
                             Intent intent = createCouponDetailIntent(EltetecBaseTicketActivity.this)
                                     .putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", item.getIndex())
-                                    .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", ticketData2.getTotalCount());
+                                    .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", offerwallData.getTotalCount());
                             startWithTicket(intent);
                         }
 
@@ -261,7 +261,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
                         // Opens the point screen with the current total.
                         @Override public void release() {
                             Intent intent = createCouponIntent(EltetecBaseTicketActivity.this)
-                                    .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", ticketData2.getTotalCount());
+                                    .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", offerwallData.getTotalCount());
                             startWithTicket(intent);
                         }
                     }

@@ -49,10 +49,10 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
 
     @Override
     public int getLayoutId() {
-        return getLayoutId2();
+        return getContentLayoutId();
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getContentLayoutId();
 
     public void setupToolbar() {
         updateMenuVisibility();

@@ -57,10 +57,10 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
 
     @Override
     public int getLayoutId() {
-        return getLayoutId3();
+        return getContentLayoutId();
     }
 
-    public abstract int getLayoutId3();
+    public abstract int getContentLayoutId();
 
     public Dialog createFilterDialog() {
         // Type 3 is passed together with the current periodIndex and conditionIndex, so the dialog

@@ -12,7 +12,7 @@ import com.eltetec.offerwall.ui.ticket.base.EltetecBaseTicketCouponDetailActivit
  */
 public class EltetecDefaultTicketCouponDetailActivity extends EltetecBaseTicketCouponDetailActivity {
     @Override
-    public int getLayoutId2() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_coupon_detail;
     }
 

@@ -12,7 +12,7 @@ import com.eltetec.offerwall.ui.ticket.base.EltetecBaseTicketHistoryActivity;
  */
 public class EltetecDefaultTicketHistoryActivity extends EltetecBaseTicketHistoryActivity {
     @Override
-    public int getLayoutId3() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_history;
     }
 

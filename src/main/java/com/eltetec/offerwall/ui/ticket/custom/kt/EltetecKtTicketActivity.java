@@ -142,19 +142,19 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     private void applyBanner() {
         // getName holds the banner image URL. A missing or non-HTTP value hides the whole banner
         // card.
-        if (ticketData2.getName() != null && OfferwallUtils.isHttpUrl(ticketData2.getName())) {
+        if (offerwallData.getName() != null && OfferwallUtils.isHttpUrl(offerwallData.getName())) {
             int itemWidth = OfferwallUtils.getItemWidth(this);
             // The card height follows the list item width computed by OfferwallUtils.
             bannerCard.getLayoutParams().height = itemWidth;
 
-            bannerImage.load(ticketData2.getName(), imageLoader);
-            Logger.log(TAG, "banner=" + ticketData2.getName());
+            bannerImage.load(offerwallData.getName(), imageLoader);
+            Logger.log(TAG, "banner=" + offerwallData.getName());
             // The card is clickable only when getUrl is an HTTP URL.
-            if (OfferwallUtils.isHttpUrl(ticketData2.getUrl())) {
+            if (OfferwallUtils.isHttpUrl(offerwallData.getUrl())) {
                 bannerCard.setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
-                        OfferwallUtils.openUrl(EltetecKtTicketActivity.this, ticketData2.getUrl());
+                        OfferwallUtils.openUrl(EltetecKtTicketActivity.this, offerwallData.getUrl());
                     }
                 });
             }
@@ -165,14 +165,14 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
 
     private void setupCouponPager() {
         // Null or empty offers hide the whole top banner container.
-        if (ticketData2.getOffers() != null && ticketData2.getOffers().size() > 0) {
+        if (offerwallData.getOffers() != null && offerwallData.getOffers().size() > 0) {
             int screenWidth = OfferwallUtils.getHalfScreenWidth(this);
             couponPager.getLayoutParams().height = screenWidth;
 
             // Adapter, indicator and timer are set up once. When the adapter already exists, a
             // later ticket update only resets the pager height and does not load the new offers.
             if (couponPagerAdapter == null) {
-                couponPagerAdapter = new CouponPagerAdapter(this, ticketData2.getOffers(), item -> {
+                couponPagerAdapter = new CouponPagerAdapter(this, offerwallData.getOffers(), item -> {
                     // Agreed items open their getPhone value as a URL. Other items need a
                     // non-empty token, which is passed to the detail screen as the app key.
                     if (item.isAgreed()) {
@@ -196,7 +196,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
 
                 // One dot per offer, with the first dot selected.
                 dotIndicator.setupIndicator(
-                        ticketData2.getOffers().size(),
+                        offerwallData.getOffers().size(),
                         ResourceIds.drawable.ic_eltetec_indicator_off,
                         ResourceIds.drawable.ic_eltetec_indicator_on,
                         0
@@ -295,7 +295,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
                     // The detail screen receives the coupon index and the current total point
                     // count.
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", coupon.getIndex());
-                    intent.putExtra("ELTETEC_OFFERWALL_TICKET_POINT", ticketData2.getTotalCount());
+                    intent.putExtra("ELTETEC_OFFERWALL_TICKET_POINT", offerwallData.getTotalCount());
                     startWithTicket(intent);
                 }
 
@@ -361,8 +361,8 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     public void onTicketUpdated() {
         super.onTicketUpdated();
 
-        // Both setup steps below read ticketData2, so nothing is built until it exists.
-        if (ticketData2 == null) {
+        // Both setup steps below read offerwallData, so nothing is built until it exists.
+        if (offerwallData == null) {
             return;
         }
 
@@ -377,7 +377,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
         titleView.setText(ticketData.getConfig().getTitle());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-        pointText.setText(OfferwallUtils.formatPoint(ticketData2.getTotalCount(), ticketData));
+        pointText.setText(OfferwallUtils.formatPoint(offerwallData.getTotalCount(), ticketData));
         myPointText.setText(ResourceIds.string.eltetec_offerwall_kt_ticket_my_point);
         moreText.setText(ResourceIds.string.eltetec_offerwall_kt_ticket_receive_point);
 
@@ -427,7 +427,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             this.couponMode = false;
         }
 
-        renderCoupons(ticketData2.getCategories());
+        renderCoupons(offerwallData.getCategories());
     }
 
     /**

@@ -169,7 +169,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_coupon_detail_kt;
     }
 }

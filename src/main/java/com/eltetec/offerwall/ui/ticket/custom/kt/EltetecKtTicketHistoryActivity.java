@@ -27,7 +27,7 @@ public class EltetecKtTicketHistoryActivity extends EltetecDefaultTicketHistoryA
     }
 
     @Override
-    public int getLayoutId3() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_history_kt;
     }
 

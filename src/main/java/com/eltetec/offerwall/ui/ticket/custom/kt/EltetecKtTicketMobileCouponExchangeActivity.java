@@ -24,7 +24,7 @@ import java.util.Objects;
  * before sending the buy request with the coupon index.
  */
 public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTicketCouponDetailActivity {
-    private static final String TAG3 = EltetecKtTicketMobileCouponExchangeActivity.class.getSimpleName();
+    private static final String TAG = EltetecKtTicketMobileCouponExchangeActivity.class.getSimpleName();
 
     private AppCompatEditText phoneEdit;
     private AppCompatImageButton termButton;
@@ -141,7 +141,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_mobile_coupon_exchange_kt;
     }
 }
