@@ -132,9 +132,9 @@ public class CouponBoxAdapter extends RecyclerView.Adapter {
             }
 
             // Point and coupon number share the colour from the session config.
-            int requestValue = OfferwallUtils.getRequestValueOrDefault(session);
-            pointText.setTextColor(requestValue);
-            couponNumText.setTextColor(requestValue);
+            int color = OfferwallUtils.getRequestValueOrDefault(session);
+            pointText.setTextColor(color);
+            couponNumText.setTextColor(color);
 
             bindShopClick(item);
         }

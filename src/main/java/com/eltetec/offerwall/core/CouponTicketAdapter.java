@@ -123,8 +123,8 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 }
             }
 
-            int requestValue = OfferwallUtils.getRequestValueOrDefault(session);
-            pointText.setTextColor(requestValue);
+            int color = OfferwallUtils.getRequestValueOrDefault(session);
+            pointText.setTextColor(color);
 
             if (brandText != null) {
                 brandText.setText(coupon.getBrand());

@@ -608,7 +608,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
      * Unlike the other requests, this one never posts loading true, yet both of its handlers post
      * false.
      */
-    public void requestCouponBox(Context context, OfferwallParams data, String cp_state) {
+    public void requestCouponBox(Context context, OfferwallParams data, String cpState) {
         StringRequest stringRequest = new StringRequest(
                 1,
                 "https://api.offerwall.example/new/api/product/coupon_box.pin",
@@ -617,8 +617,8 @@ public class OfferwallViewModel2 extends BaseViewModel {
         ) {
             @Override
             public Map<String, String> getParams() {
-                // The params are keyed by the cp_state string rather than an item index.
-                return data.getParams(cp_state);
+                // The params are keyed by the cpState string rather than an item index.
+                return data.getParams(cpState);
             }
         };
         requestQueue.add(stringRequest);

@@ -111,14 +111,14 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
      * The index is set to -1, and bindItem passes that value as the coupon index if this item is
      * opened.
      */
-    public OfferwallTicketCoupon createCouponItem(int title, int point, int status) {
+    public OfferwallTicketCoupon createCouponItem(int titleResId, int pointResId, int iconResId) {
         OfferwallTicketCoupon coupon = new OfferwallTicketCoupon();
         coupon.setIndex(-1);
         coupon.setBrand(getString(ResourceIds.string.eltetec_offerwall_title));
-        coupon.setName(getString(title));
+        coupon.setName(getString(titleResId));
         coupon.setImage("");
-        coupon.setRewardStatus(status);
-        coupon.setPoint(point);
+        coupon.setRewardStatus(iconResId);
+        coupon.setPoint(pointResId);
         return coupon;
     }
 

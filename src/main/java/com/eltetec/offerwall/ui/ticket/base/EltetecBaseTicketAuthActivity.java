@@ -173,7 +173,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
      * Runs for every SMS auth emission without reading the Boolean: it opens the result screen and
      * closes this one.
      */
-    private void onAuthSent(Boolean success) {
+    private void onAuthConfirmed(Boolean success) {
         cancelTimer();
         startWithTicket(buildResultIntent(this));
         finish();
@@ -183,15 +183,15 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
      * After the code is sent, switches to step two and starts the expiry window. The value of
      * success is not read.
      */
-    private void onAuthSentResult(Boolean success) {
+    private void onCodeSent(Boolean success) {
         sendingSms = true;
         ToastUtils.makeShortToast(this, ResourceIds.string.eltetec_offerwall_ticket_auth_sent).show();
         startTimer();
         showNumberInput();
     }
 
-    private void setSendingState(Boolean isSending) {
-        if (isSending) {
+    private void setLoading(Boolean isLoading) {
+        if (isLoading) {
             OfferwallUtils.showDialog(loadingDialog);
         } else {
             OfferwallUtils.dismissDialog(loadingDialog);
@@ -221,10 +221,10 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
     }
 
     private void observeAuthViewModel() {
-        viewModel.getSmsSendResult().observe(this, this::onAuthSentResult);
-        viewModel.getSmsAuthResult().observe(this, this::onAuthSent);
+        viewModel.getSmsSendResult().observe(this, this::onCodeSent);
+        viewModel.getSmsAuthResult().observe(this, this::onAuthConfirmed);
         viewModel.getError().observe(this, this::handleError);
-        viewModel.getLoading().observe(this, this::setSendingState);
+        viewModel.getLoading().observe(this, this::setLoading);
     }
 
     @Override

@@ -166,7 +166,7 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
                 }
 
                 @Override
-                public void handleClick(OfferwallTicketCoupon o) {
+                public void handleClick(OfferwallTicketCoupon item) {
 
                 }
             });

@@ -195,7 +195,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
                     // The message is built from the point unit plus a particle that withParticle
                     // picks from the two end-word resources.
                     String message = String.format(getString(ResourceIds.string.eltetec_offerwall_ticket_coupon_point_not_enough),
-                            OfferwallUtils.withParticle(OfferwallUtils.getUnitText(getUser(EltetecBaseTicketCouponDetailActivity.this)), getString(ResourceIds.string.point_unit_endword3), getString(ResourceIds.string.point_unit_endword4)));
+                            OfferwallUtils.withParticle(OfferwallUtils.getUnitText(getTicketData(EltetecBaseTicketCouponDetailActivity.this)), getString(ResourceIds.string.point_unit_endword3), getString(ResourceIds.string.point_unit_endword4)));
                     ToastUtils.makeShortToast(EltetecBaseTicketCouponDetailActivity.this, message).show();
                 }
             }
@@ -217,7 +217,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         context.startWithTicket(intent);
     }
 
-    public static OfferwallParams getUser(EltetecBaseTicketCouponDetailActivity context) {
+    public static OfferwallParams getTicketData(EltetecBaseTicketCouponDetailActivity context) {
         return context.ticketData;
     }
 }

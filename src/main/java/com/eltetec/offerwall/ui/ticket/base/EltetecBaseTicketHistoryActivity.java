@@ -46,7 +46,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
     private RecyclerView recyclerView;
     private RelativeLayout emptyView;
     private TicketHistoryAdapter adapter;
-    private Dialog filterDialog;
+    private Dialog loadingDialog;
     private int conditionIndex;
     private int periodIndex;
     private List<HistoryItem2> items;
@@ -78,8 +78,8 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         int pointColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
         filterCard.setCardBackgroundColor(pointColor);
 
-        String point = OfferwallUtils.getUnitText(ticketData);
-        myPointText.setText(getString(ResourceIds.string.eltetec_offerwall_ticket_history_my_ticket, point));
+        String unit = OfferwallUtils.getUnitText(ticketData);
+        myPointText.setText(getString(ResourceIds.string.eltetec_offerwall_ticket_history_my_ticket, unit));
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OfferwallUtils.dismissDialog(filterDialog);
+        OfferwallUtils.dismissDialog(loadingDialog);
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         myPointText = findViewById(ResourceIds.id.eltetec_my_point);
         pointText = findViewById(ResourceIds.id.eltetec_point);
         // This progress dialog is the one that showLoading shows and dismisses.
-        filterDialog = DialogFactory.createProgressDialog(this);
+        loadingDialog = DialogFactory.createProgressDialog(this);
 
         this.viewModel = new OfferwallViewModel2(this);
         // The first load asks for DateRange.week and PointType.all. periodIndex and conditionIndex
@@ -125,9 +125,9 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         observeViewModel();
     }
 
-    private void requestHistory(int periodIndex, int conditionIndex) {
+    private void requestHistory(int periodType, int pointType) {
         if (viewModel != null) {
-            viewModel.requestOfferHistory(this, ticketData, periodIndex, conditionIndex);
+            viewModel.requestOfferHistory(this, ticketData, periodType, pointType);
         }
     }
 
@@ -171,9 +171,9 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
 
     private void showLoading(Boolean loading) {
         if (loading) {
-            OfferwallUtils.showDialog(filterDialog);
+            OfferwallUtils.showDialog(loadingDialog);
         } else {
-            OfferwallUtils.dismissDialog(filterDialog);
+            OfferwallUtils.dismissDialog(loadingDialog);
         }
     }
 
@@ -250,8 +250,8 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         return context.dateText;
     }
 
-    public static void refreshHistory(EltetecBaseTicketHistoryActivity context, int dateIndex, int pointIndex) {
-        context.requestHistory(dateIndex, pointIndex);
+    public static void refreshHistory(EltetecBaseTicketHistoryActivity context, int periodType, int pointType) {
+        context.requestHistory(periodType, pointType);
     }
 
     public static void launchIntent(EltetecBaseTicketHistoryActivity context, Intent intent) {

@@ -105,10 +105,10 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
         ticketData.getConfig().setUnit(agreeState.getType());
 
         // One color is used for the OK card and both check boxes.
-        int colorKey = OfferwallUtils.getRequestValueOrDefault(ticketData);
-        okCard.setCardBackgroundColor(colorKey);
-        OfferwallUtils.tintCheckBox(this, termCheckBox, colorKey);
-        OfferwallUtils.tintCheckBox(this, privacyCheckBox, colorKey);
+        int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        okCard.setCardBackgroundColor(color);
+        OfferwallUtils.tintCheckBox(this, termCheckBox, color);
+        OfferwallUtils.tintCheckBox(this, privacyCheckBox, color);
 
         updateTitle();
 

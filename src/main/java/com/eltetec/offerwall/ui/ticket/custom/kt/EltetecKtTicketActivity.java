@@ -166,8 +166,8 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     private void setupCouponPager() {
         // Null or empty offers hide the whole top banner container.
         if (offerwallData.getOffers() != null && offerwallData.getOffers().size() > 0) {
-            int screenWidth = OfferwallUtils.getHalfScreenWidth(this);
-            couponPager.getLayoutParams().height = screenWidth;
+            int halfScreenWidth = OfferwallUtils.getHalfScreenWidth(this);
+            couponPager.getLayoutParams().height = halfScreenWidth;
 
             // Adapter, indicator and timer are set up once. When the adapter already exists, a
             // later ticket update only resets the pager height and does not load the new offers.

@@ -48,7 +48,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
     private AppCompatImageView checkImage;
 
     private CouponBoxItem couponInfo;
-    private ImageCallback couponHelper;
+    private ImageCallback imageLoader;
     private boolean mobileCoupon;
 
     private ActivityResultLauncher<Intent> couponBoxLauncher;
@@ -88,7 +88,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
         checkImage = (AppCompatImageView) findViewById(R.id.eltetec_check_image);
         couponNoCard = (CardView) findViewById(R.id.eltetec_coupon_no);
 
-        couponHelper = ImageLoaderFactory.create(this);
+        imageLoader = ImageLoaderFactory.create(this);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
 
             desc.setText(couponInfo.getDescription());
 
-            // couponHelper is created in initViews, so initViews must run before this refresh.
-            image.setImageUrl(couponInfo.getImage(), couponHelper);
+            // imageLoader is created in initViews, so initViews must run before this refresh.
+            image.setImageUrl(couponInfo.getImage(), imageLoader);
             nameView.setText(couponInfo.getName());
             pointView.setText(getString(R.string.eltetec_offerwall_kt_ticket_point_unit, OfferwallUtils.formatNumber(couponInfo.getPoint())));
             payDate.setText(getString(R.string.eltetec_offerwall_kt_ticket_coupon_box_pay, couponInfo.getPayDate()));

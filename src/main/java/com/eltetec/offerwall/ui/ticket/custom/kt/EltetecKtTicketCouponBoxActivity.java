@@ -41,7 +41,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
     private CardView registerCouponCard;
     private RecyclerView recyclerView;
     private RelativeLayout notFoundLayout;
-    private Dialog dialog;
+    private Dialog loadingDialog;
     private OfferwallViewModel registerViewModel;
     private OfferwallViewModel2 couponViewModel;
     /**
@@ -126,7 +126,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
         notFoundLayout = (RelativeLayout) findViewById(R.id.eltetec_not_found);
         registerCouponCard = (CardView) findViewById(R.id.eltetec_register_coupon);
 
-        dialog = DialogFactory.createProgressDialog(this);
+        loadingDialog = DialogFactory.createProgressDialog(this);
 
         couponViewModel = new OfferwallViewModel2(this);
         registerViewModel = new OfferwallViewModel(this);
@@ -142,9 +142,9 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
 
         couponViewModel.getKtPins().observe(this, value -> showCouponList(value));
         // Any error from the coupon request shows its message and closes the screen.
-        couponViewModel.getError().observe(this, value -> handleRegisterResult(value));
+        couponViewModel.getError().observe(this, value -> handleError(value));
         couponViewModel.getLoading().observe(this, value -> {
-            toggleRegisterButton(value);
+            showLoading(value);
         });
 
         registerViewModel.getSdkKeyResult().observe(this, value -> handleCouponKey(value));
@@ -162,39 +162,39 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
     }
 
 
-    private void toggleRegisterButton(Boolean loading) {
+    private void showLoading(Boolean loading) {
         if (loading) {
-            OfferwallUtils.showDialog(dialog);
+            OfferwallUtils.showDialog(loadingDialog);
         } else {
-            OfferwallUtils.dismissDialog(dialog);
+            OfferwallUtils.dismissDialog(loadingDialog);
         }
     }
 
-    private void handleCouponKey(String result) {
+    private void handleCouponKey(String sdkKey) {
         // A key is accepted only if it is non-empty, longer than 16 characters, and ticketData is
         // valid. A 16-character key is rejected: the user sees a toast and the screen finishes.
-        if (!TextUtils.isEmpty(result) && result.length() > 16 && OfferwallUtils.isEnabled(ticketData)) {
+        if (!TextUtils.isEmpty(sdkKey) && sdkKey.length() > 16 && OfferwallUtils.isEnabled(ticketData)) {
             // A pending register request opens the reward list page instead of loading the coupon box
             if (requestPending) {
                 // Cleared before opening the page, so the next key result loads the coupon box
                 // again.
                 requestPending = false;
                 String url = Uri.parse("https://sdkapi.offerwall.example/mycoupon/rec_reg/reward/reward_list.pin").buildUpon().appendQueryParameter("pubkey", ticketData.getPubKey())
-                        .appendQueryParameter("usrkey", ticketData.encryptParam(ticketData.getUserId(), result)).build().toString();
+                        .appendQueryParameter("usrkey", ticketData.encryptParam(ticketData.getUserId(), sdkKey)).build().toString();
                 Logger.debug(TAG, "[jdoe] url=" + url);
                 OfferwallUtils.openUrl(this, url);
             }
             else
-                requestCoupon(result);
+                requestCoupon(sdkKey);
         } else {
             ToastUtils.makeShortToast(this, R.string.eltetec_offerwall_invalid_sdk_key).show();
             finish();
         }
     }
 
-    private void handleRegisterResult(OfferwallError result) {
-        if(result!= null && !TextUtils.isEmpty(result.getMessage())) {
-            ToastUtils.makeShortToast(this, result.getMessage()).show();
+    private void handleError(OfferwallError error) {
+        if(error!= null && !TextUtils.isEmpty(error.getMessage())) {
+            ToastUtils.makeShortToast(this, error.getMessage()).show();
         }
         // Finishes even when the result has no message to show.
         finish();

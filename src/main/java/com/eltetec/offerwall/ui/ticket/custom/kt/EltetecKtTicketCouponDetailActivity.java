@@ -61,10 +61,10 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
         setupViews();
 
         // This one value sets both the total point text color and the checkbox tint.
-        final int REQ = OfferwallUtils.getRequestValueOrDefault(ticketData);
-        totalPointText.setTextColor(REQ);
+        final int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        totalPointText.setTextColor(color);
 
-        OfferwallUtils.tintCheckBox(this, couponTermCheckBox, REQ);
+        OfferwallUtils.tintCheckBox(this, couponTermCheckBox, color);
 
         totalPointText.setText(OfferwallUtils.formatPoint(userPoint, ticketData));
 

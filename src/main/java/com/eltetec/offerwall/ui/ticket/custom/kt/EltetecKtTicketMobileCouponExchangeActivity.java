@@ -54,8 +54,8 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
         setupViews();
         applyStyles();
 
-        final int REQ = OfferwallUtils.getRequestValueOrDefault(ticketData);
-        OfferwallUtils.tintCheckBox(this, termCheckBox, REQ);
+        final int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        OfferwallUtils.tintCheckBox(this, termCheckBox, color);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
         termButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
-                String purl = String.format("https://offerwall.example/etc/%s/privacy-kt.html", "YOUR_APP_ID");
-                OfferwallUtils.openWebView(EltetecKtTicketMobileCouponExchangeActivity.this, purl);
+                String privacyUrl = String.format("https://offerwall.example/etc/%s/privacy-kt.html", "YOUR_APP_ID");
+                OfferwallUtils.openWebView(EltetecKtTicketMobileCouponExchangeActivity.this, privacyUrl);
             }
         });
         confirmButton.setOnClickListener(new SafeClickListener() {
@@ -76,7 +76,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
                 String phone = Objects.requireNonNull(phoneEdit.getText()).toString();
                 // A phone number is accepted only with exactly 11 digits
                 if (termCheckBox.isChecked() && !TextUtils.isEmpty(phone) && phone.length() == 11) {
-                    showAuthDialog(phone);
+                    showExchangeDialog(phone);
                 } else {
                     // Reaching here with an accepted length means only the unchecked term failed.
                     // Any other length, including empty, gets the phone prompt whatever the term
@@ -94,7 +94,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
         });
     }
 
-    private void showAuthDialog(final String phone) {
+    private void showExchangeDialog(final String phone) {
         DialogFactory.createCouponExchangeDialog(EltetecKtTicketMobileCouponExchangeActivity.this, ticketData,
                 ResourceIds.string.eltetec_offerwall_dialog_cancel, ResourceIds.string.eltetec_offerwall_ticket_auth_exchange, phone, new OfferCallback() {
                     @Override
@@ -103,7 +103,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
 
                     @Override
                     public void onFailure() {
-                        requestAuth(phone);
+                        requestPurchase(phone);
                     }
                 }).show();
     }
@@ -111,7 +111,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
     /**
      * With no view model the request is dropped without any feedback.
      */
-    private void requestAuth(final String phone) {
+    private void requestPurchase(final String phone) {
         if (viewModel != null) {
             viewModel.requestProductBuy(this, ticketData, phone, couponIndex);
         }
