@@ -162,7 +162,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
         public int computeIconSize(int dp) {
             try {
                 int screenWidth = OfferwallUtils.getDisplayWidth(context);
-                int margin = OfferwallUtils.dpToPx(context, (float) dp);
+                int margin = OfferwallUtils.dpToPx(context, dp);
                 int result = screenWidth / 2 - margin;
                 if (result > 0) {
                     return result;

@@ -206,7 +206,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
                 if (termChk && privacyChk) {
                     // The request is sent only when both boxes are checked. Otherwise only a short
                     // toast is shown.
-                    EltetecBaseTicketTermActivity.this.submitTermsFromView(EltetecBaseTicketTermActivity.this);
+                    submitTermsFromView(EltetecBaseTicketTermActivity.this);
                 } else {
                     ToastUtils.makeShortToast(EltetecBaseTicketTermActivity.this, ResourceIds.string.eltetec_offerwall_ticket_term_waring).show();
                 }

@@ -68,7 +68,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
 
     @Override
     public boolean showsMenuButton() {
-        return couponBoxMode ? false : true;
+        return !couponBoxMode;
     }
 
     @Override

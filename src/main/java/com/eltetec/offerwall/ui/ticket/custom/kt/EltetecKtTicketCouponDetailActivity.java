@@ -147,8 +147,8 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
     public void observeViewModel() {
         super.observeViewModel();
 
-        viewModel.getPin().observe(this, param -> {
-            launchAuthResult((CouponBoxItem) param);
+        viewModel.getPin().observe(this, item -> {
+            launchAuthResult(item);
         });
     }
 

@@ -121,7 +121,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
     public void observeViewModel() {
         super.observeViewModel();
 
-        viewModel.getPin().observe(this, param -> launchAuthResult((CouponBoxItem) param));
+        viewModel.getPin().observe(this, item -> launchAuthResult(item));
     }
 
     private void launchAuthResult(CouponBoxItem item) {
