@@ -182,12 +182,12 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
     public void setupBackButton() {
         super.setupBackButton();
         // The menu button opens the screen of createHistoryIntent and passes ticketData under the
-        // EXTRA_POINT key.
+        // EXTRA_KEY key.
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
                 Intent intent = createHistoryIntent(EltetecBaseTicketCouponActivity.this);
-                intent.putExtra(OfferwallParams.EXTRA_POINT, ticketData);
+                intent.putExtra(OfferwallParams.EXTRA_KEY, ticketData);
                 startActivity(intent);
             }
         });

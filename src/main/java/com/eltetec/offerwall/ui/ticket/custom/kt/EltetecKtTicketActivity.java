@@ -182,7 +182,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
                     } else {
                         if (!TextUtils.isEmpty(item.getToken())) {
                             Intent intent = new Intent(EltetecKtTicketActivity.this, EltetecDefaultDetailActivity.class);
-                            intent.putExtra(OfferwallParams.EXTRA_PARAMS, ticketData);
+                            intent.putExtra(OfferwallParams.EXTRA_KEY, ticketData);
                             intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", item.getToken());
                             startActivity(intent);
                         }

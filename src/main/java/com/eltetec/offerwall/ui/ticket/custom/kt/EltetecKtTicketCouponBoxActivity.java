@@ -108,7 +108,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
         super.onSaveInstanceState(outState);
 
         if (ticketData != null) {
-            outState.putSerializable(OfferwallParams.BUNDLE_KEY, ticketData);
+            outState.putSerializable(OfferwallParams.EXTRA_KEY, ticketData);
         }
         outState.putBoolean("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", couponBoxMode);
     }
