@@ -101,7 +101,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 // own brand with the offerwall title.
                 if (index == 0 && firstItemHighlight) {
                     imageView.load(null, imageLoader);
-                    imageView.setBackgroundResource(coupon.getRewardStatus());
+                    imageView.setBackgroundResource(coupon.getIconResId());
                     pointText.setText(coupon.getPoint());
                     coupon.setBrand(OfferwallUtils.getTitle(context, session));
                 } else {

@@ -20,14 +20,14 @@ public class OfferwallTicketCoupon implements Serializable {
     private int status;
     private String description;
     private int index;
-    private int rewardStatus;
+    private int iconResId;
 
     public void setIndex(int index) {
         this.index = index;
     }
 
-    public void setRewardStatus(int rewardStatus) {
-        this.rewardStatus = rewardStatus;
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
     }
 
     public String getImage() {
@@ -38,8 +38,8 @@ public class OfferwallTicketCoupon implements Serializable {
         return index;
     }
 
-    public int getRewardStatus() {
-        return rewardStatus;
+    public int getIconResId() {
+        return iconResId;
     }
 
     public String getName() {
@@ -57,7 +57,7 @@ public class OfferwallTicketCoupon implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        // status and rewardStatus are left out, so two coupons that differ only in those fields
+        // status and iconResId are left out, so two coupons that differ only in those fields
         // print identically.
         return "OfferwallTicketCoupon{" +
                 "index=" + index +

@@ -117,7 +117,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         coupon.setBrand(getString(ResourceIds.string.eltetec_offerwall_title));
         coupon.setName(getString(titleResId));
         coupon.setImage("");
-        coupon.setRewardStatus(iconResId);
+        coupon.setIconResId(iconResId);
         coupon.setPoint(pointResId);
         return coupon;
     }
