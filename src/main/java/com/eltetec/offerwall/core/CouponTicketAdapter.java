@@ -97,8 +97,9 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 // first row's reward background would stay on other rows.
                 imageView.setBackgroundResource(0);
                 // With firstItemHighlight, row 0 shows a resource background instead of a network
-                // image and shows the point unformatted. It also overwrites the coupon object's
-                // own brand with the offerwall title.
+                // image, and its point goes to setText(int), so it must be a string resource id,
+                // as createCouponItem sets it. It also overwrites the coupon object's own brand
+                // with the offerwall title.
                 if (index == 0 && firstItemHighlight) {
                     imageView.load(null, imageLoader);
                     imageView.setBackgroundResource(coupon.getIconResId());
