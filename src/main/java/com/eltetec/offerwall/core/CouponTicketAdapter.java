@@ -97,11 +97,12 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 // first row's reward background would stay on other rows.
                 imageView.setBackgroundResource(0);
                 // With firstItemHighlight, row 0 shows a resource background instead of a network
-                // image and shows the point unformatted. It also overwrites the coupon object's
-                // own brand with the offerwall title.
+                // image, and its point goes to setText(int), so it must be a string resource id,
+                // as createCouponItem sets it. It also overwrites the coupon object's own brand
+                // with the offerwall title.
                 if (index == 0 && firstItemHighlight) {
                     imageView.load(null, imageLoader);
-                    imageView.setBackgroundResource(coupon.getRewardStatus());
+                    imageView.setBackgroundResource(coupon.getIconResId());
                     pointText.setText(coupon.getPoint());
                     coupon.setBrand(OfferwallUtils.getTitle(context, session));
                 } else {
@@ -123,8 +124,8 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 }
             }
 
-            int requestValue = OfferwallUtils.getRequestValueOrDefault(session);
-            pointText.setTextColor(requestValue);
+            int color = OfferwallUtils.getRequestValueOrDefault(session);
+            pointText.setTextColor(color);
 
             if (brandText != null) {
                 brandText.setText(coupon.getBrand());
@@ -162,7 +163,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
         public int computeIconSize(int dp) {
             try {
                 int screenWidth = OfferwallUtils.getDisplayWidth(context);
-                int margin = OfferwallUtils.dpToPx(context, (float) dp);
+                int margin = OfferwallUtils.dpToPx(context, dp);
                 int result = screenWidth / 2 - margin;
                 if (result > 0) {
                     return result;

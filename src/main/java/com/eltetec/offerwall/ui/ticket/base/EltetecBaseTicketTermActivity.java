@@ -105,10 +105,10 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
         ticketData.getConfig().setUnit(agreeState.getType());
 
         // One color is used for the OK card and both check boxes.
-        int colorKey = OfferwallUtils.getRequestValueOrDefault(ticketData);
-        okCard.setCardBackgroundColor(colorKey);
-        OfferwallUtils.tintCheckBox(this, termCheckBox, colorKey);
-        OfferwallUtils.tintCheckBox(this, privacyCheckBox, colorKey);
+        int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        okCard.setCardBackgroundColor(color);
+        OfferwallUtils.tintCheckBox(this, termCheckBox, color);
+        OfferwallUtils.tintCheckBox(this, privacyCheckBox, color);
 
         updateTitle();
 
@@ -206,7 +206,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
                 if (termChk && privacyChk) {
                     // The request is sent only when both boxes are checked. Otherwise only a short
                     // toast is shown.
-                    EltetecBaseTicketTermActivity.this.submitTermsFromView(EltetecBaseTicketTermActivity.this);
+                    submitTermsFromView(EltetecBaseTicketTermActivity.this);
                 } else {
                     ToastUtils.makeShortToast(EltetecBaseTicketTermActivity.this, ResourceIds.string.eltetec_offerwall_ticket_term_waring).show();
                 }

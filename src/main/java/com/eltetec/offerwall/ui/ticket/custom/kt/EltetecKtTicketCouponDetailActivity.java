@@ -61,10 +61,10 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
         setupViews();
 
         // This one value sets both the total point text color and the checkbox tint.
-        final int REQ = OfferwallUtils.getRequestValueOrDefault(ticketData);
-        totalPointText.setTextColor(REQ);
+        final int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        totalPointText.setTextColor(color);
 
-        OfferwallUtils.tintCheckBox(this, couponTermCheckBox, REQ);
+        OfferwallUtils.tintCheckBox(this, couponTermCheckBox, color);
 
         totalPointText.setText(OfferwallUtils.formatPoint(userPoint, ticketData));
 
@@ -147,8 +147,8 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
     public void observeViewModel() {
         super.observeViewModel();
 
-        viewModel.getPin().observe(this, param -> {
-            launchAuthResult((CouponBoxItem) param);
+        viewModel.getPin().observe(this, item -> {
+            launchAuthResult(item);
         });
     }
 
@@ -169,7 +169,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getContentLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_coupon_detail_kt;
     }
 }
