@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * autoscrolls both pagers every 3000 ms.
  */
 public class BannerViewHolder extends RecyclerView.ViewHolder {
-    private static final String TAG = "l3";
+    private static final String TAG = "BannerViewHolder";
 
     // UI
     private final Context context;

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public abstract class BaseOfferListFragment {
 
-    protected static final String TAG = "f1";
+    protected static final String TAG = "BaseOfferListFragment";
 
     protected int sortMode;
     protected Context context;
