@@ -235,15 +235,15 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         stopTimer();
         if (timerHandler != null) {
             Logger.log(TAG, "timer start");
-            timerHandler.sendEmptyMessageDelayed(2024, 3000);
+            timerHandler.sendEmptyMessageDelayed(DelayedCallbackHandler.MESSAGE_TIMEOUT, 3000);
         }
     }
 
     private void stopTimer() {
         if (timerHandler != null) {
             Logger.log(TAG, "timer stop");
-            // Removes only message 2024, the one startTimer queues.
-            timerHandler.removeMessages(2024);
+            // Removes only the timeout message, the one startTimer queues.
+            timerHandler.removeMessages(DelayedCallbackHandler.MESSAGE_TIMEOUT);
         }
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 
@@ -418,9 +419,9 @@ public abstract class BaseOfferListFragment {
      * View type 3 is premium, 2 is the premium bar, and anything else is the default item.
      */
     public View createViewForType(ViewGroup parent, int viewType) {
-        if (viewType == 3) {
+        if (viewType == EltetecOfferwall.PREMIUM_TYPE) {
             return createPremiumItemView(parent);
-        } else if (viewType == 2) {
+        } else if (viewType == EltetecOfferwall.BAR_PREMIUM_TYPE) {
             return createBarItemView(parent);
         }
         return createItemView(parent);
@@ -500,7 +501,7 @@ public abstract class BaseOfferListFragment {
     public void launchDetail(ActivityResultLauncher<Intent> launcher, Offer offer) {
         Intent intent = createBaseIntent();
         intent.putExtra(OfferwallParams.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
-        intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", offer.getAppKey());
+        intent.putExtra(OfferwallKeys.EXTRA_APP_KEY, offer.getAppKey());
         launcher.launch(intent);
     }
 
@@ -738,8 +739,8 @@ public abstract class BaseOfferListFragment {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 if (result.getData() != null && result.getData().getExtras() != null) {
                     Intent intent = result.getData();
-                    String offer = intent.getExtras().getString("ELTETEC_OFFERWALL_APP_KEY");
-                    boolean close = intent.getBooleanExtra("ELTETEC_OFFERWALL_FORECE_CLOSE", false);
+                    String offer = intent.getExtras().getString(OfferwallKeys.EXTRA_APP_KEY);
+                    boolean close = intent.getBooleanExtra(OfferwallKeys.EXTRA_FORCE_CLOSE, false);
                     if (close) {
                         listener.close();
                     } else {
@@ -889,7 +890,7 @@ public abstract class BaseOfferListFragment {
             if (!TextUtils.isEmpty(appkey)) {
                 Intent intent = new Intent(context, EltetecDefaultDetailActivity.class);
                 intent.putExtra(OfferwallParams.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
-                intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", appkey);
+                intent.putExtra(OfferwallKeys.EXTRA_APP_KEY, appkey);
                 context.startActivity(intent);
             }
         }

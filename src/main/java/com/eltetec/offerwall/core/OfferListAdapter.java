@@ -74,7 +74,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.eventRewardEnabled = OfferwallUtils.isEventRewardEnabled(pageConfig);
         // The screen width is read once and kept in a final field, so it does not follow later
         // size changes.
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         this.screenWidth = size.x;
@@ -97,7 +97,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.imageLoader = ImageLoaderFactory.getLoader(context);
         this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
         this.eventRewardEnabled = OfferwallUtils.isEventRewardEnabled(pageConfig);
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         this.screenWidth = size.x;

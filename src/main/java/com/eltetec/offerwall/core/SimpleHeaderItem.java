@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
 
     @Override
     public View createHeaderView(ViewGroup container) {
-        return createViewForType(container, 1);
+        return createViewForType(container, EltetecOfferwall.BAR_TYPE);
     }
 
     @Override
