@@ -187,7 +187,7 @@ public abstract class BaseOfferListFragment {
      */
     private void registerResultLauncher() {
         activityLauncher = getHostActivity().registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
-                , result -> onActivityResult((ActivityResult) result));
+                , result -> onActivityResult(result));
     }
 
     /**
@@ -432,7 +432,7 @@ public abstract class BaseOfferListFragment {
      * createHeaderView receives the bar view, and its createView receives the header view.
      */
     public ItemViewBinder createItemListener() {
-        ItemViewBinder newAdapterListener = new ItemViewBinder() {
+        return new ItemViewBinder() {
 
             @Override
             public void bindButton(SerializableTextItem item) {
@@ -470,7 +470,6 @@ public abstract class BaseOfferListFragment {
             }
 
         };
-        return newAdapterListener;
     }
 
     /**
@@ -509,10 +508,9 @@ public abstract class BaseOfferListFragment {
      * Mode 0 maps to normal, 2 to high, and any other value to low.
      */
     public int getSortLabelRes() {
-        int resourceId = sortMode == 0
+        return sortMode == 0
                 ? ResourceIds.string.eltetec_offerwall_sort_normal
                 : (sortMode == 2 ? ResourceIds.string.eltetec_offerwall_sort_high : ResourceIds.string.eltetec_offerwall_sort_low);
-        return resourceId;
     }
 
     /**
