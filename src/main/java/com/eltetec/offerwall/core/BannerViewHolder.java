@@ -49,14 +49,14 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onImageBannerClick(SdkSettings item) {
             if (eventListener != null) {
-                eventListener.bindList(item);
+                eventListener.onImageBannerClick(item);
             }
         }
 
         @Override
         public void onTextBannerClick(SerializableTextItem item) {
             if (eventListener != null) {
-                eventListener.bindButton(item);
+                eventListener.onTextBannerClick(item);
             }
         }
     };
@@ -118,7 +118,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
             bannerButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View view) {
-                    eventListener.bindBanner(eventData);
+                    eventListener.onEventClick(eventData);
                 }
             });
         }

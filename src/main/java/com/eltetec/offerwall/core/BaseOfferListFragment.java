@@ -428,29 +428,29 @@ public abstract class BaseOfferListFragment {
     }
 
     /**
-     * Only the footer, the two view factories and the title styling do any work. The adapter's
+     * Only the offer row tap, the two view factories and the sort tap do any work. The adapter's
      * createHeaderView receives the bar view, and its createView receives the header view.
      */
     public ItemViewBinder createItemListener() {
         return new ItemViewBinder() {
 
             @Override
-            public void bindButton(SerializableTextItem item) {
+            public void onTextBannerClick(SerializableTextItem item) {
 
             }
 
             @Override
-            public void bindBanner(CheckInResult body) {
+            public void onEventClick(CheckInResult event) {
 
             }
 
             @Override
-            public void bindList(SdkSettings banner) {
+            public void onImageBannerClick(SdkSettings banner) {
 
             }
 
             @Override
-            public void bindFooter(Offer offer) {
+            public void onOfferRowClick(Offer offer) {
                 handleOffer(offer);
             }
 
@@ -465,7 +465,7 @@ public abstract class BaseOfferListFragment {
             }
 
             @Override
-            public void styleTitle(AppCompatTextView headerText) {
+            public void onSortHeaderClick(AppCompatTextView headerText) {
                 onSortChanged(headerText);
             }
 

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Contract for creating item and header views, filling them from each listed data type and styling
- * the title view.
+ * Contract for creating the offer row and list header views and for handling taps on the check-in
+ * event button, the text and image banners, an offer row and the sort control.
  */
 public interface ItemViewBinder {
     View createView(@NonNull ViewGroup parent);
     View createHeaderView(@NonNull ViewGroup parent);
-    void bindBanner(@NonNull CheckInResult data);
-    void bindButton(@NonNull SerializableTextItem data);
-    void bindList(@NonNull SdkSettings data);
-    void bindFooter(@NonNull Offer data);
-    void styleTitle(@NonNull AppCompatTextView titleView);
+    void onEventClick(@NonNull CheckInResult event);
+    void onTextBannerClick(@NonNull SerializableTextItem item);
+    void onImageBannerClick(@NonNull SdkSettings banner);
+    void onOfferRowClick(@NonNull Offer offer);
+    void onSortHeaderClick(@NonNull AppCompatTextView sortText);
 }

@@ -42,18 +42,18 @@ public class KbPayItem extends OfferListItemBase {
             }
 
             @Override
-            public void styleTitle(AppCompatTextView textView) {
+            public void onSortHeaderClick(AppCompatTextView textView) {
                 KbPayItem.this.onSortClick(textView);
             }
 
             @Override
-            public void bindFooter(Offer item) {
+            public void onOfferRowClick(Offer item) {
                 // Uses the superclass handleOffer, bypassing any override in this class.
                 KbPayItem.super.handleOffer(item);
             }
 
             @Override
-            public void bindButton(SerializableTextItem data) {
+            public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
                     String linkName = data.getKey();
                     String desc = data.getValue();
@@ -63,14 +63,14 @@ public class KbPayItem extends OfferListItemBase {
             }
 
             @Override
-            public void bindBanner(CheckInResult data) {
+            public void onEventClick(CheckInResult data) {
                 if (data != null) {
                     onSelectEvent(data);
                 }
             }
 
             @Override
-            public void bindList(SdkSettings banner) {
+            public void onImageBannerClick(SdkSettings banner) {
             }
 
             @Override

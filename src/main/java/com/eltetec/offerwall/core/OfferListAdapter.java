@@ -41,7 +41,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     private final boolean rewardColorEnabled;
     private final int screenWidth;
     private PaymentInfo sortOptions;
-    private final ItemViewBinder headerViewFactory;
+    private final ItemViewBinder itemBinder;
     private SimpleOfferData sections;
     private final boolean simpleMode;
     private final int columnCount;
@@ -58,7 +58,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                             OfferwallParams pageConfig,
                             boolean sortable,
                             SimpleOfferData sections,
-                            ItemViewBinder headerViewFactory,
+                            ItemViewBinder itemBinder,
                             int columnCount) {
         this.context = context;
         this.pageConfig = pageConfig;
@@ -66,7 +66,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.sortable = sortable;
         this.sections = sections;
         this.offers = sections.getOffers();
-        this.headerViewFactory = headerViewFactory;
+        this.itemBinder = itemBinder;
         this.columnCount = columnCount;
         this.simpleMode = true;
         this.imageLoader = ImageLoaderFactory.getLoader(context);
@@ -84,14 +84,14 @@ public class OfferListAdapter extends RecyclerView.Adapter {
      * Full mode: sections is null and simpleMode is false, so the banner header holder is never
      * built by this adapter.
      */
-    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo sortOptions, boolean sortable, List<Offer> offers, ItemViewBinder headerViewFactory, int columnCount) {
+    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo sortOptions, boolean sortable, List<Offer> offers, ItemViewBinder itemBinder, int columnCount) {
         this.context = context;
         this.pageConfig = pageConfig;
         this.sortOptions = sortOptions;
         this.sortable = sortable;
         this.sections = null;
         this.offers = offers;
-        this.headerViewFactory = headerViewFactory;
+        this.itemBinder = itemBinder;
         this.columnCount = columnCount;
         this.simpleMode = false;
         this.imageLoader = ImageLoaderFactory.getLoader(context);
@@ -119,10 +119,10 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         if (viewType == 0) {
             View v;
-            // A header view from the factory wins over the built-in layouts. createHeaderView is
+            // A header view from the binder wins over the built-in layouts. createHeaderView is
             // called again to get the view that is actually used.
-            if (headerViewFactory != null && headerViewFactory.createHeaderView(viewGroup) != null) {
-                v = headerViewFactory.createHeaderView(viewGroup);
+            if (itemBinder != null && itemBinder.createHeaderView(viewGroup) != null) {
+                v = itemBinder.createHeaderView(viewGroup);
             } else if (simpleMode) {
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eltetec_list_header_view_simple, viewGroup, false);
             } else {
@@ -131,16 +131,16 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             // The holder class is chosen apart from the layout. The sort-header slot type takes
             // precedence, then simple mode gives the banner holder.
             if (OfferwallPolicy.isTypeFive(context)) {
-                holder = new SortHeaderHolder(v, sortOptions, columnCount, headerViewFactory);
+                holder = new SortHeaderHolder(v, sortOptions, columnCount, itemBinder);
             } else if (simpleMode) {
-                holder = new BannerViewHolder(v, sections.getImageBanners(), sections.getBannerTextItems(), sections.getCheckIn(), headerViewFactory);
+                holder = new BannerViewHolder(v, sections.getImageBanners(), sections.getBannerTextItems(), sections.getCheckIn(), itemBinder);
             } else {
                 holder = new PlainHeaderHolder(v);
             }
         } else {
             View v;
-            if (headerViewFactory != null && headerViewFactory.createView(viewGroup) != null) {
-                v = headerViewFactory.createView(viewGroup);
+            if (itemBinder != null && itemBinder.createView(viewGroup) != null) {
+                v = itemBinder.createView(viewGroup);
             } else {
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eltetec_list_item_default, viewGroup, false);
             }
@@ -213,8 +213,8 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         return offerListAdapter.rewardColorEnabled;
     }
 
-    public static ItemViewBinder getHeaderViewFactory(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.headerViewFactory;
+    public static ItemViewBinder getItemBinder(OfferListAdapter offerListAdapter) {
+        return offerListAdapter.itemBinder;
     }
 
     public static boolean isSimpleMode(OfferListAdapter offerListAdapter) {
@@ -439,21 +439,21 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         }
 
         public void bindClick(final Offer offer) {
-            // Clicks are wired only when a header view factory exists. container is preferred, and
+            // Clicks are wired only when an item binder exists. container is preferred, and
             // cardContainer gets the listener only when container is absent.
-            if (getHeaderViewFactory(OfferListAdapter.this) != null) {
+            if (getItemBinder(OfferListAdapter.this) != null) {
                 if (container != null) {
                     container.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void onSafeClick(View v) {
-                            getHeaderViewFactory(OfferListAdapter.this).bindFooter(offer);
+                            getItemBinder(OfferListAdapter.this).onOfferRowClick(offer);
                         }
                     });
                 } else if (cardContainer != null) {
                     cardContainer.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void onSafeClick(View v) {
-                            getHeaderViewFactory(OfferListAdapter.this).bindFooter(offer);
+                            getItemBinder(OfferListAdapter.this).onOfferRowClick(offer);
                         }
                     });
                 }
@@ -481,13 +481,13 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         }
 
         public void bindClick() {
-            // This runs only in full mode with a factory, and in that case the layout must contain
+            // This runs only in full mode with a binder, and in that case the layout must contain
             // sortContainer.
-            if (getHeaderViewFactory(OfferListAdapter.this) != null && !isSimpleMode(OfferListAdapter.this)) {
+            if (getItemBinder(OfferListAdapter.this) != null && !isSimpleMode(OfferListAdapter.this)) {
                 sortContainer.setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
-                        getHeaderViewFactory(OfferListAdapter.this).styleTitle(sortText);
+                        getItemBinder(OfferListAdapter.this).onSortHeaderClick(sortText);
                     }
                 });
             }

@@ -79,19 +79,19 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void styleTitle(AppCompatTextView sortText) {
+            public void onSortHeaderClick(AppCompatTextView sortText) {
 
             }
 
             @Override
-            public void bindBanner(CheckInResult data) {
+            public void onEventClick(CheckInResult data) {
                 if (data != null) {
                     onSelectEvent(data);
                 }
             }
 
             @Override
-            public void bindList(SdkSettings banner) {
+            public void onImageBannerClick(SdkSettings banner) {
                 if (banner != null) {
                     String appkey = banner.getToken();
                     String linkUrl = banner.getPhone();
@@ -101,7 +101,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void bindButton(SerializableTextItem data) {
+            public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
                     String linkName = data.getKey();
                     String desc = data.getValue();
@@ -113,7 +113,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void bindFooter(Offer item) {
+            public void onOfferRowClick(Offer item) {
                 // Calls the superclass handler directly, bypassing any override in this class.
                 SimpleHeaderItem.super.onOfferClick(item);
             }

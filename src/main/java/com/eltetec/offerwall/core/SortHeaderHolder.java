@@ -31,12 +31,12 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
     private final BannerEventListener bannerListener = new BannerEventListener() {
         @Override
         public void onImageBannerClick(SdkSettings item) {
-            binder.bindList(item);
+            binder.onImageBannerClick(item);
         }
 
         @Override
         public void onTextBannerClick(SerializableTextItem item) {
-            binder.bindButton(item);
+            binder.onTextBannerClick(item);
         }
     };
 
@@ -68,7 +68,7 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
         sortContainer.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                binder.styleTitle(sortText);
+                binder.onSortHeaderClick(sortText);
             }
         });
 
@@ -80,7 +80,7 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
             eventButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    binder.bindBanner(event);
+                    binder.onEventClick(event);
                 }
             });
         } else {
