@@ -76,15 +76,15 @@ public abstract class BaseOfferListFragment {
 
     public abstract ItemViewBinder getItemListener();
 
-    public abstract Fragment getHostActivity();
+    public abstract Fragment getHostFragment();
 
-    public abstract int getLayoutType();
+    public abstract int getTabPosition();
 
     public abstract void launchOffer(ActivityResultLauncher<Intent> launcher, Offer offer);
 
     public abstract View createBarView(ViewGroup parent);
 
-    public abstract View createHeaderView(ViewGroup parent);
+    public abstract View createOfferRowView(ViewGroup parent);
 
     /**
      * Orders by priority, lowest first. sortOffers uses it for sort mode 1.
@@ -125,13 +125,13 @@ public abstract class BaseOfferListFragment {
                         listener.getSortOptions(),
                         OfferwallUtils.isTagged(getOfferwallConfig()),
                         getOffers(),
-                        getItemListener(), getLayoutType());
+                        getItemListener(), getTabPosition());
             } else {
                 adapter = new OfferListAdapter(context,
                         getOfferwallConfig(),
                         OfferwallUtils.isTagged(getOfferwallConfig()),
                         getFilteredOffers(),
-                        getItemListener(), getLayoutType());
+                        getItemListener(), getTabPosition());
                 // Only the sectioned adapter gets the click listener directly.
                 adapter.setClickListener(listener);
             }
@@ -186,7 +186,7 @@ public abstract class BaseOfferListFragment {
      * having completed.
      */
     private void registerResultLauncher() {
-        activityLauncher = getHostActivity().registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
+        activityLauncher = getHostFragment().registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
                 , result -> onActivityResult(result));
     }
 
@@ -231,9 +231,9 @@ public abstract class BaseOfferListFragment {
      * root view is built, because setup uses both.
      */
     public View createView() {
-        if (getHostActivity() != null) {
-            context = getHostActivity().getContext();
-            lifecycleOwner = getHostActivity().getViewLifecycleOwner();
+        if (getHostFragment() != null) {
+            context = getHostFragment().getContext();
+            lifecycleOwner = getHostFragment().getViewLifecycleOwner();
 
             View view = createContentView(context);
             setupWithView(view);
@@ -428,8 +428,8 @@ public abstract class BaseOfferListFragment {
     }
 
     /**
-     * Only the offer row tap, the two view factories and the sort tap do any work. The adapter's
-     * createHeaderView receives the bar view, and its createView receives the header view.
+     * Only the offer row tap, the two view factories and the sort tap do any work. The binder's
+     * createHeaderView gives the bar view, and its createView gives the offer row view.
      */
     public ItemViewBinder createItemListener() {
         return new ItemViewBinder() {
@@ -461,7 +461,7 @@ public abstract class BaseOfferListFragment {
 
             @Override
             public View createView(ViewGroup parent) {
-                return BaseOfferListFragment.this.createHeaderView(parent);
+                return BaseOfferListFragment.this.createOfferRowView(parent);
             }
 
             @Override

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * and right-sorted header layouts.
  */
 public class CustomOfferListPage extends OfferListItemBase {
-    public CustomOfferListPage(androidx.fragment.app.Fragment mActivity,
+    public CustomOfferListPage(androidx.fragment.app.Fragment fragment,
                       OfferwallParams params,
                       OfferAdapterCallback callback,
                       ArrayList<Offer> items) {
-        super(mActivity, params, callback, items);
+        super(fragment, params, callback, items);
     }
 
     @Override

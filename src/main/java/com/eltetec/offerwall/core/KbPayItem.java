@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class KbPayItem extends OfferListItemBase {
 
-    public KbPayItem(androidx.fragment.app.Fragment activity, OfferwallParams session,
-                     ArrayList<Offer> items, int mode,
+    public KbPayItem(androidx.fragment.app.Fragment fragment, OfferwallParams params,
+                     ArrayList<Offer> items, int tabPosition,
                      OfferAdapterCallback callback) {
-        super(activity, session, callback, items, mode);
+        super(fragment, params, callback, items, tabPosition);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class KbPayItem extends OfferListItemBase {
         return new ItemViewBinder() {
             @Override
             public View createView(ViewGroup parent) {
-                // createView yields the outer header view, while createHeaderView below yields the
-                // bar view. The two are cross-wired on purpose, so keep them paired.
-                return KbPayItem.this.createHeaderView(parent);
+                // createView yields the offer row view, while createHeaderView below yields the
+                // bar view.
+                return KbPayItem.this.createOfferRowView(parent);
             }
 
             @Override

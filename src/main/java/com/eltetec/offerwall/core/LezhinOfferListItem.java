@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * for details. All other behaviour comes from OfferListItemBase.
  */
 public class LezhinOfferListItem extends OfferListItemBase {
-    public LezhinOfferListItem(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<Offer> items) {
-        super(activity, session, listener, items);
+    public LezhinOfferListItem(Fragment fragment, OfferwallParams params, OfferAdapterCallback listener, ArrayList<Offer> items) {
+        super(fragment, params, listener, items);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     private final ItemViewBinder itemBinder;
     private SimpleOfferData sections;
     private final boolean simpleMode;
-    private final int columnCount;
+    private final int tabPosition;
 
     public void setClickListener(OfferAdapterCallback clickListener) {
         this.clickListener = clickListener;
@@ -59,7 +59,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                             boolean sortable,
                             SimpleOfferData sections,
                             ItemViewBinder itemBinder,
-                            int columnCount) {
+                            int tabPosition) {
         this.context = context;
         this.pageConfig = pageConfig;
         this.sortOptions = null;
@@ -67,7 +67,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.sections = sections;
         this.offers = sections.getOffers();
         this.itemBinder = itemBinder;
-        this.columnCount = columnCount;
+        this.tabPosition = tabPosition;
         this.simpleMode = true;
         this.imageLoader = ImageLoaderFactory.getLoader(context);
         this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
@@ -84,7 +84,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
      * Full mode: sections is null and simpleMode is false, so the banner header holder is never
      * built by this adapter.
      */
-    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo sortOptions, boolean sortable, List<Offer> offers, ItemViewBinder itemBinder, int columnCount) {
+    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo sortOptions, boolean sortable, List<Offer> offers, ItemViewBinder itemBinder, int tabPosition) {
         this.context = context;
         this.pageConfig = pageConfig;
         this.sortOptions = sortOptions;
@@ -92,7 +92,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.sections = null;
         this.offers = offers;
         this.itemBinder = itemBinder;
-        this.columnCount = columnCount;
+        this.tabPosition = tabPosition;
         this.simpleMode = false;
         this.imageLoader = ImageLoaderFactory.getLoader(context);
         this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
@@ -131,7 +131,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             // The holder class is chosen apart from the layout. The sort-header slot type takes
             // precedence, then simple mode gives the banner holder.
             if (OfferwallPolicy.isTypeFive(context)) {
-                holder = new SortHeaderHolder(v, sortOptions, columnCount, itemBinder);
+                holder = new SortHeaderHolder(v, sortOptions, tabPosition, itemBinder);
             } else if (simpleMode) {
                 holder = new BannerViewHolder(v, sections.getImageBanners(), sections.getBannerTextItems(), sections.getCheckIn(), itemBinder);
             } else {

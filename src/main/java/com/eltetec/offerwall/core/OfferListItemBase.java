@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class OfferListItemBase extends BaseOfferListFragment {
     private final ArrayList<Offer> items;
-    protected final OfferwallParams session;
-    protected int mode;
-    private final Fragment activity;
+    protected final OfferwallParams params;
+    protected int tabPosition;
+    private final Fragment fragment;
 
     /**
      * Only the first item's flag is checked. A null or empty list gives false.
@@ -33,14 +33,14 @@ public class OfferListItemBase extends BaseOfferListFragment {
         return false;
     }
 
-    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<Offer> items) {
-        this.activity = activity;
-        this.session = session;
+    public OfferListItemBase(Fragment fragment, OfferwallParams params, OfferAdapterCallback listener, ArrayList<Offer> items) {
+        this.fragment = fragment;
+        this.params = params;
         this.listener = listener;
         this.items = items;
-        // Mode defaults to 0 here. The five-argument constructor sets it, and getLayoutType
-        // returns it.
-        this.mode = 0;
+        // The tab position defaults to 0 here. The five-argument constructor sets it, and
+        // getTabPosition returns it.
+        this.tabPosition = 0;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public Fragment getHostActivity() {
-        return activity;
+    public Fragment getHostFragment() {
+        return fragment;
     }
 
     @Override
@@ -59,9 +59,9 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public View createHeaderView(ViewGroup parent) {
-        // The header kind comes from the session's view config.
-        return createViewForType(parent, session.getConfig().getType());
+    public View createOfferRowView(ViewGroup parent) {
+        // The row kind comes from the list type in the params' view config.
+        return createViewForType(parent, params.getConfig().getType());
     }
 
     @Override
@@ -76,13 +76,13 @@ public class OfferListItemBase extends BaseOfferListFragment {
     }
 
     @Override
-    public int getLayoutType() {
-        return mode;
+    public int getTabPosition() {
+        return tabPosition;
     }
 
     @Override
     public OfferwallParams getOfferwallConfig() {
-        return session;
+        return params;
     }
 
     @Override
@@ -128,11 +128,11 @@ public class OfferListItemBase extends BaseOfferListFragment {
         return false;
     }
 
-    public OfferListItemBase(Fragment activity, OfferwallParams session, OfferAdapterCallback listener, ArrayList<Offer> items, int mode) {
-        this.activity = activity;
-        this.session = session;
+    public OfferListItemBase(Fragment fragment, OfferwallParams params, OfferAdapterCallback listener, ArrayList<Offer> items, int tabPosition) {
+        this.fragment = fragment;
+        this.params = params;
         this.listener = listener;
         this.items = items;
-        this.mode = mode;
+        this.tabPosition = tabPosition;
     }
 }

@@ -20,20 +20,20 @@ import java.util.List;
  * returns null and getSortTextRes returns 0.
  */
 public class SimpleHeaderItem extends BaseOfferListFragment {
-    private final OfferwallParams item;
+    private final OfferwallParams params;
     private final androidx.fragment.app.Fragment host;
     private SimpleOfferData headerData;
 
-    public SimpleHeaderItem(androidx.fragment.app.Fragment activity, OfferwallParams item, OfferAdapterCallback callback, SimpleOfferData header) {
+    public SimpleHeaderItem(androidx.fragment.app.Fragment fragment, OfferwallParams params, OfferAdapterCallback callback, SimpleOfferData header) {
         super();
-        this.host = activity;
-        this.item = item;
+        this.host = fragment;
+        this.params = params;
         this.listener = callback;
         headerData = header;
     }
 
     @Override
-    public androidx.fragment.app.Fragment getHostActivity() {
+    public androidx.fragment.app.Fragment getHostFragment() {
         return host;
     }
 
@@ -44,7 +44,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public View createHeaderView(ViewGroup container) {
+    public View createOfferRowView(ViewGroup container) {
         return createViewForType(container, EltetecOfferwall.BAR_TYPE);
     }
 
@@ -55,7 +55,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
 
     @Override
     public OfferwallParams getOfferwallConfig() {
-        return item;
+        return params;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public int getLayoutType() {
+    public int getTabPosition() {
         return 0;
     }
 

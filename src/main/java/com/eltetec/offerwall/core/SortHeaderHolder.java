@@ -41,9 +41,9 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
     };
 
     /**
-     * column is the page's layout type; the header looks the same on every page.
+     * tabPosition is the page's tab; the header looks the same on every page.
      */
-    public SortHeaderHolder(View itemView, PaymentInfo payInfo, int column, ItemViewBinder binder) {
+    public SortHeaderHolder(View itemView, PaymentInfo payInfo, int tabPosition, ItemViewBinder binder) {
         super(itemView);
         this.payInfo = payInfo;
         this.binder = binder;
