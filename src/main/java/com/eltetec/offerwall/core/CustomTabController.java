@@ -19,8 +19,8 @@ import java.util.List;
 
 public class CustomTabController extends OfferwallTabPage {
 
-    public CustomTabController(androidx.fragment.app.FragmentActivity mFragmentManager, OfferwallParams params) {
-        super(mFragmentManager, params);
+    public CustomTabController(androidx.fragment.app.FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
  * from its list handler and the adapter.
  */
 public class FanPlusView extends OfferwallTabPage {
-    public FanPlusView(FragmentActivity fragment, OfferwallParams params) {
-        super(fragment, params);
+    public FanPlusView(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 public class KbPayView extends OfferwallTabPage {
     private final PaymentInfo payInfo = new PaymentInfo();
 
-    public KbPayView(FragmentActivity fragment, OfferwallParams params) {
-        super(fragment, params);
+    public KbPayView(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 
     @Override

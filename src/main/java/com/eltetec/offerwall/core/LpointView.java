@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
  * from its list handler.
  */
 public class LpointView extends OfferwallTabPage {
-    public LpointView(FragmentActivity fragment, OfferwallParams params) {
-        super(fragment, params);
+    public LpointView(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
  * Tab page that builds its content with createDefaultView and always reports the header as hidden.
  */
 public class NoHeaderOfferListItem extends OfferwallTabPage {
-    public NoHeaderOfferListItem(FragmentActivity fragment, OfferwallParams session) {
-        super(fragment, session);
+    public NoHeaderOfferListItem(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 
     @Override

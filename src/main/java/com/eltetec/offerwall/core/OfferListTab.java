@@ -13,8 +13,8 @@ import java.util.List;
  * the header off.
  */
 public class OfferListTab extends OfferwallTabPage {
-    public OfferListTab(FragmentActivity fragmentManager, OfferwallParams data) {
-        super(fragmentManager, data);
+    public OfferListTab(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 
     @Override // com.eltetec.offerwall.core.OfferwallTabPage

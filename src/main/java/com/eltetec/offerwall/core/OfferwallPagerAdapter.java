@@ -15,8 +15,8 @@ public class OfferwallPagerAdapter extends FragmentStateAdapter {
     /**
      * Keeps a reference to the caller's list rather than a copy.
      */
-    public OfferwallPagerAdapter(FragmentActivity fragmentManager, ArrayList<Fragment> fragments) {
-        super(fragmentManager);
+    public OfferwallPagerAdapter(FragmentActivity activity, ArrayList<Fragment> fragments) {
+        super(activity);
         this.fragments = fragments;
     }
 

@@ -15,17 +15,17 @@ import java.util.List;
  * categories and view creation. isTabPage always returns true.
  */
 public class OfferwallTabPage extends BaseOfferwallView {
-    protected final androidx.fragment.app.FragmentActivity fragment;
+    protected final androidx.fragment.app.FragmentActivity activity;
     protected final OfferwallParams pageConfig;
 
-    public OfferwallTabPage(androidx.fragment.app.FragmentActivity fragment, OfferwallParams pageConfig) {
-        this.fragment = fragment;
+    public OfferwallTabPage(androidx.fragment.app.FragmentActivity activity, OfferwallParams pageConfig) {
+        this.activity = activity;
         this.pageConfig = pageConfig;
     }
 
     @Override
     public androidx.fragment.app.FragmentActivity getFragment() {
-        return fragment;
+        return activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ public class TabPage extends OfferwallTabPage {
     /**
      * Plain tab page that uses the default tab view and keeps the option control off.
      */
-    public TabPage(androidx.fragment.app.FragmentActivity mFragmentManager, OfferwallParams params) {
-        super(mFragmentManager, params);
+    public TabPage(androidx.fragment.app.FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 
     @Override

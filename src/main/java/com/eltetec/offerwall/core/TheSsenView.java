@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
  * from its list handler.
  */
 public class TheSsenView extends OfferwallTabPage {
-    public TheSsenView(FragmentActivity fragment, OfferwallParams params) {
-        super(fragment, params);
+    public TheSsenView(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 }
