@@ -45,12 +45,12 @@ public abstract class BaseOfferListFragment {
     protected RecyclerView recyclerView;
 
     private OfferListAdapter adapter;
-    private OfferwallViewModel dataStore;
-    private CheckInViewModel actionHandler;
+    private OfferwallViewModel viewModel;
+    private CheckInViewModel checkInViewModel;
     private LifecycleOwner lifecycleOwner;
 
     protected OfferAdapterCallback listener;
-    private boolean scrolling = false;
+    private boolean visibleTracked = false;
 
     private ActivityResultLauncher<Intent> activityLauncher;
 
@@ -135,8 +135,9 @@ public abstract class BaseOfferListFragment {
                 // Only the sectioned adapter gets the click listener directly.
                 adapter.setClickListener(listener);
             }
-            // A grid is used only when item info exists and the config enables it. preloadVisible
-            // skips grids, so tracking calls on scroll apply to the linear layout only.
+            // A grid is used only when item info exists and the config enables it.
+            // trackVisibleOffers skips grids, so tracking calls on scroll apply to the linear layout
+            // only.
             if (isGridLayout()) {
                 layoutManager = createGridLayoutManager();
                 recyclerView.setLayoutManager(layoutManager);
@@ -161,18 +162,18 @@ public abstract class BaseOfferListFragment {
     }
 
     /**
-     * Needs dataStore and actionHandler from bindViews. Observers are bound to the host's view
+     * Needs viewModel and checkInViewModel from bindViews. Observers are bound to the host's view
      * lifecycle, so they stop with the view.
      */
     private void observeData() {
-        dataStore.getAttpResult().observe(lifecycleOwner, this::onInstallComplete);
-        dataStore.getCompResult().observe(lifecycleOwner, this::onInstallResult);
-        dataStore.getErrorState().observe(lifecycleOwner, this::onOfferUpdate);
-        dataStore.getSucResult().observe(lifecycleOwner, this::removeOfferAndNotify);
-        dataStore.getLoadingState().observe(lifecycleOwner, this::applyUserFlag);
-        actionHandler.getCheckInResult().observe(lifecycleOwner, this::forwardEvent);
-        actionHandler.getError().observe(lifecycleOwner, this::showMessage);
-        actionHandler.getLoading().observe(lifecycleOwner, this::applyStoredFlag);
+        viewModel.getAttpResult().observe(lifecycleOwner, this::onAttpResult);
+        viewModel.getCompResult().observe(lifecycleOwner, this::onCompResult);
+        viewModel.getErrorState().observe(lifecycleOwner, this::onRequestError);
+        viewModel.getSucResult().observe(lifecycleOwner, this::removeOfferAndNotify);
+        viewModel.getLoadingState().observe(lifecycleOwner, this::onLoadingChanged);
+        checkInViewModel.getCheckInResult().observe(lifecycleOwner, this::forwardEvent);
+        checkInViewModel.getError().observe(lifecycleOwner, this::showMessage);
+        checkInViewModel.getLoading().observe(lifecycleOwner, this::onCheckInLoadingChanged);
     }
 
     private void dismissListener() {
@@ -192,7 +193,7 @@ public abstract class BaseOfferListFragment {
 
     /**
      * Tracking for visible rows fires when scrolling settles, and also on scroll while the
-     * scrolling flag is still false.
+     * visibleTracked flag is still false.
      */
     private void addScrollListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -200,7 +201,7 @@ public abstract class BaseOfferListFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    preloadVisible(recyclerView);
+                    trackVisibleOffers(recyclerView);
                 }
             }
 
@@ -217,10 +218,10 @@ public abstract class BaseOfferListFragment {
                         listener.onScrollUp();
                     }
                 }
-                // scrolling turns true on the first preloadVisible pass and nothing here resets
-                // it. After that, only the idle state triggers preloading.
-                if (!isScrolling(BaseOfferListFragment.this)) {
-                    preloadVisible(recyclerView);
+                // visibleTracked turns true on the first trackVisibleOffers pass and nothing here
+                // resets it. After that, only the idle state triggers tracking.
+                if (!isVisibleTracked(BaseOfferListFragment.this)) {
+                    trackVisibleOffers(recyclerView);
                 }
             }
         });
@@ -252,7 +253,7 @@ public abstract class BaseOfferListFragment {
      * not yet completed triggers a request.
      */
     public void openPendingOffer() {
-        String completedKey = OfferwallPrefs.getInstance().getAttpAppkey(context);
+        String attpAppKey = OfferwallPrefs.getInstance().getAttpAppkey(context);
         List<Offer> availableOffers = new ArrayList<>();
         if (!useSelectedList()) {
             availableOffers = getOffers();
@@ -261,8 +262,8 @@ public abstract class BaseOfferListFragment {
         }
         if (availableOffers != null) {
             for (Offer offer : availableOffers) {
-                if (TextUtils.equals(completedKey, offer.getAppKey()) && !offer.isEnded()) {
-                    selectOffer(completedKey);
+                if (TextUtils.equals(attpAppKey, offer.getAppKey()) && !offer.isEnded()) {
+                    requestSuc(attpAppKey);
                     return;
                 }
             }
@@ -285,8 +286,8 @@ public abstract class BaseOfferListFragment {
         return pageView.adapter;
     }
 
-    public static boolean isScrolling(BaseOfferListFragment pageView) {
-        return pageView.scrolling;
+    public static boolean isVisibleTracked(BaseOfferListFragment pageView) {
+        return pageView.visibleTracked;
     }
 
     /**
@@ -318,8 +319,8 @@ public abstract class BaseOfferListFragment {
         return layoutManager;
     }
 
-    private void selectOffer(String offer) {
-        dataStore.requestSuc(context, getOfferwallConfig(), offer);
+    private void requestSuc(String appKey) {
+        viewModel.requestSuc(context, getOfferwallConfig(), appKey);
     }
 
     public View createPremiumItemView(ViewGroup parent) {
@@ -332,8 +333,8 @@ public abstract class BaseOfferListFragment {
 
     private void bindViews(View view) {
         recyclerView = view.findViewById(ResourceIds.id.eltetec_recycler);
-        dataStore = new OfferwallViewModel(context);
-        actionHandler = new CheckInViewModel(context);
+        viewModel = new OfferwallViewModel(context);
+        checkInViewModel = new CheckInViewModel(context);
     }
 
     /**
@@ -360,12 +361,12 @@ public abstract class BaseOfferListFragment {
      * Looks up and removes from the list that useSelectedList chooses. The key is recorded before
      * removal, so it is saved even if the removal then throws.
      */
-    private void removeOffer(String offer) {
-        if (!TextUtils.isEmpty(offer)) {
-            int target = useSelectedList() ? indexOfSelected(offer) : indexOfOffer(offer);
+    private void removeOffer(String appKey) {
+        if (!TextUtils.isEmpty(appKey)) {
+            int target = useSelectedList() ? indexOfSelected(appKey) : indexOfOffer(appKey);
             if (target > -1) {
                 try {
-                    recordOffer(offer);
+                    recordOffer(appKey);
                     (useSelectedList() ? getFilteredOffers().getOffers() : getOffers()).remove(target);
                     if (adapter != null) {
                         adapter.removeOffer(target);
@@ -381,17 +382,17 @@ public abstract class BaseOfferListFragment {
      * The same index removes from the data list and from the adapter, so both must hold the same
      * order.
      */
-    private void removeOfferAndNotify(String offer) {
-        if (!TextUtils.isEmpty(offer)) {
+    private void removeOfferAndNotify(String appKey) {
+        if (!TextUtils.isEmpty(appKey)) {
             int target = -1;
             if (!useSelectedList()) {
-                target = indexOfOffer(offer);
+                target = indexOfOffer(appKey);
             } else {
-                target = indexOfSelected(offer);
+                target = indexOfSelected(appKey);
             }
             if (target > -1) {
                 try {
-                    recordOffer(offer);
+                    recordOffer(appKey);
                     if (!useSelectedList()) {
                         getOffers().remove(target);
                     } else {
@@ -476,17 +477,17 @@ public abstract class BaseOfferListFragment {
      * Each tracking URL is requested once, then the list is set to null, so repeated calls for the
      * same offer send nothing more.
      */
-    private void clearOfferLinks(Offer offer) {
+    private void sendTrackingUrls(Offer offer) {
         if (offer.getTrackingUrls() != null && offer.getTrackingUrls().size() > 0) {
             for (String url : offer.getTrackingUrls()) {
-                dataStore.requestUrl(url);
+                viewModel.requestUrl(url);
             }
         }
         offer.setTrackingUrls(null);
     }
 
     private void requestOffer(Offer offer) {
-        OfferwallUtils.callBridge(dataStore, context, getOfferwallConfig(), offer.getAppKey());
+        OfferwallUtils.callBridge(viewModel, context, getOfferwallConfig(), offer.getAppKey());
     }
 
     public View createSortHeaderView(ViewGroup parent) {
@@ -517,14 +518,14 @@ public abstract class BaseOfferListFragment {
      * Returns -1 for an empty key, missing sections, an empty list or no match. Otherwise returns
      * the first matching index.
      */
-    private int indexOfSelected(String offer) {
+    private int indexOfSelected(String appKey) {
         int index = -1;
-        if (!TextUtils.isEmpty(offer) && getFilteredOffers() != null) {
+        if (!TextUtils.isEmpty(appKey) && getFilteredOffers() != null) {
             if (getFilteredOffers().getOffers().isEmpty()) {
                 return index;
             }
             for (int i = 0; i < getFilteredOffers().getOffers().size(); i++) {
-                if (getFilteredOffers().getOffers().get(i).getAppKey().equals(offer)) {
+                if (getFilteredOffers().getOffers().get(i).getAppKey().equals(appKey)) {
                     index = i;
                     break;
                 }
@@ -548,19 +549,19 @@ public abstract class BaseOfferListFragment {
         }
         sortOffers(sortMode);
         // The sort changes which offers are visible, so their tracking is sent again.
-        preloadVisible(recyclerView);
+        trackVisibleOffers(recyclerView);
         if (listener != null) {
             listener.onAction();
         }
     }
 
     public void startOffer(Offer offer) {
-        OfferwallUtils.invokeAction(dataStore, context, getOfferwallConfig(), offer.getAppKey());
+        OfferwallUtils.invokeAction(viewModel, context, getOfferwallConfig(), offer.getAppKey());
     }
 
     private void forwardSelectEvent(CheckInResult event) {
-        if (actionHandler != null) {
-            actionHandler.requestCheckIn(context, getOfferwallConfig(), event);
+        if (checkInViewModel != null) {
+            checkInViewModel.requestCheckIn(context, getOfferwallConfig(), event);
         }
     }
 
@@ -581,7 +582,7 @@ public abstract class BaseOfferListFragment {
      * If the app key is found, that offer's package is launched. If not, the listener is
      * dismissed.
      */
-    private void onInstallResult(AttpResult result) {
+    private void onCompResult(AttpResult result) {
         if (result != null) {
             if (!TextUtils.isEmpty(result.getMessage())) {
                 ToastUtils.makeShortToast(context, result.getMessage()).show();
@@ -617,7 +618,7 @@ public abstract class BaseOfferListFragment {
         if (offer != null) {
             if (offer.getAdFlag().equals("CPC")) {
                 if (OfferwallUtils.isHttpUrl(offer.getClickUrl())) {
-                    clearOfferLinks(offer);
+                    sendTrackingUrls(offer);
                     // A missing handler for the link is logged and the flow continues to removal.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getClickUrl()));
@@ -661,7 +662,7 @@ public abstract class BaseOfferListFragment {
     /**
      * show is unboxed, so a null value would throw.
      */
-    private void applyUserFlag(Boolean show) {
+    private void onLoadingChanged(Boolean show) {
         if (listener != null) {
             if (show) {
                 OfferwallUtils.showDialog(listener.getLoadingDialog());
@@ -671,10 +672,10 @@ public abstract class BaseOfferListFragment {
         }
     }
 
-    private void showMessage(OfferwallError message) {
-        if (message != null) {
-            if (!TextUtils.isEmpty(message.getMessage())) {
-                ToastUtils.makeShortToast(context, message.getMessage()).show();
+    private void showMessage(OfferwallError error) {
+        if (error != null) {
+            if (!TextUtils.isEmpty(error.getMessage())) {
+                ToastUtils.makeShortToast(context, error.getMessage()).show();
             }
         }
     }
@@ -682,11 +683,11 @@ public abstract class BaseOfferListFragment {
     /**
      * Plain list only. Returns the first match, or -1 for an empty key or an empty or null list.
      */
-    private int indexOfOffer(String offer) {
+    private int indexOfOffer(String appKey) {
         int index = -1;
-        if (!TextUtils.isEmpty(offer) && getOffers() != null && getOffers().size() > 0) {
+        if (!TextUtils.isEmpty(appKey) && getOffers() != null && getOffers().size() > 0) {
             for (int i = 0; i < getOffers().size(); i++) {
-                if (getOffers().get(i).getAppKey().equals(offer)) {
+                if (getOffers().get(i).getAppKey().equals(appKey)) {
                     index = i;
                     break;
                 }
@@ -704,21 +705,21 @@ public abstract class BaseOfferListFragment {
         dialog.dismiss();
     }
 
-    public void preloadVisible(RecyclerView recyclerView) {
+    public void trackVisibleOffers(RecyclerView recyclerView) {
         try {
             // 화면에 보이는 CPC 항목의 트래킹 URL을 모두 호출한 뒤 목록을 비운다.
             if (!isGridLayout() && recyclerView != null) {
                 // The cast holds because grid layouts are excluded above.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && recyclerView.getAdapter() != null && adapter != null) {
-                    scrolling = true;
+                    visibleTracked = true;
                     // Positions are shifted down by one and clamped at 0. For example, visible
                     // rows 0..5 check offers 0..4.
                     int first =  Math.max(layoutManager.findFirstVisibleItemPosition() - 1, 0);
                     int last = Math.max(layoutManager.findLastVisibleItemPosition() - 1, 0);
                     for (int i = first; i <= last; i++) {
                         if (adapter.getOffer(i) != null && TextUtils.equals(adapter.getOffer(i).getAdFlag(), "CPC")) {
-                            clearOfferLinks(adapter.getOffer(i));
+                            sendTrackingUrls(adapter.getOffer(i));
                         }
                     }
                 }
@@ -737,12 +738,12 @@ public abstract class BaseOfferListFragment {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 if (result.getData() != null && result.getData().getExtras() != null) {
                     Intent intent = result.getData();
-                    String offer = intent.getExtras().getString(OfferwallKeys.EXTRA_APP_KEY);
+                    String appKey = intent.getExtras().getString(OfferwallKeys.EXTRA_APP_KEY);
                     boolean close = intent.getBooleanExtra(OfferwallKeys.EXTRA_FORCE_CLOSE, false);
                     if (close) {
                         listener.close();
                     } else {
-                        removeOfferAndNotify(offer);
+                        removeOfferAndNotify(appKey);
                     }
                 }
             }
@@ -769,7 +770,7 @@ public abstract class BaseOfferListFragment {
      * The URL opens before the lookup. Only CPI offers are marked with install state 1, and only
      * their row is refreshed.
      */
-    private void onInstallComplete(AttpResult result) {
+    private void onAttpResult(AttpResult result) {
         if (result != null) {
             OfferwallUtils.openUrl(context, result.getUrl());
             int index = -1;
@@ -802,7 +803,7 @@ public abstract class BaseOfferListFragment {
      * the key as completed or daily. Code 9999 leads to a dialog that closes the page, and
      * anything else only shows a toast.
      */
-    private void onOfferUpdate(OfferwallError error) {
+    private void onRequestError(OfferwallError error) {
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             if (error.isKnownCode(error.getCode())) {
                 int index = -1;
@@ -846,7 +847,7 @@ public abstract class BaseOfferListFragment {
     /**
      * show is unboxed, so a null value would throw.
      */
-    private void applyStoredFlag(Boolean show) {
+    private void onCheckInLoadingChanged(Boolean show) {
         if (listener != null) {
             if (show) {
                 OfferwallUtils.showDialog(listener.getLoadingDialog());
@@ -869,9 +870,9 @@ public abstract class BaseOfferListFragment {
     /**
      * The listener's saved list receives every removed key, including duplicates.
      */
-    private void recordOffer(String offer) {
+    private void recordOffer(String appKey) {
         if (listener != null) {
-            listener.getSavedOffers().add(offer);
+            listener.getSavedOffers().add(appKey);
         }
     }
 
