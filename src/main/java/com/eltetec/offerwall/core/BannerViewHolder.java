@@ -24,7 +24,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
     // UI
     private final Context context;
-    private CardView bannerButton;
+    private CardView eventButton;
     private AppCompatTextView eventTitle;
     private AppCompatTextView eventButtonText;
     private FrameLayout bannerContainer;
@@ -102,7 +102,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindViews(View targetView) {
-        bannerButton = targetView.findViewById(ResourceIds.id.eltetec_event_button);
+        eventButton = targetView.findViewById(ResourceIds.id.eltetec_event_button);
         eventTitle = targetView.findViewById(ResourceIds.id.eltetec_event_title);
         eventButtonText = targetView.findViewById(ResourceIds.id.eltetec_event_button_text);
         bannerContainer = targetView.findViewById(ResourceIds.id.eltetec_image_banner_container);
@@ -115,7 +115,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     public void setupEventButton() {
         if (eventListener != null) {
             // Without a listener, no click handler is set here.
-            bannerButton.setOnClickListener(new SafeClickListener() {
+            eventButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View view) {
                     eventListener.onEventClick(eventData);
@@ -136,11 +136,11 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
         // Missing event data or a display type of 0 hides the button.
         if (eventData != null && eventData.getEventStatus() != 0) {
-            bannerButton.setVisibility(View.VISIBLE);
+            eventButton.setVisibility(View.VISIBLE);
             eventTitle.setText(eventData.getEventBannerText());
             eventButtonText.setText(eventData.getEventIconText());
         } else {
-            bannerButton.setVisibility(View.GONE);
+            eventButton.setVisibility(View.GONE);
         }
 
         // 이미지 배너 표시

@@ -55,10 +55,10 @@ public class KbPayItem extends OfferListItemBase {
             @Override
             public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
-                    String linkName = data.getKey();
-                    String desc = data.getValue();
+                    String appKey = data.getKey();
+                    String clickUrl = data.getValue();
                     boolean external = data.isEmphasized();
-                    handleLink(linkName, desc, external);
+                    handleLink(appKey, clickUrl, external);
                 }
             }
 
@@ -87,9 +87,9 @@ public class KbPayItem extends OfferListItemBase {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback eventBus) {
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback callback) {
         if (adapter != null) {
-            adapter.setSections(eventBus.getHeaderData());
+            adapter.setSections(callback.getHeaderData());
             adapter.notifyDataSetChanged();
         }
     }

@@ -40,7 +40,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     private final boolean sortable;
     private final boolean rewardColorEnabled;
     private final int screenWidth;
-    private PaymentInfo sortOptions;
+    private PaymentInfo payInfo;
     private final ItemViewBinder itemBinder;
     private SimpleOfferData sections;
     private final boolean simpleMode;
@@ -62,7 +62,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                             int tabPosition) {
         this.context = context;
         this.pageConfig = pageConfig;
-        this.sortOptions = null;
+        this.payInfo = null;
         this.sortable = sortable;
         this.sections = sections;
         this.offers = sections.getOffers();
@@ -84,10 +84,10 @@ public class OfferListAdapter extends RecyclerView.Adapter {
      * Full mode: sections is null and simpleMode is false, so the banner header holder is never
      * built by this adapter.
      */
-    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo sortOptions, boolean sortable, List<Offer> offers, ItemViewBinder itemBinder, int tabPosition) {
+    public OfferListAdapter(Context context, OfferwallParams pageConfig, PaymentInfo payInfo, boolean sortable, List<Offer> offers, ItemViewBinder itemBinder, int tabPosition) {
         this.context = context;
         this.pageConfig = pageConfig;
-        this.sortOptions = sortOptions;
+        this.payInfo = payInfo;
         this.sortable = sortable;
         this.sections = null;
         this.offers = offers;
@@ -131,7 +131,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             // The holder class is chosen apart from the layout. The sort-header slot type takes
             // precedence, then simple mode gives the banner holder.
             if (OfferwallPolicy.isTypeFive(context)) {
-                holder = new SortHeaderHolder(v, sortOptions, tabPosition, itemBinder);
+                holder = new SortHeaderHolder(v, payInfo, tabPosition, itemBinder);
             } else if (simpleMode) {
                 holder = new BannerViewHolder(v, sections.getImageBanners(), sections.getBannerTextItems(), sections.getCheckIn(), itemBinder);
             } else {
@@ -565,8 +565,8 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         notifyItemChanged(position + 1);
     }
 
-    public void setSortOptions(PaymentInfo sortOptions) {
-        this.sortOptions = sortOptions;
+    public void setPayInfo(PaymentInfo payInfo) {
+        this.payInfo = payInfo;
     }
 
     /**

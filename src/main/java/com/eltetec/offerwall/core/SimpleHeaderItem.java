@@ -93,22 +93,22 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             @Override
             public void onImageBannerClick(SdkSettings banner) {
                 if (banner != null) {
-                    String appkey = banner.getToken();
-                    String linkUrl = banner.getPhone();
+                    String appKey = banner.getToken();
+                    String clickUrl = banner.getPhone();
                     boolean external = banner.isAgreed();
-                    handleLink(appkey, linkUrl, external);
+                    handleLink(appKey, clickUrl, external);
                 }
             }
 
             @Override
             public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
-                    String linkName = data.getKey();
-                    String desc = data.getValue();
+                    String appKey = data.getKey();
+                    String clickUrl = data.getValue();
                     boolean external = data.isEmphasized();
-                    // Key, value and emphasis map to handleLink's name, description and external
+                    // Key, value and emphasis map to handleLink's app key, click URL and URL-mode
                     // arguments.
-                    handleLink(linkName, desc, external);
+                    handleLink(appKey, clickUrl, external);
                 }
             }
 
@@ -138,8 +138,8 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public void launchOffer(ActivityResultLauncher<Intent> holder, Offer item) {
-        launchDetail(holder, item);
+    public void launchOffer(ActivityResultLauncher<Intent> launcher, Offer item) {
+        launchDetail(launcher, item);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
      */
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback events) {
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback callback) {
         if (adapter != null) {
             adapter.setSections(headerData);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
