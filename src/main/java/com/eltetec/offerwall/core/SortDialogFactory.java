@@ -61,7 +61,7 @@ public class SortDialogFactory {
 
     private static void onSortItemSelected(StatusListener statusListener, Dialog dialog, int position) {
         // The listener runs before dismiss, so it can still touch the dialog.
-        statusListener.onStatusReceived(position);
+        statusListener.onItemSelected(position);
         dialog.dismiss();
     }
 }

@@ -78,7 +78,7 @@ public class SortFilterAdapter extends RecyclerView.Adapter {
         }
 
         private void onCheckedChange(int position, CompoundButton buttonView, boolean isChecked) {
-            listener.onStatusReceived(position);
+            listener.onItemSelected(position);
         }
     }
 

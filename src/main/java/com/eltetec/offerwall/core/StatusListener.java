@@ -1,8 +1,8 @@
 package com.eltetec.offerwall.core;
 
 /**
- * Gets a status as a single int value.
+ * Gets the 0-based index of the row picked in the sort dialog.
  */
 public interface StatusListener {
-	void onStatusReceived(int status);
+	void onItemSelected(int position);
 }
