@@ -3,8 +3,9 @@ package com.eltetec.offerwall.core;
 import java.io.Serializable;
 
 /**
- * Serializable holder for one list entry. Text fields start empty and the type starts as "P", so
- * getters return non-null values unless a setter is given null.
+ * Serializable holder for the init answer: title holds color_flag, url top_title, type point_unit,
+ * selected agree_page_view_flag and label agree_context. Text fields start empty and the type
+ * starts as "P", so getters return non-null values unless a setter is given null.
  */
 public class ListState implements Serializable {
 

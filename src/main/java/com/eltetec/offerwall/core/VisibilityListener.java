@@ -1,7 +1,8 @@
 package com.eltetec.offerwall.core;
 
 /**
- * Pair of callbacks for content that is shown or hidden.
+ * Answer to the advertising id consent that PermissionRequester asks for: onHide when the user has
+ * agreed (now or before), onShow when the user refused.
  */
 public interface VisibilityListener {
 	void onShow();
