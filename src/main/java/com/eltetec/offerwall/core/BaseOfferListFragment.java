@@ -136,8 +136,8 @@ public abstract class BaseOfferListFragment {
                 adapter.setClickListener(listener);
             }
             // A grid is used only when item info exists and the config enables it.
-            // trackVisibleOffers skips grids, so tracking calls on scroll apply to the linear layout
-            // only.
+            // trackVisibleOffers skips grids, so tracking calls on scroll apply to the linear
+            // layout only.
             if (isGridLayout()) {
                 layoutManager = createGridLayoutManager();
                 recyclerView.setLayoutManager(layoutManager);

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.eltetec.offerwall.ResourceIds;
 
 /**
- * This page never enables the feature. Its content comes from the default content view.
+ * This page never enables swiping between pages. Its content comes from the default content view.
  */
 public class DefaultTabView extends OfferwallTabPage {
 

@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Tab page that builds its content with createDefaultView and always reports the header as hidden.
+ * Tab page that builds its content with createDefaultView and always reports the tab strip as
+ * hidden.
  */
 public class NoHeaderOfferListItem extends OfferwallTabPage {
     public NoHeaderOfferListItem(FragmentActivity activity, OfferwallParams params) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Tab page that uses the base class's default filter, view and tab ids unchanged. It only turns
- * the header off.
+ * the tab strip off.
  */
 public class OfferListTab extends OfferwallTabPage {
     public OfferListTab(FragmentActivity activity, OfferwallParams params) {

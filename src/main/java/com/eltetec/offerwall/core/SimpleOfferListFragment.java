@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A tab page with the default content view and no sort support.
+ * A tab page with the default content view and no swiping between pages.
  */
 public class SimpleOfferListFragment extends OfferwallTabPage {
 

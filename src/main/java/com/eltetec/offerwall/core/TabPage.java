@@ -6,7 +6,7 @@ import android.view.View;
 /** 오퍼월 탭 뷰 페이지 */
 public class TabPage extends OfferwallTabPage {
     /**
-     * Plain tab page that uses the default tab view and keeps the option control off.
+     * Plain tab page that uses the default tab view and keeps swiping between pages off.
      */
     public TabPage(androidx.fragment.app.FragmentActivity activity, OfferwallParams params) {
         super(activity, params);
