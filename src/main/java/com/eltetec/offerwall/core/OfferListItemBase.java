@@ -22,9 +22,9 @@ public class OfferListItemBase extends BaseOfferListFragment {
     private final Fragment fragment;
 
     /**
-     * Only the first item's flag is checked. A null or empty list gives false.
+     * Only the first offer's CPS flag is checked. A null or empty list gives false.
      */
-    public boolean isFirstItemFlagSet() {
+    public boolean isFirstOfferCps() {
         if (items != null && !items.isEmpty()) {
             Offer item = items.get(0);
             return item.isCps();
