@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * autoscrolls both pagers every 3000 ms.
  */
 public class BannerViewHolder extends RecyclerView.ViewHolder {
-    private static final String TAG = "l3";
+    private static final String TAG = "BannerViewHolder";
 
     // UI
     private final Context context;
-    private CardView bannerButton;
+    private CardView eventButton;
     private AppCompatTextView eventTitle;
     private AppCompatTextView eventButtonText;
     private FrameLayout bannerContainer;
@@ -49,14 +49,14 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onImageBannerClick(SdkSettings item) {
             if (eventListener != null) {
-                eventListener.bindList(item);
+                eventListener.onImageBannerClick(item);
             }
         }
 
         @Override
         public void onTextBannerClick(SerializableTextItem item) {
             if (eventListener != null) {
-                eventListener.bindButton(item);
+                eventListener.onTextBannerClick(item);
             }
         }
     };
@@ -102,7 +102,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindViews(View targetView) {
-        bannerButton = targetView.findViewById(ResourceIds.id.eltetec_event_button);
+        eventButton = targetView.findViewById(ResourceIds.id.eltetec_event_button);
         eventTitle = targetView.findViewById(ResourceIds.id.eltetec_event_title);
         eventButtonText = targetView.findViewById(ResourceIds.id.eltetec_event_button_text);
         bannerContainer = targetView.findViewById(ResourceIds.id.eltetec_image_banner_container);
@@ -115,10 +115,10 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     public void setupEventButton() {
         if (eventListener != null) {
             // Without a listener, no click handler is set here.
-            bannerButton.setOnClickListener(new SafeClickListener() {
+            eventButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View view) {
-                    eventListener.bindBanner(eventData);
+                    eventListener.onEventClick(eventData);
                 }
             });
         }
@@ -136,11 +136,11 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
         // Missing event data or a display type of 0 hides the button.
         if (eventData != null && eventData.getEventStatus() != 0) {
-            bannerButton.setVisibility(View.VISIBLE);
+            eventButton.setVisibility(View.VISIBLE);
             eventTitle.setText(eventData.getEventBannerText());
             eventButtonText.setText(eventData.getEventIconText());
         } else {
-            bannerButton.setVisibility(View.GONE);
+            eventButton.setVisibility(View.GONE);
         }
 
         // 이미지 배너 표시
@@ -235,15 +235,15 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         stopTimer();
         if (timerHandler != null) {
             Logger.log(TAG, "timer start");
-            timerHandler.sendEmptyMessageDelayed(2024, 3000);
+            timerHandler.sendEmptyMessageDelayed(DelayedCallbackHandler.MESSAGE_TIMEOUT, 3000);
         }
     }
 
     private void stopTimer() {
         if (timerHandler != null) {
             Logger.log(TAG, "timer stop");
-            // Removes only message 2024, the one startTimer queues.
-            timerHandler.removeMessages(2024);
+            // Removes only the timeout message, the one startTimer queues.
+            timerHandler.removeMessages(DelayedCallbackHandler.MESSAGE_TIMEOUT);
         }
     }
 }

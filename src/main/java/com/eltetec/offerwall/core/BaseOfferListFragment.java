@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 
@@ -37,19 +38,19 @@ import java.util.List;
  */
 public abstract class BaseOfferListFragment {
 
-    protected static final String TAG = "f1";
+    protected static final String TAG = "BaseOfferListFragment";
 
     protected int sortMode;
     protected Context context;
     protected RecyclerView recyclerView;
 
     private OfferListAdapter adapter;
-    private OfferwallViewModel dataStore;
-    private CheckInViewModel actionHandler;
+    private OfferwallViewModel viewModel;
+    private CheckInViewModel checkInViewModel;
     private LifecycleOwner lifecycleOwner;
 
     protected OfferAdapterCallback listener;
-    private boolean scrolling = false;
+    private boolean visibleTracked = false;
 
     private ActivityResultLauncher<Intent> activityLauncher;
 
@@ -75,15 +76,15 @@ public abstract class BaseOfferListFragment {
 
     public abstract ItemViewBinder getItemListener();
 
-    public abstract Fragment getHostActivity();
+    public abstract Fragment getHostFragment();
 
-    public abstract int getLayoutType();
+    public abstract int getTabPosition();
 
     public abstract void launchOffer(ActivityResultLauncher<Intent> launcher, Offer offer);
 
     public abstract View createBarView(ViewGroup parent);
 
-    public abstract View createHeaderView(ViewGroup parent);
+    public abstract View createOfferRowView(ViewGroup parent);
 
     /**
      * Orders by priority, lowest first. sortOffers uses it for sort mode 1.
@@ -124,18 +125,19 @@ public abstract class BaseOfferListFragment {
                         listener.getSortOptions(),
                         OfferwallUtils.isTagged(getOfferwallConfig()),
                         getOffers(),
-                        getItemListener(), getLayoutType());
+                        getItemListener(), getTabPosition());
             } else {
                 adapter = new OfferListAdapter(context,
                         getOfferwallConfig(),
                         OfferwallUtils.isTagged(getOfferwallConfig()),
                         getFilteredOffers(),
-                        getItemListener(), getLayoutType());
+                        getItemListener(), getTabPosition());
                 // Only the sectioned adapter gets the click listener directly.
                 adapter.setClickListener(listener);
             }
-            // A grid is used only when item info exists and the config enables it. preloadVisible
-            // skips grids, so tracking calls on scroll apply to the linear layout only.
+            // A grid is used only when item info exists and the config enables it.
+            // trackVisibleOffers skips grids, so tracking calls on scroll apply to the linear
+            // layout only.
             if (isGridLayout()) {
                 layoutManager = createGridLayoutManager();
                 recyclerView.setLayoutManager(layoutManager);
@@ -160,18 +162,18 @@ public abstract class BaseOfferListFragment {
     }
 
     /**
-     * Needs dataStore and actionHandler from bindViews. Observers are bound to the host's view
+     * Needs viewModel and checkInViewModel from bindViews. Observers are bound to the host's view
      * lifecycle, so they stop with the view.
      */
     private void observeData() {
-        dataStore.getAttpResult().observe(lifecycleOwner, this::onInstallComplete);
-        dataStore.getCompResult().observe(lifecycleOwner, this::onInstallResult);
-        dataStore.getErrorState().observe(lifecycleOwner, this::onOfferUpdate);
-        dataStore.getSucResult().observe(lifecycleOwner, this::removeOfferAndNotify);
-        dataStore.getLoadingState().observe(lifecycleOwner, this::applyUserFlag);
-        actionHandler.getCheckInResult().observe(lifecycleOwner, this::forwardEvent);
-        actionHandler.getError().observe(lifecycleOwner, this::showMessage);
-        actionHandler.getLoading().observe(lifecycleOwner, this::applyStoredFlag);
+        viewModel.getAttpResult().observe(lifecycleOwner, this::onAttpResult);
+        viewModel.getCompResult().observe(lifecycleOwner, this::onCompResult);
+        viewModel.getErrorState().observe(lifecycleOwner, this::onRequestError);
+        viewModel.getSucResult().observe(lifecycleOwner, this::removeOfferAndNotify);
+        viewModel.getLoadingState().observe(lifecycleOwner, this::onLoadingChanged);
+        checkInViewModel.getCheckInResult().observe(lifecycleOwner, this::forwardEvent);
+        checkInViewModel.getError().observe(lifecycleOwner, this::showMessage);
+        checkInViewModel.getLoading().observe(lifecycleOwner, this::onCheckInLoadingChanged);
     }
 
     private void dismissListener() {
@@ -185,13 +187,13 @@ public abstract class BaseOfferListFragment {
      * having completed.
      */
     private void registerResultLauncher() {
-        activityLauncher = getHostActivity().registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
-                , result -> onActivityResult((ActivityResult) result));
+        activityLauncher = getHostFragment().registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
+                , result -> onActivityResult(result));
     }
 
     /**
      * Tracking for visible rows fires when scrolling settles, and also on scroll while the
-     * scrolling flag is still false.
+     * visibleTracked flag is still false.
      */
     private void addScrollListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -199,7 +201,7 @@ public abstract class BaseOfferListFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    preloadVisible(recyclerView);
+                    trackVisibleOffers(recyclerView);
                 }
             }
 
@@ -216,10 +218,10 @@ public abstract class BaseOfferListFragment {
                         listener.onScrollUp();
                     }
                 }
-                // scrolling turns true on the first preloadVisible pass and nothing here resets
-                // it. After that, only the idle state triggers preloading.
-                if (!isScrolling(BaseOfferListFragment.this)) {
-                    preloadVisible(recyclerView);
+                // visibleTracked turns true on the first trackVisibleOffers pass and nothing here
+                // resets it. After that, only the idle state triggers tracking.
+                if (!isVisibleTracked(BaseOfferListFragment.this)) {
+                    trackVisibleOffers(recyclerView);
                 }
             }
         });
@@ -230,9 +232,9 @@ public abstract class BaseOfferListFragment {
      * root view is built, because setup uses both.
      */
     public View createView() {
-        if (getHostActivity() != null) {
-            context = getHostActivity().getContext();
-            lifecycleOwner = getHostActivity().getViewLifecycleOwner();
+        if (getHostFragment() != null) {
+            context = getHostFragment().getContext();
+            lifecycleOwner = getHostFragment().getViewLifecycleOwner();
 
             View view = createContentView(context);
             setupWithView(view);
@@ -251,7 +253,7 @@ public abstract class BaseOfferListFragment {
      * not yet completed triggers a request.
      */
     public void openPendingOffer() {
-        String completedKey = OfferwallPrefs.getInstance().getAttpAppkey(context);
+        String attpAppKey = OfferwallPrefs.getInstance().getAttpAppkey(context);
         List<Offer> availableOffers = new ArrayList<>();
         if (!useSelectedList()) {
             availableOffers = getOffers();
@@ -260,8 +262,8 @@ public abstract class BaseOfferListFragment {
         }
         if (availableOffers != null) {
             for (Offer offer : availableOffers) {
-                if (TextUtils.equals(completedKey, offer.getAppKey()) && !offer.isEnded()) {
-                    selectOffer(completedKey);
+                if (TextUtils.equals(attpAppKey, offer.getAppKey()) && !offer.isEnded()) {
+                    requestSuc(attpAppKey);
                     return;
                 }
             }
@@ -284,8 +286,8 @@ public abstract class BaseOfferListFragment {
         return pageView.adapter;
     }
 
-    public static boolean isScrolling(BaseOfferListFragment pageView) {
-        return pageView.scrolling;
+    public static boolean isVisibleTracked(BaseOfferListFragment pageView) {
+        return pageView.visibleTracked;
     }
 
     /**
@@ -317,8 +319,8 @@ public abstract class BaseOfferListFragment {
         return layoutManager;
     }
 
-    private void selectOffer(String offer) {
-        dataStore.requestSuc(context, getOfferwallConfig(), offer);
+    private void requestSuc(String appKey) {
+        viewModel.requestSuc(context, getOfferwallConfig(), appKey);
     }
 
     public View createPremiumItemView(ViewGroup parent) {
@@ -331,8 +333,8 @@ public abstract class BaseOfferListFragment {
 
     private void bindViews(View view) {
         recyclerView = view.findViewById(ResourceIds.id.eltetec_recycler);
-        dataStore = new OfferwallViewModel(context);
-        actionHandler = new CheckInViewModel(context);
+        viewModel = new OfferwallViewModel(context);
+        checkInViewModel = new CheckInViewModel(context);
     }
 
     /**
@@ -359,12 +361,12 @@ public abstract class BaseOfferListFragment {
      * Looks up and removes from the list that useSelectedList chooses. The key is recorded before
      * removal, so it is saved even if the removal then throws.
      */
-    private void removeOffer(String offer) {
-        if (!TextUtils.isEmpty(offer)) {
-            int target = useSelectedList() ? indexOfSelected(offer) : indexOfOffer(offer);
+    private void removeOffer(String appKey) {
+        if (!TextUtils.isEmpty(appKey)) {
+            int target = useSelectedList() ? indexOfSelected(appKey) : indexOfOffer(appKey);
             if (target > -1) {
                 try {
-                    recordOffer(offer);
+                    recordOffer(appKey);
                     (useSelectedList() ? getFilteredOffers().getOffers() : getOffers()).remove(target);
                     if (adapter != null) {
                         adapter.removeOffer(target);
@@ -380,17 +382,17 @@ public abstract class BaseOfferListFragment {
      * The same index removes from the data list and from the adapter, so both must hold the same
      * order.
      */
-    private void removeOfferAndNotify(String offer) {
-        if (!TextUtils.isEmpty(offer)) {
+    private void removeOfferAndNotify(String appKey) {
+        if (!TextUtils.isEmpty(appKey)) {
             int target = -1;
             if (!useSelectedList()) {
-                target = indexOfOffer(offer);
+                target = indexOfOffer(appKey);
             } else {
-                target = indexOfSelected(offer);
+                target = indexOfSelected(appKey);
             }
             if (target > -1) {
                 try {
-                    recordOffer(offer);
+                    recordOffer(appKey);
                     if (!useSelectedList()) {
                         getOffers().remove(target);
                     } else {
@@ -418,38 +420,38 @@ public abstract class BaseOfferListFragment {
      * View type 3 is premium, 2 is the premium bar, and anything else is the default item.
      */
     public View createViewForType(ViewGroup parent, int viewType) {
-        if (viewType == 3) {
+        if (viewType == EltetecOfferwall.PREMIUM_TYPE) {
             return createPremiumItemView(parent);
-        } else if (viewType == 2) {
+        } else if (viewType == EltetecOfferwall.BAR_PREMIUM_TYPE) {
             return createBarItemView(parent);
         }
         return createItemView(parent);
     }
 
     /**
-     * Only the footer, the two view factories and the title styling do any work. The adapter's
-     * createHeaderView receives the bar view, and its createView receives the header view.
+     * Only the offer row tap, the two view factories and the sort tap do any work. The binder's
+     * createHeaderView gives the bar view, and its createView gives the offer row view.
      */
     public ItemViewBinder createItemListener() {
-        ItemViewBinder newAdapterListener = new ItemViewBinder() {
+        return new ItemViewBinder() {
 
             @Override
-            public void bindButton(SerializableTextItem item) {
+            public void onTextBannerClick(SerializableTextItem item) {
 
             }
 
             @Override
-            public void bindBanner(CheckInResult body) {
+            public void onEventClick(CheckInResult event) {
 
             }
 
             @Override
-            public void bindList(SdkSettings banner) {
+            public void onImageBannerClick(SdkSettings banner) {
 
             }
 
             @Override
-            public void bindFooter(Offer offer) {
+            public void onOfferRowClick(Offer offer) {
                 handleOffer(offer);
             }
 
@@ -460,33 +462,32 @@ public abstract class BaseOfferListFragment {
 
             @Override
             public View createView(ViewGroup parent) {
-                return BaseOfferListFragment.this.createHeaderView(parent);
+                return BaseOfferListFragment.this.createOfferRowView(parent);
             }
 
             @Override
-            public void styleTitle(AppCompatTextView headerText) {
+            public void onSortHeaderClick(AppCompatTextView headerText) {
                 onSortChanged(headerText);
             }
 
         };
-        return newAdapterListener;
     }
 
     /**
      * Each tracking URL is requested once, then the list is set to null, so repeated calls for the
      * same offer send nothing more.
      */
-    private void clearOfferLinks(Offer offer) {
+    private void sendTrackingUrls(Offer offer) {
         if (offer.getTrackingUrls() != null && offer.getTrackingUrls().size() > 0) {
             for (String url : offer.getTrackingUrls()) {
-                dataStore.requestUrl(url);
+                viewModel.requestUrl(url);
             }
         }
         offer.setTrackingUrls(null);
     }
 
     private void requestOffer(Offer offer) {
-        OfferwallUtils.callBridge(dataStore, context, getOfferwallConfig(), offer.getAppKey());
+        OfferwallUtils.callBridge(viewModel, context, getOfferwallConfig(), offer.getAppKey());
     }
 
     public View createSortHeaderView(ViewGroup parent) {
@@ -500,7 +501,7 @@ public abstract class BaseOfferListFragment {
     public void launchDetail(ActivityResultLauncher<Intent> launcher, Offer offer) {
         Intent intent = createBaseIntent();
         intent.putExtra(OfferwallParams.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
-        intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", offer.getAppKey());
+        intent.putExtra(OfferwallKeys.EXTRA_APP_KEY, offer.getAppKey());
         launcher.launch(intent);
     }
 
@@ -508,24 +509,23 @@ public abstract class BaseOfferListFragment {
      * Mode 0 maps to normal, 2 to high, and any other value to low.
      */
     public int getSortLabelRes() {
-        int resourceId = sortMode == 0
+        return sortMode == 0
                 ? ResourceIds.string.eltetec_offerwall_sort_normal
                 : (sortMode == 2 ? ResourceIds.string.eltetec_offerwall_sort_high : ResourceIds.string.eltetec_offerwall_sort_low);
-        return resourceId;
     }
 
     /**
      * Returns -1 for an empty key, missing sections, an empty list or no match. Otherwise returns
      * the first matching index.
      */
-    private int indexOfSelected(String offer) {
+    private int indexOfSelected(String appKey) {
         int index = -1;
-        if (!TextUtils.isEmpty(offer) && getFilteredOffers() != null) {
+        if (!TextUtils.isEmpty(appKey) && getFilteredOffers() != null) {
             if (getFilteredOffers().getOffers().isEmpty()) {
                 return index;
             }
             for (int i = 0; i < getFilteredOffers().getOffers().size(); i++) {
-                if (getFilteredOffers().getOffers().get(i).getAppKey().equals(offer)) {
+                if (getFilteredOffers().getOffers().get(i).getAppKey().equals(appKey)) {
                     index = i;
                     break;
                 }
@@ -549,19 +549,19 @@ public abstract class BaseOfferListFragment {
         }
         sortOffers(sortMode);
         // The sort changes which offers are visible, so their tracking is sent again.
-        preloadVisible(recyclerView);
+        trackVisibleOffers(recyclerView);
         if (listener != null) {
             listener.onAction();
         }
     }
 
     public void startOffer(Offer offer) {
-        OfferwallUtils.invokeAction(dataStore, context, getOfferwallConfig(), offer.getAppKey());
+        OfferwallUtils.invokeAction(viewModel, context, getOfferwallConfig(), offer.getAppKey());
     }
 
     private void forwardSelectEvent(CheckInResult event) {
-        if (actionHandler != null) {
-            actionHandler.requestCheckIn(context, getOfferwallConfig(), event);
+        if (checkInViewModel != null) {
+            checkInViewModel.requestCheckIn(context, getOfferwallConfig(), event);
         }
     }
 
@@ -582,7 +582,7 @@ public abstract class BaseOfferListFragment {
      * If the app key is found, that offer's package is launched. If not, the listener is
      * dismissed.
      */
-    private void onInstallResult(AttpResult result) {
+    private void onCompResult(AttpResult result) {
         if (result != null) {
             if (!TextUtils.isEmpty(result.getMessage())) {
                 ToastUtils.makeShortToast(context, result.getMessage()).show();
@@ -618,7 +618,7 @@ public abstract class BaseOfferListFragment {
         if (offer != null) {
             if (offer.getAdFlag().equals("CPC")) {
                 if (OfferwallUtils.isHttpUrl(offer.getClickUrl())) {
-                    clearOfferLinks(offer);
+                    sendTrackingUrls(offer);
                     // A missing handler for the link is logged and the flow continues to removal.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getClickUrl()));
@@ -662,7 +662,7 @@ public abstract class BaseOfferListFragment {
     /**
      * show is unboxed, so a null value would throw.
      */
-    private void applyUserFlag(Boolean show) {
+    private void onLoadingChanged(Boolean show) {
         if (listener != null) {
             if (show) {
                 OfferwallUtils.showDialog(listener.getLoadingDialog());
@@ -672,10 +672,10 @@ public abstract class BaseOfferListFragment {
         }
     }
 
-    private void showMessage(OfferwallError message) {
-        if (message != null) {
-            if (!TextUtils.isEmpty(message.getMessage())) {
-                ToastUtils.makeShortToast(context, message.getMessage()).show();
+    private void showMessage(OfferwallError error) {
+        if (error != null) {
+            if (!TextUtils.isEmpty(error.getMessage())) {
+                ToastUtils.makeShortToast(context, error.getMessage()).show();
             }
         }
     }
@@ -683,11 +683,11 @@ public abstract class BaseOfferListFragment {
     /**
      * Plain list only. Returns the first match, or -1 for an empty key or an empty or null list.
      */
-    private int indexOfOffer(String offer) {
+    private int indexOfOffer(String appKey) {
         int index = -1;
-        if (!TextUtils.isEmpty(offer) && getOffers() != null && getOffers().size() > 0) {
+        if (!TextUtils.isEmpty(appKey) && getOffers() != null && getOffers().size() > 0) {
             for (int i = 0; i < getOffers().size(); i++) {
-                if (getOffers().get(i).getAppKey().equals(offer)) {
+                if (getOffers().get(i).getAppKey().equals(appKey)) {
                     index = i;
                     break;
                 }
@@ -705,21 +705,21 @@ public abstract class BaseOfferListFragment {
         dialog.dismiss();
     }
 
-    public void preloadVisible(RecyclerView recyclerView) {
+    public void trackVisibleOffers(RecyclerView recyclerView) {
         try {
             // 화면에 보이는 CPC 항목의 트래킹 URL을 모두 호출한 뒤 목록을 비운다.
             if (!isGridLayout() && recyclerView != null) {
                 // The cast holds because grid layouts are excluded above.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && recyclerView.getAdapter() != null && adapter != null) {
-                    scrolling = true;
+                    visibleTracked = true;
                     // Positions are shifted down by one and clamped at 0. For example, visible
                     // rows 0..5 check offers 0..4.
                     int first =  Math.max(layoutManager.findFirstVisibleItemPosition() - 1, 0);
                     int last = Math.max(layoutManager.findLastVisibleItemPosition() - 1, 0);
                     for (int i = first; i <= last; i++) {
                         if (adapter.getOffer(i) != null && TextUtils.equals(adapter.getOffer(i).getAdFlag(), "CPC")) {
-                            clearOfferLinks(adapter.getOffer(i));
+                            sendTrackingUrls(adapter.getOffer(i));
                         }
                     }
                 }
@@ -738,12 +738,12 @@ public abstract class BaseOfferListFragment {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 if (result.getData() != null && result.getData().getExtras() != null) {
                     Intent intent = result.getData();
-                    String offer = intent.getExtras().getString("ELTETEC_OFFERWALL_APP_KEY");
-                    boolean close = intent.getBooleanExtra("ELTETEC_OFFERWALL_FORECE_CLOSE", false);
+                    String appKey = intent.getExtras().getString(OfferwallKeys.EXTRA_APP_KEY);
+                    boolean close = intent.getBooleanExtra(OfferwallKeys.EXTRA_FORCE_CLOSE, false);
                     if (close) {
                         listener.close();
                     } else {
-                        removeOfferAndNotify(offer);
+                        removeOfferAndNotify(appKey);
                     }
                 }
             }
@@ -770,7 +770,7 @@ public abstract class BaseOfferListFragment {
      * The URL opens before the lookup. Only CPI offers are marked with install state 1, and only
      * their row is refreshed.
      */
-    private void onInstallComplete(AttpResult result) {
+    private void onAttpResult(AttpResult result) {
         if (result != null) {
             OfferwallUtils.openUrl(context, result.getUrl());
             int index = -1;
@@ -803,7 +803,7 @@ public abstract class BaseOfferListFragment {
      * the key as completed or daily. Code 9999 leads to a dialog that closes the page, and
      * anything else only shows a toast.
      */
-    private void onOfferUpdate(OfferwallError error) {
+    private void onRequestError(OfferwallError error) {
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             if (error.isKnownCode(error.getCode())) {
                 int index = -1;
@@ -847,7 +847,7 @@ public abstract class BaseOfferListFragment {
     /**
      * show is unboxed, so a null value would throw.
      */
-    private void applyStoredFlag(Boolean show) {
+    private void onCheckInLoadingChanged(Boolean show) {
         if (listener != null) {
             if (show) {
                 OfferwallUtils.showDialog(listener.getLoadingDialog());
@@ -870,9 +870,9 @@ public abstract class BaseOfferListFragment {
     /**
      * The listener's saved list receives every removed key, including duplicates.
      */
-    private void recordOffer(String offer) {
+    private void recordOffer(String appKey) {
         if (listener != null) {
-            listener.getSavedOffers().add(offer);
+            listener.getSavedOffers().add(appKey);
         }
     }
 
@@ -889,7 +889,7 @@ public abstract class BaseOfferListFragment {
             if (!TextUtils.isEmpty(appkey)) {
                 Intent intent = new Intent(context, EltetecDefaultDetailActivity.class);
                 intent.putExtra(OfferwallParams.EXTRA_OFFERWALL_DATA, getOfferwallConfig());
-                intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", appkey);
+                intent.putExtra(OfferwallKeys.EXTRA_APP_KEY, appkey);
                 context.startActivity(intent);
             }
         }

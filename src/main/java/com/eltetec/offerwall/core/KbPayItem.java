@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class KbPayItem extends OfferListItemBase {
 
-    public KbPayItem(androidx.fragment.app.Fragment activity, OfferwallParams session,
-                     ArrayList<Offer> items, int mode,
+    public KbPayItem(androidx.fragment.app.Fragment fragment, OfferwallParams params,
+                     ArrayList<Offer> items, int tabPosition,
                      OfferAdapterCallback callback) {
-        super(activity, session, callback, items, mode);
+        super(fragment, params, callback, items, tabPosition);
     }
 
     @Override
@@ -36,41 +36,41 @@ public class KbPayItem extends OfferListItemBase {
         return new ItemViewBinder() {
             @Override
             public View createView(ViewGroup parent) {
-                // createView yields the outer header view, while createHeaderView below yields the
-                // bar view. The two are cross-wired on purpose, so keep them paired.
-                return KbPayItem.this.createHeaderView(parent);
+                // createView yields the offer row view, while createHeaderView below yields the
+                // bar view.
+                return KbPayItem.this.createOfferRowView(parent);
             }
 
             @Override
-            public void styleTitle(AppCompatTextView textView) {
+            public void onSortHeaderClick(AppCompatTextView textView) {
                 KbPayItem.this.onSortClick(textView);
             }
 
             @Override
-            public void bindFooter(Offer item) {
+            public void onOfferRowClick(Offer item) {
                 // Uses the superclass handleOffer, bypassing any override in this class.
                 KbPayItem.super.handleOffer(item);
             }
 
             @Override
-            public void bindButton(SerializableTextItem data) {
+            public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
-                    String linkName = data.getKey();
-                    String desc = data.getValue();
+                    String appKey = data.getKey();
+                    String clickUrl = data.getValue();
                     boolean external = data.isEmphasized();
-                    handleLink(linkName, desc, external);
+                    handleLink(appKey, clickUrl, external);
                 }
             }
 
             @Override
-            public void bindBanner(CheckInResult data) {
+            public void onEventClick(CheckInResult data) {
                 if (data != null) {
                     onSelectEvent(data);
                 }
             }
 
             @Override
-            public void bindList(SdkSettings banner) {
+            public void onImageBannerClick(SdkSettings banner) {
             }
 
             @Override
@@ -87,9 +87,9 @@ public class KbPayItem extends OfferListItemBase {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback eventBus) {
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback callback) {
         if (adapter != null) {
-            adapter.setSections(eventBus.getHeaderData());
+            adapter.setSections(callback.getHeaderData());
             adapter.notifyDataSetChanged();
         }
     }

@@ -10,11 +10,11 @@ import java.util.List;
 
 /**
  * Tab page that uses the base class's default filter, view and tab ids unchanged. It only turns
- * the header off.
+ * the tab strip off.
  */
 public class OfferListTab extends OfferwallTabPage {
-    public OfferListTab(FragmentActivity fragmentManager, OfferwallParams data) {
-        super(fragmentManager, data);
+    public OfferListTab(FragmentActivity activity, OfferwallParams params) {
+        super(activity, params);
     }
 
     @Override // com.eltetec.offerwall.core.OfferwallTabPage

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.ResourceIds;
 
 import java.util.List;
@@ -19,20 +20,20 @@ import java.util.List;
  * returns null and getSortTextRes returns 0.
  */
 public class SimpleHeaderItem extends BaseOfferListFragment {
-    private final OfferwallParams item;
+    private final OfferwallParams params;
     private final androidx.fragment.app.Fragment host;
     private SimpleOfferData headerData;
 
-    public SimpleHeaderItem(androidx.fragment.app.Fragment activity, OfferwallParams item, OfferAdapterCallback callback, SimpleOfferData header) {
+    public SimpleHeaderItem(androidx.fragment.app.Fragment fragment, OfferwallParams params, OfferAdapterCallback callback, SimpleOfferData header) {
         super();
-        this.host = activity;
-        this.item = item;
+        this.host = fragment;
+        this.params = params;
         this.listener = callback;
         headerData = header;
     }
 
     @Override
-    public androidx.fragment.app.Fragment getHostActivity() {
+    public androidx.fragment.app.Fragment getHostFragment() {
         return host;
     }
 
@@ -43,8 +44,8 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public View createHeaderView(ViewGroup container) {
-        return createViewForType(container, 1);
+    public View createOfferRowView(ViewGroup container) {
+        return createViewForType(container, EltetecOfferwall.BAR_TYPE);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
 
     @Override
     public OfferwallParams getOfferwallConfig() {
-        return item;
+        return params;
     }
 
     @Override
@@ -78,41 +79,41 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void styleTitle(AppCompatTextView sortText) {
+            public void onSortHeaderClick(AppCompatTextView sortText) {
 
             }
 
             @Override
-            public void bindBanner(CheckInResult data) {
+            public void onEventClick(CheckInResult data) {
                 if (data != null) {
                     onSelectEvent(data);
                 }
             }
 
             @Override
-            public void bindList(SdkSettings banner) {
+            public void onImageBannerClick(SdkSettings banner) {
                 if (banner != null) {
-                    String appkey = banner.getToken();
-                    String linkUrl = banner.getPhone();
+                    String appKey = banner.getToken();
+                    String clickUrl = banner.getPhone();
                     boolean external = banner.isAgreed();
-                    handleLink(appkey, linkUrl, external);
+                    handleLink(appKey, clickUrl, external);
                 }
             }
 
             @Override
-            public void bindButton(SerializableTextItem data) {
+            public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
-                    String linkName = data.getKey();
-                    String desc = data.getValue();
+                    String appKey = data.getKey();
+                    String clickUrl = data.getValue();
                     boolean external = data.isEmphasized();
-                    // Key, value and emphasis map to handleLink's name, description and external
+                    // Key, value and emphasis map to handleLink's app key, click URL and URL-mode
                     // arguments.
-                    handleLink(linkName, desc, external);
+                    handleLink(appKey, clickUrl, external);
                 }
             }
 
             @Override
-            public void bindFooter(Offer item) {
+            public void onOfferRowClick(Offer item) {
                 // Calls the superclass handler directly, bypassing any override in this class.
                 SimpleHeaderItem.super.onOfferClick(item);
             }
@@ -137,8 +138,8 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public void launchOffer(ActivityResultLauncher<Intent> holder, Offer item) {
-        launchDetail(holder, item);
+    public void launchOffer(ActivityResultLauncher<Intent> launcher, Offer item) {
+        launchDetail(launcher, item);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
      */
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback events) {
+    public void initAdapter(Context context, OfferListAdapter adapter, OfferAdapterCallback callback) {
         if (adapter != null) {
             adapter.setSections(headerData);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -169,7 +170,7 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
     }
 
     @Override
-    public int getLayoutType() {
+    public int getTabPosition() {
         return 0;
     }
 

@@ -31,19 +31,19 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
     private final BannerEventListener bannerListener = new BannerEventListener() {
         @Override
         public void onImageBannerClick(SdkSettings item) {
-            binder.bindList(item);
+            binder.onImageBannerClick(item);
         }
 
         @Override
         public void onTextBannerClick(SerializableTextItem item) {
-            binder.bindButton(item);
+            binder.onTextBannerClick(item);
         }
     };
 
     /**
-     * column is the page's layout type; the header looks the same on every page.
+     * tabPosition is the page's tab; the header looks the same on every page.
      */
-    public SortHeaderHolder(View itemView, PaymentInfo payInfo, int column, ItemViewBinder binder) {
+    public SortHeaderHolder(View itemView, PaymentInfo payInfo, int tabPosition, ItemViewBinder binder) {
         super(itemView);
         this.payInfo = payInfo;
         this.binder = binder;
@@ -68,7 +68,7 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
         sortContainer.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                binder.styleTitle(sortText);
+                binder.onSortHeaderClick(sortText);
             }
         });
 
@@ -80,7 +80,7 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
             eventButton.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    binder.bindBanner(event);
+                    binder.onEventClick(event);
                 }
             });
         } else {
