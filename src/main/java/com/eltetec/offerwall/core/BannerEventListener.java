@@ -4,7 +4,7 @@ package com.eltetec.offerwall.core;
  * Taps on the pages of the image and text banner pagers.
  */
 public interface BannerEventListener {
-    void onImageBannerClick(SdkSettings item);
+    void onImageBannerClick(ImageBanner item);
 
     void onTextBannerClick(SerializableTextItem item);
 }

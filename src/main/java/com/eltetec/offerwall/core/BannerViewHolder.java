@@ -38,7 +38,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     private TextBannerAdapter textBannerAdapter;
 
     // Data
-    private final ArrayList<SdkSettings> imageItems;
+    private final ArrayList<ImageBanner> imageItems;
     private final ArrayList<SerializableTextItem> textItems;
     private final CheckInResult eventData;
     private final ItemViewBinder eventListener;
@@ -47,7 +47,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     private final DelayedCallbackHandler timerHandler;
     private final BannerEventListener itemListener = new BannerEventListener() {
         @Override
-        public void onImageBannerClick(SdkSettings item) {
+        public void onImageBannerClick(ImageBanner item) {
             if (eventListener != null) {
                 eventListener.onImageBannerClick(item);
             }
@@ -70,7 +70,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         }
     };
 
-    public BannerViewHolder(View itemView, ArrayList<SdkSettings> imageItems,
+    public BannerViewHolder(View itemView, ArrayList<ImageBanner> imageItems,
                             ArrayList<SerializableTextItem> textItems,
                             CheckInResult eventData,
                             ItemViewBinder listener) {

@@ -446,7 +446,7 @@ public abstract class BaseOfferListFragment {
             }
 
             @Override
-            public void onImageBannerClick(SdkSettings banner) {
+            public void onImageBannerClick(ImageBanner banner) {
 
             }
 

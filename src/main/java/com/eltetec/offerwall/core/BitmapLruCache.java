@@ -3,9 +3,9 @@ package com.eltetec.offerwall.core;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 
-public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageCallback.ImageCache {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     /**
      * Sizes are in KB. For example, 256 MB max memory is 262144 KB, giving a 32768 KB cache.

@@ -107,7 +107,7 @@ public class BitmapRequest extends BaseRequest<Bitmap> {
                 parsed = decodeResponse(response);
             } catch (OutOfMemoryError e) {
                 LogUtil.error("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
-                return Response.error(new ApiException(e));
+                return Response.error(new ParseError(e));
             }
         }
         return parsed;
@@ -151,7 +151,7 @@ public class BitmapRequest extends BaseRequest<Bitmap> {
         }
 
         if (bitmap == null) {
-            return Response.error(new ApiException(response));
+            return Response.error(new ParseError(response));
         } else {
             return Response.success(bitmap, HttpUtil.parseCacheEntry(response));
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.R;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class CouponBoxAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final OfferwallParams session;
     private final List<CouponBoxItem> items;
-    private final ImageCallback imageLoader;
+    private final ImageLoader imageLoader;
 
     public CouponBoxAdapter(Context context, OfferwallParams session, List<CouponBoxItem> items) {
         this.context = context;

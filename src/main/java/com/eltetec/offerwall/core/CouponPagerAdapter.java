@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 import java.util.List;
@@ -25,14 +25,14 @@ public class CouponPagerAdapter extends RecyclerView.Adapter<CouponPagerAdapter.
      * Receives the offer whose page was tapped.
      */
     public interface OnItemClickListener {
-        void onItemClick(SdkSettings item);
+        void onItemClick(ImageBanner item);
     }
 
-    private final List<SdkSettings> items;
-    private final ImageCallback imageLoader;
+    private final List<ImageBanner> items;
+    private final ImageLoader imageLoader;
     private final OnItemClickListener listener;
 
-    public CouponPagerAdapter(Context context, List<SdkSettings> items, OnItemClickListener listener) {
+    public CouponPagerAdapter(Context context, List<ImageBanner> items, OnItemClickListener listener) {
         this.items = items;
         this.imageLoader = ImageLoaderFactory.getImageLoader(context);
         this.listener = listener;
@@ -69,14 +69,14 @@ public class CouponPagerAdapter extends RecyclerView.Adapter<CouponPagerAdapter.
             banner = itemView.findViewById(ResourceIds.id.eltetec_banner);
         }
 
-        public void bindItem(SdkSettings item) {
+        public void bindItem(ImageBanner item) {
             container.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
                     listener.onItemClick(item);
                 }
             });
-            banner.setImageUrl(item.getEmail(), imageLoader);
+            banner.setImageUrl(item.getImageUrl(), imageLoader);
         }
     }
 }

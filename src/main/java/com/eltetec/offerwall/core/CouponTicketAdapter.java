@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.R;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
     private final OfferwallParams session;
     private final ItemViewProvider listener;
     private final List<OfferwallTicketCoupon> items;
-    private final ImageCallback imageLoader;
+    private final ImageLoader imageLoader;
 
     public CouponTicketAdapter(Context context, OfferwallParams session, List<OfferwallTicketCoupon> items, boolean showCoupon, boolean firstItemHighlight, ItemViewProvider listener) {
         this.context = context;

@@ -9,7 +9,7 @@ import java.util.List;
 public class HistoryResponse {
     private String startDate;
     private String endDate;
-    private List<HistoryItem2> items;
+    private List<TicketHistoryItem> items;
 
     public String getStartDate() {
         return startDate;
@@ -27,11 +27,11 @@ public class HistoryResponse {
         this.endDate = endDate;
     }
 
-    public List<HistoryItem2> getItems() {
+    public List<TicketHistoryItem> getItems() {
         return items;
     }
 
-    public void setItems(List<HistoryItem2> items) {
+    public void setItems(List<TicketHistoryItem> items) {
         this.items = items;
     }
 }

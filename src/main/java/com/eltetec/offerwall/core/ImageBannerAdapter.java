@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.ResourceIds;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class ImageBannerAdapter extends RecyclerView.Adapter{
 
-	private final List<SdkSettings> items;
-	private final ImageCallback imageLoader;
+	private final List<ImageBanner> items;
+	private final ImageLoader imageLoader;
 	private final BannerEventListener listener;
 
-	public ImageBannerAdapter(Context context, List<SdkSettings> items, BannerEventListener listener) {
+	public ImageBannerAdapter(Context context, List<ImageBanner> items, BannerEventListener listener) {
 		this.items = items;
 		this.imageLoader = ImageLoaderFactory.getImageLoader(context);
 		this.listener = listener;
@@ -69,7 +69,7 @@ public class ImageBannerAdapter extends RecyclerView.Adapter{
 			banner = itemView.findViewById(ResourceIds.id.eltetec_banner);
 		}
 
-		public void bindItem(SdkSettings item) {
+		public void bindItem(ImageBanner item) {
 			// A null item is skipped, so a recycled holder keeps the image and click handler it
 			// had before.
 			if (item != null) {
@@ -79,7 +79,7 @@ public class ImageBannerAdapter extends RecyclerView.Adapter{
 						listener.onImageBannerClick(item);
 					}
 				});
-				banner.setImageUrl(item.getEmail(), imageLoader);
+				banner.setImageUrl(item.getImageUrl(), imageLoader);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ public interface ItemViewBinder {
     View createHeaderView(@NonNull ViewGroup parent);
     void onEventClick(@NonNull CheckInResult event);
     void onTextBannerClick(@NonNull SerializableTextItem item);
-    void onImageBannerClick(@NonNull SdkSettings banner);
+    void onImageBannerClick(@NonNull ImageBanner banner);
     void onOfferRowClick(@NonNull Offer offer);
     void onSortHeaderClick(@NonNull AppCompatTextView sortText);
 }

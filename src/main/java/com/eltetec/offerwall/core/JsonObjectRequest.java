@@ -39,9 +39,9 @@ public class JsonObjectRequest extends JsonBodyRequest<JSONObject> {
                     HttpUtil.parseCacheEntry(response));
         } catch (UnsupportedEncodingException e) {
             // Both charset and JSON failures become error responses rather than thrown exceptions.
-            return Response.error(new ApiException(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return Response.error(new ApiException(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -70,7 +70,7 @@ public class KbPayItem extends OfferListItemBase {
             }
 
             @Override
-            public void onImageBannerClick(SdkSettings banner) {
+            public void onImageBannerClick(ImageBanner banner) {
             }
 
             @Override

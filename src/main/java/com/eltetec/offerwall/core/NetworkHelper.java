@@ -114,7 +114,7 @@ final class NetworkHelper {
             return new RetryInfo(new AuthRequiredException(networkResponse));
         }
         if (statusCode >= 400 && statusCode <= 499) {
-            throw new EmptyApiRequest(networkResponse);
+            throw new ClientError(networkResponse);
         }
         throw new ResponseError(networkResponse);
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.offerwall.R;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
     private final List<Offer> offers;
     private final boolean eventRewardEnabled;
     private final OfferwallParams pageConfig;
-    private final ImageCallback imageLoader;
+    private final ImageLoader imageLoader;
     private final boolean sortable;
     private final boolean rewardColorEnabled;
     private final int screenWidth;
@@ -197,7 +197,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         return offerListAdapter.pageConfig;
     }
 
-    public static ImageCallback getImageLoader(OfferListAdapter offerListAdapter) {
+    public static ImageLoader getImageLoader(OfferListAdapter offerListAdapter) {
         return offerListAdapter.imageLoader;
     }
 

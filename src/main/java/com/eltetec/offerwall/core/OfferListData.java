@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class OfferListData implements Serializable {
     private int totalCount = 0;
-    private List<SdkSettings> offers = new ArrayList<>();
+    private List<ImageBanner> offers = new ArrayList<>();
     private List<OfferwallTicketCoupon> categories = new ArrayList<>();
     private String name = null;
     private String url = null;
@@ -26,7 +26,7 @@ public class OfferListData implements Serializable {
         this.categories = categories;
     }
 
-    public List<SdkSettings> getOffers() {
+    public List<ImageBanner> getOffers() {
         return offers;
     }
 
@@ -38,7 +38,7 @@ public class OfferListData implements Serializable {
         return totalCount;
     }
 
-    public void setOffers(List<SdkSettings> offers) {
+    public void setOffers(List<ImageBanner> offers) {
         this.offers = offers;
     }
 

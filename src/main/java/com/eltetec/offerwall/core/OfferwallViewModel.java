@@ -641,7 +641,7 @@ public class OfferwallViewModel extends BaseViewModel {
                 e.printStackTrace();
             }
 
-            ArrayList<SdkSettings> imageBanners;
+            ArrayList<ImageBanner> imageBanners;
             ArrayList<Offer> simpleItems;
             CheckInResult eventResult;
             PaymentInfo currentPayInfo;
@@ -659,12 +659,12 @@ public class OfferwallViewModel extends BaseViewModel {
                 JSONArray imageBannerArray = json.getJSONArray("image_banner_item_list");
                 for (int i = 0; i < imageBannerArray.length(); i++) {
                     JSONObject bannerEntry = imageBannerArray.getJSONObject(i);
-                    SdkSettings entry = new SdkSettings();
-                    entry.setToken(bannerEntry.getString("appkey"));
-                    entry.setPhone(bannerEntry.getString("landing_url"));
+                    ImageBanner entry = new ImageBanner();
+                    entry.setAppKey(bannerEntry.getString("appkey"));
+                    entry.setLandingUrl(bannerEntry.getString("landing_url"));
                     // Only is_out_link == 1 marks an out-link. Every other value means in-app.
-                    entry.setAgreed(bannerEntry.getInt("is_out_link") == 1);
-                    entry.setEmail(bannerEntry.getString("banner_img"));
+                    entry.setOutLink(bannerEntry.getInt("is_out_link") == 1);
+                    entry.setImageUrl(bannerEntry.getString("banner_img"));
                     imageBanners.add(entry);
                 }
                 simpleData.setImageBanners(imageBanners);

@@ -91,11 +91,11 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             }
 
             @Override
-            public void onImageBannerClick(SdkSettings banner) {
+            public void onImageBannerClick(ImageBanner banner) {
                 if (banner != null) {
-                    String appKey = banner.getToken();
-                    String clickUrl = banner.getPhone();
-                    boolean external = banner.isAgreed();
+                    String appKey = banner.getAppKey();
+                    String clickUrl = banner.getLandingUrl();
+                    boolean external = banner.isOutLink();
                     handleLink(appKey, clickUrl, external);
                 }
             }

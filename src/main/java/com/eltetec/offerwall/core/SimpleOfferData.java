@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class SimpleOfferData implements Serializable {
     private ArrayList<Offer> offers = new ArrayList<>();
     private ArrayList<SerializableTextItem> bannerTextItems;
-    private ArrayList<SdkSettings> imageBanners;
+    private ArrayList<ImageBanner> imageBanners;
     private CheckInResult checkIn;
 
     public SimpleOfferData() {
@@ -35,11 +35,11 @@ public class SimpleOfferData implements Serializable {
         this.bannerTextItems = bannerTextItems;
     }
 
-    public ArrayList<SdkSettings> getImageBanners() {
+    public ArrayList<ImageBanner> getImageBanners() {
         return imageBanners;
     }
 
-    public void setImageBanners(ArrayList<SdkSettings> imageBanners) {
+    public void setImageBanners(ArrayList<ImageBanner> imageBanners) {
         this.imageBanners = imageBanners;
     }
 

@@ -30,7 +30,7 @@ public class SortHeaderHolder extends RecyclerView.ViewHolder {
 
     private final BannerEventListener bannerListener = new BannerEventListener() {
         @Override
-        public void onImageBannerClick(SdkSettings item) {
+        public void onImageBannerClick(ImageBanner item) {
             binder.onImageBannerClick(item);
         }
 

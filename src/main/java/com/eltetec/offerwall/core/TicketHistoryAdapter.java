@@ -24,9 +24,9 @@ import java.util.List;
 public class TicketHistoryAdapter extends RecyclerView.Adapter<TicketHistoryAdapter.TicketViewHolder> {
 
     private final Context context;
-    private final List<HistoryItem2> tickets;
+    private final List<TicketHistoryItem> tickets;
 
-    public TicketHistoryAdapter(@NonNull Context context, @NonNull List<HistoryItem2> items) {
+    public TicketHistoryAdapter(@NonNull Context context, @NonNull List<TicketHistoryItem> items) {
         super();
         this.context = context;
         this.tickets = items;
@@ -38,8 +38,8 @@ public class TicketHistoryAdapter extends RecyclerView.Adapter<TicketHistoryAdap
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void replaceTickets(List<HistoryItem2> tickets) {
-        List<HistoryItem2> copy = new ArrayList<>(tickets);
+    public void replaceTickets(List<TicketHistoryItem> tickets) {
+        List<TicketHistoryItem> copy = new ArrayList<>(tickets);
         this.tickets.clear();
         this.tickets.addAll(copy);
         notifyDataSetChanged();
@@ -83,7 +83,7 @@ public class TicketHistoryAdapter extends RecyclerView.Adapter<TicketHistoryAdap
         }
 
         @SuppressLint("SetTextI18n")
-        public void bind(HistoryItem2 ticket) {
+        public void bind(TicketHistoryItem ticket) {
             titleView.setText(ticket.getTitle());
             dateView.setText(ticket.getRegDate());
             rewardView.setText(OfferwallUtils.formatNumber(ticket.getPoint()));

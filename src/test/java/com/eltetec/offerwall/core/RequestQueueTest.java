@@ -53,8 +53,8 @@ public class RequestQueueTest {
                 response -> { }, notJson::set));
         StandInServer.await(() -> missing.get() != null && notJson.get() != null);
 
-        assertTrue(missing.get() instanceof EmptyApiRequest);
+        assertTrue(missing.get() instanceof ClientError);
         assertEquals(404, missing.get().response.statusCode);
-        assertTrue(notJson.get() instanceof ApiException);
+        assertTrue(notJson.get() instanceof ParseError);
     }
 }

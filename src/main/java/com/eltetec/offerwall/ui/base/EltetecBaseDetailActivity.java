@@ -45,7 +45,7 @@ import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 import com.eltetec.offerwall.ui.contact.EltetecContactLandscapeActivity;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 /**
@@ -85,7 +85,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     private OfferwallViewModel offerwallViewModel;
 
     private Dialog progressDialog;
-    private ImageCallback imageCallback;
+    private ImageLoader imageCallback;
 
     private boolean pointColorEnabled;
     private boolean directDetail = false;

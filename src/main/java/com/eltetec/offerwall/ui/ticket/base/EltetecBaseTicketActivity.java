@@ -22,7 +22,7 @@ import com.eltetec.offerwall.core.Logger;
 import com.eltetec.offerwall.core.OfferListData;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
 import com.eltetec.offerwall.core.OfferwallUtils;
-import com.eltetec.offerwall.core.OfferwallViewModel2;
+import com.eltetec.offerwall.core.TicketViewModel;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultActivity;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Base screen for the ticket home. It shows the point total and the coupon list from
- * OfferwallViewModel2, and routes each click to an intent that a subclass builds.
+ * TicketViewModel, and routes each click to an intent that a subclass builds.
  */
 public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActivity {
     protected AppCompatTextView pointText;
@@ -46,7 +46,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
     protected OfferListData offerwallData;
     private FrameLayout historyLayout;
     private Dialog loadingDialog;
-    private OfferwallViewModel2 viewModel;
+    private TicketViewModel viewModel;
 
     public static String getLogTag() {
         return EltetecCommonTicketActivity.TAG;
@@ -205,7 +205,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
         loadingDialog = DialogFactory.createProgressDialog(this);
         // The view model is created here, so a subclass that overrides initViews without calling
         // super leaves requestTicket doing nothing.
-        viewModel = new OfferwallViewModel2(this);
+        viewModel = new TicketViewModel(this);
         observeViewModel();
     }
 

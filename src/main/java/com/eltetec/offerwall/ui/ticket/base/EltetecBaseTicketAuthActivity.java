@@ -18,7 +18,7 @@ import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.OfferCallback;
 import com.eltetec.offerwall.core.OfferwallUtils;
-import com.eltetec.offerwall.core.OfferwallViewModel2;
+import com.eltetec.offerwall.core.TicketViewModel;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.TermListener;
 import com.eltetec.offerwall.core.ToastUtils;
@@ -40,7 +40,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
     private Dialog loadingDialog;
     private AppCompatTextView authTitle;
     private int couponIndex;
-    private OfferwallViewModel2 viewModel;
+    private TicketViewModel viewModel;
 
     public abstract Intent buildResultIntent(Context context);
 
@@ -215,7 +215,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
         authTitle = findViewById(ResourceIds.id.eltetec_auth_title);
         confirmText = findViewById(ResourceIds.id.eltetec_confirm_text);
         loadingDialog = DialogFactory.createProgressDialog(this);
-        viewModel = new OfferwallViewModel2(this);
+        viewModel = new TicketViewModel(this);
         refreshAuthView();
         observeAuthViewModel();
     }

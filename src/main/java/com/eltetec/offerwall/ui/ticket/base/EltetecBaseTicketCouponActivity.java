@@ -17,7 +17,7 @@ import com.eltetec.offerwall.core.ItemViewProvider;
 import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
-import com.eltetec.offerwall.core.OfferwallViewModel2;
+import com.eltetec.offerwall.core.TicketViewModel;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicketActivity {
 
-    private OfferwallViewModel2 viewModel;
+    private TicketViewModel viewModel;
     private RecyclerView recyclerView;
     private Dialog loadingDialog;
     private int point;
@@ -92,7 +92,7 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
         super.initViews();
         recyclerView = findViewById(ResourceIds.id.eltetec_recycler);
         loadingDialog = DialogFactory.createProgressDialog(this);
-        this.viewModel = new OfferwallViewModel2(this);
+        this.viewModel = new TicketViewModel(this);
         // The request goes out before observeViewModel attaches the observers.
         loadCoupons();
         observeViewModel();

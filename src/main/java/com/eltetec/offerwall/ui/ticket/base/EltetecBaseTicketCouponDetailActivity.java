@@ -17,11 +17,11 @@ import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
 import com.eltetec.offerwall.core.OfferwallUtils;
-import com.eltetec.offerwall.core.OfferwallViewModel2;
+import com.eltetec.offerwall.core.TicketViewModel;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.ticket.base.common.EltetecCommonTicketActivity;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 /**
@@ -30,7 +30,7 @@ import com.eltetec.offerwall.util.network.tools.NetworkImageView;
  */
 public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommonTicketActivity {
 
-    protected OfferwallViewModel2 viewModel;
+    protected TicketViewModel viewModel;
     private NetworkImageView image;
     private AppCompatTextView brand;
     protected AppCompatTextView nameText;
@@ -41,7 +41,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
     protected int userPoint;
     protected int price;
     private Dialog loadingDialog;
-    private ImageCallback imageCallback;
+    private ImageLoader imageCallback;
 
     public EltetecBaseTicketCouponDetailActivity() {
 
@@ -117,7 +117,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         confirmButton = findViewById(ResourceIds.id.eltetec_confirm);
         loadingDialog = DialogFactory.createProgressDialog(this);
         imageCallback = ImageLoaderFactory.create(this);
-        this.viewModel = new OfferwallViewModel2(this);
+        this.viewModel = new TicketViewModel(this);
         loadCouponDetail();
         observeViewModel();
     }

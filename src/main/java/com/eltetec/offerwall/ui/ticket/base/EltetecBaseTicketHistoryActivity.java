@@ -17,11 +17,11 @@ import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.DateRange;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.FilterListener;
-import com.eltetec.offerwall.core.HistoryItem2;
+import com.eltetec.offerwall.core.TicketHistoryItem;
 import com.eltetec.offerwall.core.HistoryResponse;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallUtils;
-import com.eltetec.offerwall.core.OfferwallViewModel2;
+import com.eltetec.offerwall.core.TicketViewModel;
 import com.eltetec.offerwall.core.PointType;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.TicketHistoryAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTicketActivity {
 
-    private OfferwallViewModel2 viewModel;
+    private TicketViewModel viewModel;
     private CardView filterCard;
     private AppCompatTextView dateText;
     private AppCompatTextView conditionText;
@@ -49,7 +49,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
     private Dialog loadingDialog;
     private int conditionIndex;
     private int periodIndex;
-    private List<HistoryItem2> items;
+    private List<TicketHistoryItem> items;
 
     public EltetecBaseTicketHistoryActivity() {
 
@@ -114,7 +114,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         // This progress dialog is the one that showLoading shows and dismisses.
         loadingDialog = DialogFactory.createProgressDialog(this);
 
-        this.viewModel = new OfferwallViewModel2(this);
+        this.viewModel = new TicketViewModel(this);
         // The first load asks for DateRange.week and PointType.all. periodIndex and conditionIndex
         // keep their own values, 0 by default, until a filter is picked.
         requestHistory(DateRange.week.ordinal(), PointType.all.getCode());

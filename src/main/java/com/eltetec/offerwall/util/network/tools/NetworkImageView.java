@@ -14,8 +14,8 @@ import com.eltetec.offerwall.core.NetworkError;
  */
 public class NetworkImageView extends ImageView {
     private String url;
-    private ImageCallback imageLoader;
-    private ImageCallback.ImageContainer imageContainer;
+    private ImageLoader imageLoader;
+    private ImageLoader.ImageContainer imageContainer;
 
     public NetworkImageView(Context context) {
         this(context, null);
@@ -25,14 +25,14 @@ public class NetworkImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void setImageUrl(String url, ImageCallback imageLoader) {
+    public void setImageUrl(String url, ImageLoader imageLoader) {
         this.url = url;
         this.imageLoader = imageLoader;
         loadImageIfNecessary(false);
     }
 
     /** Same as {@link #setImageUrl}. */
-    public void load(String url, ImageCallback imageLoader) {
+    public void load(String url, ImageLoader imageLoader) {
         setImageUrl(url, imageLoader);
     }
 
@@ -71,14 +71,14 @@ public class NetworkImageView extends ImageView {
 
         int maxWidth = wrapWidth ? 0 : width;
         int maxHeight = wrapHeight ? 0 : height;
-        imageContainer = imageLoader.get(url, new ImageCallback.ImageListener() {
+        imageContainer = imageLoader.get(url, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(NetworkError error) {
                 setImageBitmap(null);
             }
 
             @Override
-            public void onResponse(final ImageCallback.ImageContainer response, boolean isImmediate) {
+            public void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
                 // Inside a layout pass the image is set after it, since setting it requests layout.
                 if (isImmediate && isInLayoutPass) {
                     post(new Runnable() {

@@ -39,7 +39,7 @@ import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.custom.basic.EltetecDefaultDetailActivity;
 import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketActivity;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     private CouponPagerAdapter couponPagerAdapter;
     private OfferwallViewModel ticketViewModel;
     private CardView phoneFeeCard, bannerCard, exchangePointCard;
-    private ImageCallback imageLoader;
+    private ImageLoader imageLoader;
     private AppCompatImageView couponBoxIcon;
     private NetworkImageView bannerImage;
     private FrameLayout leftTab, rightTab;
@@ -175,15 +175,15 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
                 couponPagerAdapter = new CouponPagerAdapter(this, offerwallData.getOffers(), item -> {
                     // Agreed items open their getPhone value as a URL. Other items need a
                     // non-empty token, which is passed to the detail screen as the app key.
-                    if (item.isAgreed()) {
-                        if (OfferwallUtils.isHttpUrl(item.getPhone())) {
-                            OfferwallUtils.openUrl(EltetecKtTicketActivity.this, item.getPhone());
+                    if (item.isOutLink()) {
+                        if (OfferwallUtils.isHttpUrl(item.getLandingUrl())) {
+                            OfferwallUtils.openUrl(EltetecKtTicketActivity.this, item.getLandingUrl());
                         }
                     } else {
-                        if (!TextUtils.isEmpty(item.getToken())) {
+                        if (!TextUtils.isEmpty(item.getAppKey())) {
                             Intent intent = new Intent(EltetecKtTicketActivity.this, EltetecDefaultDetailActivity.class);
                             intent.putExtra(OfferwallParams.EXTRA_KEY, ticketData);
-                            intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", item.getToken());
+                            intent.putExtra("ELTETEC_OFFERWALL_APP_KEY", item.getAppKey());
                             startActivity(intent);
                         }
                     }

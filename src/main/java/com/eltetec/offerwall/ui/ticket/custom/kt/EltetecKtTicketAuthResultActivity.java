@@ -22,7 +22,7 @@ import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketAuthResultActivity;
-import com.eltetec.offerwall.util.network.tools.ImageCallback;
+import com.eltetec.offerwall.util.network.tools.ImageLoader;
 import com.eltetec.offerwall.util.network.tools.NetworkImageView;
 
 /**
@@ -48,7 +48,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
     private AppCompatImageView checkImage;
 
     private CouponBoxItem couponInfo;
-    private ImageCallback imageLoader;
+    private ImageLoader imageLoader;
     private boolean mobileCoupon;
 
     private ActivityResultLauncher<Intent> couponBoxLauncher;

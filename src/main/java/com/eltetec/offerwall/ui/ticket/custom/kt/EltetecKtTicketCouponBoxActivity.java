@@ -23,7 +23,7 @@ import com.eltetec.offerwall.core.Logger;
 import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallUtils;
 import com.eltetec.offerwall.core.OfferwallViewModel;
-import com.eltetec.offerwall.core.OfferwallViewModel2;
+import com.eltetec.offerwall.core.TicketViewModel;
 import com.eltetec.offerwall.core.SafeClickListener;
 import com.eltetec.offerwall.core.ToastUtils;
 import com.eltetec.offerwall.ui.ticket.base.common.EltetecCommonTicketActivity;
@@ -43,7 +43,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
     private RelativeLayout notFoundLayout;
     private Dialog loadingDialog;
     private OfferwallViewModel registerViewModel;
-    private OfferwallViewModel2 couponViewModel;
+    private TicketViewModel couponViewModel;
     /**
      * True only between a register-card tap and the next key result. It selects which action
      * handleCouponKey takes.
@@ -128,7 +128,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
 
         loadingDialog = DialogFactory.createProgressDialog(this);
 
-        couponViewModel = new OfferwallViewModel2(this);
+        couponViewModel = new TicketViewModel(this);
         registerViewModel = new OfferwallViewModel(this);
         observeViewModels();
     }

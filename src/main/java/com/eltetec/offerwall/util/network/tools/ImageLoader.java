@@ -12,7 +12,7 @@ import com.eltetec.offerwall.core.Response;
  * Loads images through the request queue and keeps decoded bitmaps in an {@link ImageCache}.
  * Called on the main thread; results arrive there too.
  */
-public class ImageCallback {
+public class ImageLoader {
 
     /** Memory cache of decoded bitmaps, keyed by URL and requested size. */
     public interface ImageCache {
@@ -29,7 +29,7 @@ public class ImageCallback {
     private final RequestQueue requestQueue;
     private final ImageCache cache;
 
-    public ImageCallback(RequestQueue queue, ImageCache imageCache) {
+    public ImageLoader(RequestQueue queue, ImageCache imageCache) {
         requestQueue = queue;
         cache = imageCache;
     }

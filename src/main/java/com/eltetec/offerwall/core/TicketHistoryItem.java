@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One row of the ticket point history. pointType 0 is an earned entry; any other value is a
  * deduction.
  */
-public class HistoryItem2 implements Serializable {
+public class TicketHistoryItem implements Serializable {
     private int pointType;
     private int periodType;
     private String regDate;

@@ -3,11 +3,11 @@ package com.eltetec.offerwall.core;
 /**
  * An error type that can be built from a NetworkResponse or with none.
  */
-public class EmptyApiRequest extends ResponseError {
-    public EmptyApiRequest(NetworkResponse networkResponse) {
+public class ClientError extends ResponseError {
+    public ClientError(NetworkResponse networkResponse) {
         super(networkResponse);
     }
 
-    public EmptyApiRequest() {
+    public ClientError() {
     }
 }

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * failed. 1002 means the body was not JSON, or lacked "code" (or "msg" when code is non-zero).
  * 1008 carries the server's own "msg" for a non-zero code.
  */
-public class OfferwallViewModel2 extends BaseViewModel {
-    private static final String TAG = OfferwallViewModel2.class.getSimpleName();
+public class TicketViewModel extends BaseViewModel {
+    private static final String TAG = TicketViewModel.class.getSimpleName();
     private final MutableLiveData<Integer> totalPoint = new MutableLiveData<>();
     private final MutableLiveData<OfferListData> offerwallData = new MutableLiveData<>();
     private final MutableLiveData<List<OfferwallTicketCoupon>> products = new MutableLiveData<>();
@@ -37,7 +37,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
     private final MutableLiveData<OfferwallError> error = new MutableLiveData<>();
     private final RequestQueue requestQueue;
 
-    public OfferwallViewModel2(Context context) {
+    public TicketViewModel(Context context) {
         this.requestQueue = VolleyQueueProvider.getRequestQueue(context);
     }
 
@@ -95,7 +95,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
             int code = jsonObject.getInt("code");
             if (code == 0) {
                 HistoryResponse response = new HistoryResponse();
-                List<HistoryItem2> items = new ArrayList<>();
+                List<TicketHistoryItem> items = new ArrayList<>();
                 int total = 0;
                 // Fields are read in this order, so a failure stops at that point. For example, a
                 // missing "total_point" leaves total at 0 and items unset. A bad third entry in
@@ -107,7 +107,7 @@ public class OfferwallViewModel2 extends BaseViewModel {
                     JSONArray jsonArray = jsonObject.getJSONArray("item_list");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject pointObject = jsonArray.getJSONObject(i);
-                        HistoryItem2 historyItem = new HistoryItem2();
+                        TicketHistoryItem historyItem = new TicketHistoryItem();
                         historyItem.setPointType(pointObject.getInt("point_type"));
                         historyItem.setPeriodType(pointObject.getInt("period_type"));
                         historyItem.setRegDate(pointObject.getString("reg_date"));
@@ -381,11 +381,11 @@ public class OfferwallViewModel2 extends BaseViewModel {
                         JSONArray bannerJsonArray = jsonObject.getJSONArray("banner_item_list");
                         for (int i = 0; i < bannerJsonArray.length(); i++) {
                             JSONObject bannerJsonObject = bannerJsonArray.getJSONObject(i);
-                            SdkSettings item = new SdkSettings();
-                            item.setToken(bannerJsonObject.getString("appkey"));
-                            item.setPhone(bannerJsonObject.getString("landing_url"));
-                            item.setEmail(bannerJsonObject.getString("banner_img"));
-                            item.setAgreed(bannerJsonObject.getInt("is_out_link") == 1);
+                            ImageBanner item = new ImageBanner();
+                            item.setAppKey(bannerJsonObject.getString("appkey"));
+                            item.setLandingUrl(bannerJsonObject.getString("landing_url"));
+                            item.setImageUrl(bannerJsonObject.getString("banner_img"));
+                            item.setOutLink(bannerJsonObject.getInt("is_out_link") == 1);
                             result.getOffers().add(item);
                         }
                     } catch (JSONException e) {
