@@ -271,10 +271,10 @@ public class EltetecOfferwall {
         // seven, three, four and two receive an empty EltetecAdPointInfo instead of a network
         // load.
         if (listener == null || TextUtils.isEmpty(appKey)) return;
-        if (!OfferwallPolicy.isTypeSeven(context) &&
-                !OfferwallPolicy.isTypeThree(context) &&
-                !OfferwallPolicy.isTypeFour(context) &&
-                !OfferwallPolicy.isTypeTwo(context)) {
+        if (!OfferwallPolicy.isLpoint(context) &&
+                !OfferwallPolicy.isFinnq(context) &&
+                !OfferwallPolicy.isIbk(context) &&
+                !OfferwallPolicy.isFinnqDailyFunding(context)) {
             listener.onReceivePoint(new EltetecAdPointInfo());
             return;
         }
@@ -305,7 +305,7 @@ public class EltetecOfferwall {
             }
         }
 
-        if (OfferwallPolicy.isTypeTen(context)) {
+        if (OfferwallPolicy.isTicket(context)) {
             initDialog = DialogFactory.createProgressDialog(context);
             initializer = new OfferwallInit(context, new OfferwallInit.InitListener() {
                 @Override
@@ -322,7 +322,7 @@ public class EltetecOfferwall {
 
                     if (agreeState.isSelected()) {
                         Intent intent;
-                        if (OfferwallPolicy.isTypeSix(context)) {
+                        if (OfferwallPolicy.isKtTicket(context)) {
                             intent = new Intent(context, EltetecKtTicketTermActivity.class);
                         } else {
                             intent = new Intent(context, EltetecDefaultTicketTermActivity.class);
@@ -336,7 +336,7 @@ public class EltetecOfferwall {
                         context.startActivity(intent);
                     } else {
                         Intent intent;
-                        if (OfferwallPolicy.isTypeSix(context)) {
+                        if (OfferwallPolicy.isKtTicket(context)) {
                             intent = new Intent(context, EltetecKtTicketActivity.class);
                         } else {
                             intent = new Intent(context, EltetecDefaultTicketActivity.class);
@@ -385,7 +385,7 @@ public class EltetecOfferwall {
     }
 
     private void startInitializer(Context context) {
-        // initializer is null unless init ran with policy type ten.
+        // initializer is null unless init ran with a ticket key.
         if (initializer != null) {
             OfferwallUtils.showDialog(initDialog);
             initializer.requestInit(context, config);
@@ -409,10 +409,10 @@ public class EltetecOfferwall {
 
         config.getConfig().setStarted(false);
 
-        // With policy type ten the init flow decides between the ticket and terms screens.
-        // initializer exists only if init ran under type ten; otherwise startInitializer does
+        // With a ticket key the init flow decides between the ticket and terms screens.
+        // initializer exists only if init ran with a ticket key; otherwise startInitializer does
         // nothing and no screen opens.
-        if (OfferwallPolicy.isTypeTen(context)) {
+        if (OfferwallPolicy.isTicket(context)) {
             startInitializer(context);
             return;
         }
@@ -509,9 +509,9 @@ public class EltetecOfferwall {
             return;
         }
 
-        // Policy type eleven shows only a dialog and returns before updateSettings, so the close
+        // Wezuro shows only a dialog and returns before updateSettings, so the close
         // flag is not reset on this path.
-        if (OfferwallPolicy.isTypeEleven(context)) {
+        if (OfferwallPolicy.isWezuro(context)) {
             OfferwallUtils.showContactDialog(context);
             return;
         }
@@ -648,39 +648,39 @@ public class EltetecOfferwall {
     }
 
     /**
-     * Branches are checked in order and only the first matching policy applies. Types seven,
-     * three, eight and two therefore win over nine, six, five and four.
+     * Branches are checked in order and only the first matching policy applies. Lpoint,
+     * Finnq, TheSsen and Finnq daily funding therefore win over the tickets, KB Pay and IBK.
      */
     private void applyDevicePreset(Context context) {
-        if (OfferwallPolicy.isTypeSeven(context) ||
-                OfferwallPolicy.isTypeThree(context) ||
-                OfferwallPolicy.isTypeEight(context) ||
-                OfferwallPolicy.isTypeTwo(context)) {
+        if (OfferwallPolicy.isLpoint(context) ||
+                OfferwallPolicy.isFinnq(context) ||
+                OfferwallPolicy.isTheSsen(context) ||
+                OfferwallPolicy.isFinnqDailyFunding(context)) {
             config.getConfig().setOrientationLandscape(false);
             config.getConfig().setAdDetail(true);
             config.getConfig().setEnableTab(true);
             config.getConfig().setDisableCPS(false);
             config.getConfig().setType(BAR_PREMIUM_TYPE);
 
-        } else if (OfferwallPolicy.isTypeNine(context)) {
+        } else if (OfferwallPolicy.isDefaultTicket(context)) {
             config.getConfig().setOrientationLandscape(false);
             config.getConfig().setAdDetail(true);
             config.getConfig().setCompact(true);
             config.getConfig().setPhase(2);
 
-        } else if (OfferwallPolicy.isTypeSix(context)) {
+        } else if (OfferwallPolicy.isKtTicket(context)) {
             config.getConfig().setOrientationLandscape(false);
             config.getConfig().setAdDetail(true);
             config.getConfig().setCompact(false);
             config.getConfig().setPhase(2);
 
-        } else if (OfferwallPolicy.isTypeFive(context)) {
+        } else if (OfferwallPolicy.isKbPay(context)) {
             config.getConfig().setOrientationLandscape(false);
             config.getConfig().setAdDetail(true);
             config.getConfig().setCompact(true);
             config.getConfig().setType(BAR_PREMIUM_TYPE);
 
-        } else if (OfferwallPolicy.isTypeFour(context)) {
+        } else if (OfferwallPolicy.isIbk(context)) {
             config.getConfig().setOrientationLandscape(false);
             config.getConfig().setAdDetail(true);
             config.getConfig().setCompact(false);

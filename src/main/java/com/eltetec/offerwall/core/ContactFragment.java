@@ -247,7 +247,7 @@ public class ContactFragment extends Fragment {
             applyTint(check2Text, color);
             applyTint(check3Text, color);
             regCard.setCardBackgroundColor(color);
-            if (OfferwallPolicy.isTypeFive(context)) {
+            if (OfferwallPolicy.isKbPay(context)) {
                 regText.setTextColor(ContextCompat.getColor(context, R.color.eltetec_offerwall_kb_black_color));
             }
         }

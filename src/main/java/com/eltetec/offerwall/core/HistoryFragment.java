@@ -54,7 +54,7 @@ public class HistoryFragment extends Fragment {
      * description and the found subtitle.
      */
     private void setupTexts() {
-        if (OfferwallPolicy.isTypeSix(this.context)) {
+        if (OfferwallPolicy.isKtTicket(this.context)) {
             this.notFoundTitle.setText(ResourceIds.string.eltetec_offerwall_kt_ticket_history_not_found);
         } else {
             this.notFoundTitle.setText(ResourceIds.string.eltetec_offerwall_history_not_found);

@@ -130,7 +130,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
             // The holder class is chosen apart from the layout. The sort-header slot type takes
             // precedence, then simple mode gives the banner holder.
-            if (OfferwallPolicy.isTypeFive(context)) {
+            if (OfferwallPolicy.isKbPay(context)) {
                 holder = new SortHeaderHolder(v, payInfo, tabPosition, itemBinder);
             } else if (simpleMode) {
                 holder = new BannerViewHolder(v, sections.getImageBanners(), sections.getBannerTextItems(), sections.getCheckIn(), itemBinder);
@@ -255,7 +255,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             voteCard = view.findViewById(R.id.eltetec_vote);
             // eventRewardText is looked up only for the event-reward slot type with event rewards
             // enabled. Otherwise it stays null and bindEventReward skips it.
-            if (OfferwallPolicy.isTypeOne(context) && OfferListAdapter.this.eventRewardEnabled) {
+            if (OfferwallPolicy.isFanPlus(context) && OfferListAdapter.this.eventRewardEnabled) {
                 eventRewardText = view.findViewById(R.id.eltetec_event_reward);
             }
         }
@@ -311,16 +311,16 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                 } else {
                     // Slot types are tried in this order: event reward, then plain or card, then
                     // text color, then the default style.
-                    if (OfferwallPolicy.isTypeOne(context) && OfferListAdapter.this.eventRewardEnabled) {
+                    if (OfferwallPolicy.isFanPlus(context) && OfferListAdapter.this.eventRewardEnabled) {
                         bindEventReward(offer, voteColor);
                     } else if (OfferwallPolicy.isPlainRewardType(context) || OfferwallPolicy.isCardType(context)) {
                         bindReward(offer);
-                    } else if (OfferwallPolicy.isTypeEleven(context)) {
+                    } else if (OfferwallPolicy.isWezuro(context)) {
                         bindRewardColor(offer, voteColor);
                     } else {
                         // In the sort-header slot type the default style uses a fixed color
                         // instead of the theme color.
-                        if (OfferwallPolicy.isTypeFive(context)) {
+                        if (OfferwallPolicy.isKbPay(context)) {
                             // 보상타입 텍스트 색상 추가 설정
                             voteColor = ContextCompat.getColor(context, R.color.eltetec_offerwall_kb_point_color);
                         }
@@ -498,7 +498,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             // slot types and simple mode.
             if (OfferwallUtils.getRequestValue(getPageConfig(OfferListAdapter.this)) != 0) {
                 if (!OfferwallPolicy.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
-                    if (OfferwallPolicy.isTypeEleven(getContext(OfferListAdapter.this))) {
+                    if (OfferwallPolicy.isWezuro(getContext(OfferListAdapter.this))) {
                         sortText.setTextColor(ContextCompat.getColor(getContext(OfferListAdapter.this), R.color.eltetec_offerwall_wezuro_text_color));
                     } else {
                         sortText.setTextColor(OfferwallUtils.getSize(OfferListAdapter.this.pageConfig.getConfig()));

@@ -148,7 +148,7 @@ public class OfferwallUtils {
     }
 
     /**
-     * The event flag of the list answer (event_flag, read for type one only).
+     * The event flag of the list answer (event_flag, read for FanPlus only).
      */
     public static boolean isEventRewardEnabled(OfferwallParams params) {
         return hasItemInfo(params) && params.getConfig().hasEventReward();

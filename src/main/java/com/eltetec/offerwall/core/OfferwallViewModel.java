@@ -592,14 +592,14 @@ public class OfferwallViewModel extends BaseViewModel {
 
             config.setBottomText(json.getString("bottom_txt"));
             // The bottom URL from the server is ignored for the type-six slot.
-            if (!OfferwallPolicy.isTypeSix(context)) {
+            if (!OfferwallPolicy.isKtTicket(context)) {
                 config.setBottomUrl(json.getString("bottom_url"));
             }
 
             config.setUnit(json.getString("point_unit"));
             config.setTotalPoint(json.getInt("total_point"));
 
-            if (OfferwallPolicy.isTypeOne(context)) {
+            if (OfferwallPolicy.isFanPlus(context)) {
                 // For the type-one slot event_flag is optional. If it is missing or not an int,
                 // the event is off.
                 try {
@@ -646,10 +646,10 @@ public class OfferwallViewModel extends BaseViewModel {
             CheckInResult eventResult;
             PaymentInfo currentPayInfo;
 
-            // Outside type five, banner_item_list, image_banner_item_list, simple_item_list and
+            // Outside KB Pay, banner_item_list, image_banner_item_list, simple_item_list and
             // check_in are all required. Any of them missing jumps to the outer catch and reports
             // 1002.
-            if (!OfferwallPolicy.isTypeFive(context)) {
+            if (!OfferwallPolicy.isKbPay(context)) {
                 // A fresh SimpleOfferData is made when the caller passed none. It replaces
                 // simpleOfferData so it reaches the bundle's pagination.
                 SimpleOfferData simpleData = simpleOfferData == null ? new SimpleOfferData() : simpleOfferData;
@@ -781,14 +781,14 @@ public class OfferwallViewModel extends BaseViewModel {
 
                 // event_coin and success_cnt are optional per slot type. When absent, those fields
                 // keep their defaults.
-                if (OfferwallPolicy.isTypeOne(context)) {
+                if (OfferwallPolicy.isFanPlus(context)) {
                     try {
                         offer.setEventCoin(itemObj.getString("event_coin"));
                         offer.setEventCoinInt(itemObj.getInt("event_coinInt"));
                     } catch (JSONException e) {
 
                     }
-                } else if (OfferwallPolicy.isTypeSeven(context)) {
+                } else if (OfferwallPolicy.isLpoint(context)) {
                     try {
                         offer.setSuccessCnt(itemObj.getInt("success_cnt"));
                     } catch (JSONException e) {

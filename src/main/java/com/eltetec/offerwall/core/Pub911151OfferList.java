@@ -13,7 +13,7 @@ import com.eltetec.offerwall.ui.custom.basic_category.EltetecCategoryDetailActiv
 import java.util.ArrayList;
 
 /**
- * Category offer list: the base list with the daily funding row for type two and the finnq row
+ * Category offer list: the base list with the daily funding row for Finnq daily funding and the finnq row
  * otherwise, opening EltetecCategoryDetailActivity for details.
  */
 public class Pub911151OfferList extends OfferListItemBase {
@@ -23,7 +23,7 @@ public class Pub911151OfferList extends OfferListItemBase {
 
     @Override
     public View createItemView(ViewGroup parent) {
-        int layoutId = OfferwallPolicy.isTypeTwo(parent.getContext())
+        int layoutId = OfferwallPolicy.isFinnqDailyFunding(parent.getContext())
                 ? ResourceIds.layout.eltetec_list_item_daily_funding
                 : ResourceIds.layout.eltetec_list_item_finnq;
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);

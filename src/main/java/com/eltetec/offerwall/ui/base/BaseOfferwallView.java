@@ -90,7 +90,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
     /** The tab selected first. */
     public abstract int getInitialValue();
 
-    /** Filled in by the list request for type five; null elsewhere. */
+    /** Filled in by the list request for KB Pay; null elsewhere. */
     public abstract PaymentInfo getPayInfo();
 
     /** The footer under the pages, or null for none. */
@@ -279,10 +279,10 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
         OfferwallUtils.dismissDialog(loadingDialog);
         final List<Integer> categoryIds = new ArrayList<>(getCategoryIds());
         // The server's simple tab (is_use_simple_tab) comes first: the banner and check-in header
-        // over the simple offers. Tab numbers count the category pages after it. Type five has
+        // over the simple offers. Tab numbers count the category pages after it. KB Pay has
         // none: its list header shows the banners and check-in. Nor has a view without a tab
         // strip, which opens on its list.
-        int simplePages = getParams().getConfig().isUseSimpleTab() && isTabPage() && !OfferwallPolicy.isTypeFive(context) ? 1 : 0;
+        int simplePages = getParams().getConfig().isUseSimpleTab() && isTabPage() && !OfferwallPolicy.isKbPay(context) ? 1 : 0;
         if (simplePages > 0) {
             categoryIds.add(0, ResourceIds.string.eltetec_offerwall_tab_simple);
         }

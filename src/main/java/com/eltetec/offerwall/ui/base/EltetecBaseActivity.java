@@ -149,7 +149,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
             }
         }
 
-        if (OfferwallPolicy.isTypeSix(this)) {
+        if (OfferwallPolicy.isKtTicket(this)) {
             headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             headerTitle.setTypeface(headerTitle.getTypeface(), Typeface.BOLD);
         }

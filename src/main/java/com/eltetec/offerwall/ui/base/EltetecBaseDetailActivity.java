@@ -147,7 +147,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         observeViewModel();
 
         headerTitle.setText(ResourceIds.string.eltetec_offerwall_detail_title);
-        if (OfferwallPolicy.isTypeSix(this)) {
+        if (OfferwallPolicy.isKtTicket(this)) {
             headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             headerTitle.setTypeface(headerTitle.getTypeface(), Typeface.BOLD);
         }
@@ -418,7 +418,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     private void openContact(View view) {
-        if (OfferwallPolicy.isTypeEleven(this)) {
+        if (OfferwallPolicy.isWezuro(this)) {
             OfferwallUtils.showContactDialog(this);
         } else {
             Intent intent;

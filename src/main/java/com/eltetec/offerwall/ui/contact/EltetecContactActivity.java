@@ -78,16 +78,16 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
 
     private void addHeaderView() {
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The checks run in order and the first match wins, so type eight takes precedence over
+        // The checks run in order and the first match wins, so TheSsen takes precedence over
         // the others. Exactly one header view is added.
-        if (OfferwallPolicy.isTypeEight(this)) {
+        if (OfferwallPolicy.isTheSsen(this)) {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_thessen, null, false));
-        } else if (OfferwallPolicy.isTypeSeven(this)
-                || OfferwallPolicy.isTypeThree(this)
-                || OfferwallPolicy.isTypeFive(this)
-                || OfferwallPolicy.isTypeTwo(this)) {
+        } else if (OfferwallPolicy.isLpoint(this)
+                || OfferwallPolicy.isFinnq(this)
+                || OfferwallPolicy.isKbPay(this)
+                || OfferwallPolicy.isFinnqDailyFunding(this)) {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_lpoint, null, false));
-        } else if (OfferwallPolicy.isTypeFour(this)) {
+        } else if (OfferwallPolicy.isIbk(this)) {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_ibk, null, false));
         } else {
             headerInclude.addView(layoutInflater.inflate(ResourceIds.layout.eltetec_header_default, null, false));
@@ -117,7 +117,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         // defaults stay.
         if (OfferwallUtils.getRequestValue(contactData) != 0) {
             int color = OfferwallUtils.getSize(contactData.getConfig());
-            if (OfferwallPolicy.isTypeEleven(this)) {
+            if (OfferwallPolicy.isWezuro(this)) {
                 tabLine.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
             } else {
                 tabLine.setBackgroundColor(color);
@@ -179,11 +179,11 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                     }
                 });
 
-                // Type eleven uses a fixed colour resource, and type five keeps the layout
-                // defaults. The others use the theme colour, with type four passing gray_04 where
+                // Wezuro uses a fixed colour resource, and KB Pay keeps the layout
+                // defaults. The others use the theme colour, with IBK passing gray_04 where
                 // the rest pass gray_06.
                 if (OfferwallUtils.getRequestValue(contactData) != 0) {
-                    if (OfferwallPolicy.isTypeEleven(this)) {
+                    if (OfferwallPolicy.isWezuro(this)) {
                         int color = ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
                         tabLayout.setSelectedTabIndicatorColor(color);
                         tabLayout.setTabTextColors(
@@ -191,11 +191,11 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                                 color
                         );
                         tabLine.setBackgroundColor(color);
-                    } else if (!OfferwallPolicy.isTypeFive(this)) {
+                    } else if (!OfferwallPolicy.isKbPay(this)) {
                         int color = OfferwallUtils.getSize(contactData.getConfig());
                         tabLayout.setSelectedTabIndicatorColor(color);
 
-                        if (OfferwallPolicy.isTypeFour(this)) {
+                        if (OfferwallPolicy.isIbk(this)) {
                             tabLayout.setTabTextColors(
                                     ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_gray_04),
                                     color
@@ -277,7 +277,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                 ? getString(ResourceIds.string.eltetec_offerwall_customer_service)
                 : title);
 
-        if (OfferwallPolicy.isTypeSix(this)) {
+        if (OfferwallPolicy.isKtTicket(this)) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
             titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         }
@@ -327,10 +327,10 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
             }
         }
 
-        // Type five is checked before type four, so if both match, the type five layout is used.
-        if (OfferwallPolicy.isTypeFive(this)) {
+        // KB Pay is checked before IBK, so if both match, the KB Pay layout is used.
+        if (OfferwallPolicy.isKbPay(this)) {
             setContentView(ResourceIds.layout.eltetec_activity_contact_kb);
-        } else if (OfferwallPolicy.isTypeFour(this)) {
+        } else if (OfferwallPolicy.isIbk(this)) {
             setContentView(ResourceIds.layout.eltetec_activity_contact_ibk);
         } else {
             setContentView(ResourceIds.layout.eltetec_activity_contact);

@@ -26,36 +26,36 @@ public class EltetecCategoryActivity extends EltetecDefaultActivity {
         // Stays null when there are no params or when the category is not 1 to 4.
         String title = null;
         if (offerwallParams != null) {
-            // For finance, type three is tested before type two. If both report true, the
-            // type-three title wins.
+            // For finance, Finnq is tested before Finnq daily funding. If both report true, the
+            // Finnq title wins.
             switch (offerwallParams.getCategory()) {
                 case EltetecOfferwall.CATEGORY_FINANCE:
-                    if (OfferwallPolicy.isTypeThree(this)) {
+                    if (OfferwallPolicy.isFinnq(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance);
-                    } else if (OfferwallPolicy.isTypeTwo(this)) {
+                    } else if (OfferwallPolicy.isFinnqDailyFunding(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_finance_daily_funding);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_finance);
                     }
                     break;
                 case EltetecOfferwall.CATEGORY_CPA:
-                    // Types two and three share one title here. Only finance gives them different
+                    // Both Finnq kinds share one title here. Only finance gives them different
                     // titles.
-                    if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
+                    if (OfferwallPolicy.isFinnq(this) || OfferwallPolicy.isFinnqDailyFunding(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cpa);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cpa);
                     }
                     break;
                 case EltetecOfferwall.CATEGORY_CPS:
-                    if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
+                    if (OfferwallPolicy.isFinnq(this) || OfferwallPolicy.isFinnqDailyFunding(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_cps);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_cps);
                     }
                     break;
                 case EltetecOfferwall.CATEGORY_SOCIAL:
-                    if (OfferwallPolicy.isTypeThree(this) || OfferwallPolicy.isTypeTwo(this)) {
+                    if (OfferwallPolicy.isFinnq(this) || OfferwallPolicy.isFinnqDailyFunding(this)) {
                         title = getString(ResourceIds.string.eltetec_offerwall_finnq_title_sns);
                     } else {
                         title = getString(ResourceIds.string.eltetec_offerwall_lpoint_title_social);

@@ -8,11 +8,11 @@ public class EltetecCategoryDetailActivity extends EltetecDefaultDetailActivity 
 
     @Override
     public int getLayoutId() {
-        // Tested in the same order as the category titles: type three first, then type two,
+        // Tested in the same order as the category titles: Finnq first, then Finnq daily funding,
         // otherwise the lpoint layout.
-        if (OfferwallPolicy.isTypeThree(this)) {
+        if (OfferwallPolicy.isFinnq(this)) {
             return ResourceIds.layout.eltetec_detail_activity_finnq;
-        }else	if(OfferwallPolicy.isTypeTwo(this)) {
+        }else	if(OfferwallPolicy.isFinnqDailyFunding(this)) {
             return ResourceIds.layout.eltetec_detail_activity_daily_funding;
         } else {
             return ResourceIds.layout.eltetec_detail_activity_lpoint;
