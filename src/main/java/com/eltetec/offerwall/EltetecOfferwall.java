@@ -529,7 +529,7 @@ public class EltetecOfferwall {
             @Override
             public void onHide() {
                 Intent intent;
-                if (OfferwallUtils.isTagged(config)) {
+                if (OfferwallUtils.isLandscape(config)) {
                     intent = new Intent(context, EltetecContactLandscapeActivity.class);
                 } else {
                     intent = new Intent(context, EltetecContactActivity.class);

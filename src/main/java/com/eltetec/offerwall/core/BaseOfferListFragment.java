@@ -123,13 +123,13 @@ public abstract class BaseOfferListFragment {
                 adapter = new OfferListAdapter(context,
                         getOfferwallConfig(),
                         listener.getSortOptions(),
-                        OfferwallUtils.isTagged(getOfferwallConfig()),
+                        OfferwallUtils.isLandscape(getOfferwallConfig()),
                         getOffers(),
                         getItemListener(), getTabPosition());
             } else {
                 adapter = new OfferListAdapter(context,
                         getOfferwallConfig(),
-                        OfferwallUtils.isTagged(getOfferwallConfig()),
+                        OfferwallUtils.isLandscape(getOfferwallConfig()),
                         getFilteredOffers(),
                         getItemListener(), getTabPosition());
                 // Only the sectioned adapter gets the click listener directly.
@@ -157,7 +157,7 @@ public abstract class BaseOfferListFragment {
     }
 
     private boolean isGridLayout() {
-        return OfferwallUtils.hasItemInfo(getOfferwallConfig())
+        return OfferwallUtils.hasConfig(getOfferwallConfig())
                 && getOfferwallConfig().getConfig().isGridEnabled();
     }
 
@@ -487,7 +487,7 @@ public abstract class BaseOfferListFragment {
     }
 
     private void requestOffer(Offer offer) {
-        OfferwallUtils.callBridge(viewModel, context, getOfferwallConfig(), offer.getAppKey());
+        OfferwallUtils.requestComp(viewModel, context, getOfferwallConfig(), offer.getAppKey());
     }
 
     public View createSortHeaderView(ViewGroup parent) {
@@ -556,7 +556,7 @@ public abstract class BaseOfferListFragment {
     }
 
     public void startOffer(Offer offer) {
-        OfferwallUtils.invokeAction(viewModel, context, getOfferwallConfig(), offer.getAppKey());
+        OfferwallUtils.requestAttp(viewModel, context, getOfferwallConfig(), offer.getAppKey());
     }
 
     private void forwardSelectEvent(CheckInResult event) {
@@ -628,7 +628,7 @@ public abstract class BaseOfferListFragment {
                     }
                 }
                 removeOffer(offer.getAppKey());
-            } else if (OfferwallUtils.isCpiType(getOfferwallConfig()) && !getOfferwallConfig().getConfig().isAdDetail()) {
+            } else if (OfferwallUtils.isBarType(getOfferwallConfig()) && !getOfferwallConfig().getConfig().isAdDetail()) {
                 // Confirm type 0 asks before starting. Other types act immediately.
                 if (offer.getStatus() == 0) {
                     DialogFactory.createConfirmCancelDialog(context,

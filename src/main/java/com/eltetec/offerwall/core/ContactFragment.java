@@ -241,8 +241,8 @@ public class ContactFragment extends Fragment {
     private void applyCardColor() {
         // Theme tinting applies only when getRequestValue returns nonzero; otherwise the layout
         // colors stay.
-        if (OfferwallUtils.getRequestValue(offerwallData) != 0) {
-            int color = OfferwallUtils.getSize(offerwallData.getConfig());
+        if (OfferwallUtils.getThemeColor(offerwallData) != 0) {
+            int color = OfferwallUtils.getColor(offerwallData.getConfig());
             applyTint(check1Text, color);
             applyTint(check2Text, color);
             applyTint(check3Text, color);

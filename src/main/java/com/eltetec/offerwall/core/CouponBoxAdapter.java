@@ -132,7 +132,7 @@ public class CouponBoxAdapter extends RecyclerView.Adapter {
             }
 
             // Point and coupon number share the colour from the session config.
-            int color = OfferwallUtils.getRequestValueOrDefault(session);
+            int color = OfferwallUtils.getThemeColorOrDefault(session);
             pointText.setTextColor(color);
             couponNumText.setTextColor(color);
 

@@ -124,7 +124,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 }
             }
 
-            int color = OfferwallUtils.getRequestValueOrDefault(session);
+            int color = OfferwallUtils.getThemeColorOrDefault(session);
             pointText.setTextColor(color);
 
             if (brandText != null) {

@@ -335,7 +335,7 @@ public class DialogFactory {
         // the same color as the confirm card.
         final CardView cardView = dialog.findViewById(R.id.eltetec_term);
         cardView.setVisibility(View.VISIBLE);
-        cardView.setCardBackgroundColor(OfferwallUtils.getRequestValueOrDefault(params));
+        cardView.setCardBackgroundColor(OfferwallUtils.getThemeColorOrDefault(params));
         cardView.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -416,7 +416,7 @@ public class DialogFactory {
             cancelTextView.setText(cancel);
         }
         confirmTextView.setText(confirm);
-        confirmButton.setCardBackgroundColor(OfferwallUtils.getRequestValueOrDefault(params));
+        confirmButton.setCardBackgroundColor(OfferwallUtils.getThemeColorOrDefault(params));
 
         // Both cards dismiss before running the callback, so a callback may open another dialog
         // without this one still on screen.

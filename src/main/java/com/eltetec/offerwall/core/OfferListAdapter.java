@@ -265,7 +265,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             if (contentText != null) {
                 // With install check or fixed content the plain description is always shown.
                 // Otherwise banner offers show their banner description.
-                if (OfferwallUtils.isCpiType(OfferListAdapter.this.pageConfig) || OfferwallUtils.isCpeType(OfferListAdapter.this.pageConfig)) {
+                if (OfferwallUtils.isBarType(OfferListAdapter.this.pageConfig) || OfferwallUtils.isBarPremiumType(OfferListAdapter.this.pageConfig)) {
                     contentText.setText(offer.getDescription());
                 } else {
                     if (offer.isPremium()) {
@@ -299,13 +299,13 @@ public class OfferListAdapter extends RecyclerView.Adapter {
          */
         public void bindRewardState(Offer offer) {
             if (rewardColorEnabled) {
-                int voteColor = OfferwallUtils.getSize(OfferListAdapter.this.pageConfig.getConfig());
+                int voteColor = OfferwallUtils.getColor(OfferListAdapter.this.pageConfig.getConfig());
                 if (voteCard != null) {
                     voteCard.setCardBackgroundColor(voteColor);
                 }
                 // An offer with status 1 gets the install-check label in the theme color unless
                 // the settings skip install check.
-                if (OfferwallUtils.isCpiType(pageConfig) && !OfferListAdapter.this.pageConfig.getConfig().isInstallCheckSkipped() && offer.getStatus() == 1) {
+                if (OfferwallUtils.isBarType(pageConfig) && !OfferListAdapter.this.pageConfig.getConfig().isInstallCheckSkipped() && offer.getStatus() == 1) {
                     String buttonText = context.getString(R.string.eltetec_offerwall_install_check);
                     applyRewardText(voteColor, voteColor, voteColor, buttonText);
                 } else {
@@ -328,7 +328,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                         int textColor = ContextCompat.getColor(context, R.color.eltetec_white);
                         int strokeColor = voteColor;
                         String btnText;
-                        if (OfferwallUtils.isCpiType(pageConfig)) {
+                        if (OfferwallUtils.isBarType(pageConfig)) {
                             btnText = OfferwallUtils.formatPoint(offer.getCoinAmount(), pageConfig);
                         } else {
                             btnText = OfferwallUtils.formatPlusPoint(context, offer.getCoinAmount(), pageConfig);
@@ -496,12 +496,12 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindContent() {
             // The sort text color is set only for a non-zero header style, and only outside card
             // slot types and simple mode.
-            if (OfferwallUtils.getRequestValue(getPageConfig(OfferListAdapter.this)) != 0) {
+            if (OfferwallUtils.getThemeColor(getPageConfig(OfferListAdapter.this)) != 0) {
                 if (!OfferwallPolicy.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
                     if (OfferwallPolicy.isWezuro(getContext(OfferListAdapter.this))) {
                         sortText.setTextColor(ContextCompat.getColor(getContext(OfferListAdapter.this), R.color.eltetec_offerwall_wezuro_text_color));
                     } else {
-                        sortText.setTextColor(OfferwallUtils.getSize(OfferListAdapter.this.pageConfig.getConfig()));
+                        sortText.setTextColor(OfferwallUtils.getColor(OfferListAdapter.this.pageConfig.getConfig()));
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class OfferwallConfig implements Serializable {
     private String adId;
     private int adCount;
     private boolean closeRequested;
-    private int amount;
+    private int titleImage;
     private int count;
     private boolean special;
     private boolean gridEnabled;
@@ -207,8 +207,8 @@ public class OfferwallConfig implements Serializable {
         return closeRequested;
     }
 
-    public int getAmount() {
-        return amount;
+    public int getTitleImage() {
+        return titleImage;
     }
 
     public int getCount() {

@@ -37,7 +37,7 @@ import java.text.DecimalFormat;
 public class OfferwallUtils {
 
     public static boolean isEnabled(OfferwallParams data) {
-        return hasItemInfo(data) && data.getConfig().isEnabled();
+        return hasConfig(data) && data.getConfig().isEnabled();
     }
 
     public static void tintImage(AppCompatImageView imageView, int textColor) {
@@ -63,12 +63,12 @@ public class OfferwallUtils {
     }
 
     /**
-     * Returns 0 without config, while getRequestValueOrDefault returns
+     * Returns 0 without config, while getThemeColorOrDefault returns
      * Constants.DEFAULT_COLOR, so callers choose which fallback they get.
      */
-    public static int getRequestValue(OfferwallParams param) {
-        if (hasItemInfo(param)) {
-            return getSize(param.getConfig());
+    public static int getThemeColor(OfferwallParams param) {
+        if (hasConfig(param)) {
+            return getColor(param.getConfig());
         }
         return 0;
     }
@@ -102,59 +102,59 @@ public class OfferwallUtils {
         }
     }
 
-    public static void callBridge(OfferwallViewModel offerwallViewModel, Context context, OfferwallParams params, String url) {
-        offerwallViewModel.requestComp(context, params, url);
+    public static void requestComp(OfferwallViewModel offerwallViewModel, Context context, OfferwallParams params, String appKey) {
+        offerwallViewModel.requestComp(context, params, appKey);
     }
 
-    public static void invokeAction(OfferwallViewModel offerwallViewModel, Context context, OfferwallParams params, String url) {
-        offerwallViewModel.requestAttp(context, params, url);
+    public static void requestAttp(OfferwallViewModel offerwallViewModel, Context context, OfferwallParams params, String appKey) {
+        offerwallViewModel.requestAttp(context, params, appKey);
     }
 
-    public static void invokeSimpleAction(OfferwallViewModel offerwallViewModel, Context context, String url) {
-        offerwallViewModel.requestSdkKey(context, url);
+    public static void requestSdkKey(OfferwallViewModel offerwallViewModel, Context context, String pubKey) {
+        offerwallViewModel.requestSdkKey(context, pubKey);
     }
 
     public static boolean isHttpUrl(String url) {
         return !TextUtils.isEmpty(url) && (url.startsWith("https://") || url.startsWith("http://"));
     }
 
-    public static int getSize(OfferwallConfig config) {
+    public static int getColor(OfferwallConfig config) {
         return config.getColor();
     }
 
-    public static int getAmount(OfferwallParams data) {
-        if (hasItemInfo(data)) {
-            return data.getConfig().getAmount();
+    public static int getTitleImage(OfferwallParams data) {
+        if (hasConfig(data)) {
+            return data.getConfig().getTitleImage();
         }
         return 0;
     }
 
-    public static int getRequestValueOrDefault(OfferwallParams params) {
-        if (hasItemInfo(params)) {
-            return getSize(params.getConfig());
+    public static int getThemeColorOrDefault(OfferwallParams params) {
+        if (hasConfig(params)) {
+            return getColor(params.getConfig());
         }
         return Constants.DEFAULT_COLOR;
     }
 
-    public static boolean isCpsType(OfferwallParams params) {
-        return hasItemInfo(params) && EltetecOfferwall.PREMIUM_TYPE == params.getConfig().getType();
+    public static boolean isPremiumType(OfferwallParams params) {
+        return hasConfig(params) && EltetecOfferwall.PREMIUM_TYPE == params.getConfig().getType();
     }
 
     /**
      * Whether list rows get their reward text and colours; on whenever there is a config.
      */
     public static boolean isRewardColorEnabled(OfferwallParams params) {
-        return hasItemInfo(params);
+        return hasConfig(params);
     }
 
     /**
      * The event flag of the list answer (event_flag, read for FanPlus only).
      */
     public static boolean isEventRewardEnabled(OfferwallParams params) {
-        return hasItemInfo(params) && params.getConfig().hasEventReward();
+        return hasConfig(params) && params.getConfig().hasEventReward();
     }
 
-    public static boolean hasItemInfo(OfferwallParams params) {
+    public static boolean hasConfig(OfferwallParams params) {
         return params != null && params.getConfig() != null;
     }
 
@@ -170,18 +170,18 @@ public class OfferwallUtils {
     }
 
     public static boolean isSpecial(OfferwallParams data) {
-        if (hasItemInfo(data)) {
+        if (hasConfig(data)) {
             return data.getConfig().isSpecial();
         }
         return false;
     }
 
-    public static boolean isTagged(OfferwallParams data) {
-        return hasItemInfo(data) && data.getConfig().isOrientationLandscape();
+    public static boolean isLandscape(OfferwallParams data) {
+        return hasConfig(data) && data.getConfig().isOrientationLandscape();
     }
 
     public static String getTitle(Context context, OfferwallParams data) {
-        if (hasItemInfo(data)) {
+        if (hasConfig(data)) {
             return data.getConfig().getTitle();
         }
         return context.getString(ResourceIds.string.eltetec_offerwall_title);
@@ -237,7 +237,7 @@ public class OfferwallUtils {
      * The fallback is "0" plus a string resource, not the "P" fallback used by getUnitText.
      */
     public static String getPointText(Context context, OfferwallParams params) {
-        if (hasItemInfo(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
+        if (hasConfig(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
             String unit = params.getConfig().getUnit();
             String point = formatNumber(params.getConfig().getTotalPoint());
             return point + " " + unit;
@@ -260,7 +260,7 @@ public class OfferwallUtils {
      */
     @SuppressLint("SourceLockedOrientationActivity")
     public static void setOrientation(Activity activity, OfferwallParams params) {
-        if (isTagged(params)) {
+        if (isLandscape(params)) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -287,7 +287,7 @@ public class OfferwallUtils {
      * LIGHT while dark. AUTO is never applied here.
      */
     public static void applyTheme(Context context, OfferwallParams data) {
-        if (hasItemInfo(data)) {
+        if (hasConfig(data)) {
             int mode = data.getConfig().getDarkMode();
             if ((mode == EltetecOfferwall.DARK && !isDarkMode(context)) ||
                     (mode == EltetecOfferwall.LIGHT && isDarkMode(context))) {
@@ -301,7 +301,7 @@ public class OfferwallUtils {
      * unspecified below Q).
      */
     public static void applyNightMode(OfferwallParams data) {
-        if (hasItemInfo(data)) {
+        if (hasConfig(data)) {
             int mode = data.getConfig().getDarkMode();
             if (mode == EltetecOfferwall.DARK) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -358,7 +358,7 @@ public class OfferwallUtils {
     }
 
     public static String getUnitText(OfferwallParams params) {
-        if (hasItemInfo(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
+        if (hasConfig(params) && !TextUtils.isEmpty(params.getConfig().getUnit())) {
             return params.getConfig().getUnit();
         }
         return "P";
@@ -426,13 +426,13 @@ public class OfferwallUtils {
         CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(states, colors));
     }
 
-    public static boolean isCpeType(OfferwallParams params) {
-        return hasItemInfo(params) && EltetecOfferwall.BAR_PREMIUM_TYPE == params.getConfig().getType();
+    public static boolean isBarPremiumType(OfferwallParams params) {
+        return hasConfig(params) && EltetecOfferwall.BAR_PREMIUM_TYPE == params.getConfig().getType();
     }
 
-    public static boolean isCpiType(OfferwallParams params) {
+    public static boolean isBarType(OfferwallParams params) {
         // Uses <= BAR_TYPE, so type 0 and negative types also count as this type, not just BAR_TYPE.
-        return hasItemInfo(params) && params.getConfig().getType() <= EltetecOfferwall.BAR_TYPE;
+        return hasConfig(params) && params.getConfig().getType() <= EltetecOfferwall.BAR_TYPE;
     }
 
     /**

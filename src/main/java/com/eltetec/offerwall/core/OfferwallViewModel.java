@@ -720,7 +720,7 @@ public class OfferwallViewModel extends BaseViewModel {
 
             // This is a stable partition: premium items come first and each group keeps its order.
             // Example: [A, P1, B, P2] becomes [P1, P2, A, B].
-            if (OfferwallUtils.isCpsType(parameters)) {
+            if (OfferwallUtils.isPremiumType(parameters)) {
                 ArrayList<Offer> premiumItems = new ArrayList<>();
                 ArrayList<Offer> otherItems = new ArrayList<>();
 
@@ -803,14 +803,14 @@ public class OfferwallViewModel extends BaseViewModel {
                 if (premiumFlag) {
                     offer.setTitle(itemObj.getString("list_title"));
 
-                    if (!OfferwallUtils.isCpiType(parameters) && !OfferwallUtils.isCpeType(parameters)) {
+                    if (!OfferwallUtils.isBarType(parameters) && !OfferwallUtils.isBarPremiumType(parameters)) {
                         offer.setDescription(itemObj.getString("list_sub_text"));
                         offer.setImageUrl(itemObj.getString("list_img_a"));
                     }
                 }
                 // An item is dropped here only when all four hold: item info exists, the config is
                 // group-only, this is not the simple list, and the item is an event item.
-                if (!OfferwallUtils.hasItemInfo(parameters) || !parameters.getConfig().isGroupOnly()
+                if (!OfferwallUtils.hasConfig(parameters) || !parameters.getConfig().isGroupOnly()
                         || isSimpleList || !offer.isEventItem()) {
                     // Non-CPI items and CPI items with try_flag 1 are always kept. Other CPI items
                     // are kept only while their package is not installed.

@@ -66,7 +66,7 @@ public class OptionAdapter<T extends OptionAdapter.Option> extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(ResourceIds.layout.eltetec_list_item_ticket_serach_dialog, parent, false);
         }
         AppCompatCheckBox checkBox = view.findViewById(ResourceIds.id.eltetec_check);
-        OfferwallUtils.tintCheckBox(context, checkBox, OfferwallUtils.getRequestValueOrDefault(params));
+        OfferwallUtils.tintCheckBox(context, checkBox, OfferwallUtils.getThemeColorOrDefault(params));
         checkBox.setText(items.get(position).getLabel());
         checkBox.setChecked(position == selected);
         // A tap always selects its row, so checking a row again never leaves the list empty.

@@ -109,7 +109,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
 
     /** The colour of the selected tab: the theme colour. */
     public int getTextColor() {
-        return OfferwallUtils.getRequestValueOrDefault(getParams());
+        return OfferwallUtils.getThemeColorOrDefault(getParams());
     }
 
     public boolean isEnabledByDefault() {
@@ -153,7 +153,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
      * The bottom link of the list answer, when it is an http(s) URL.
      */
     public Intent createDefaultIntent(Context context) {
-        String url = OfferwallUtils.hasItemInfo(getParams()) ? getParams().getConfig().getBottomUrl() : null;
+        String url = OfferwallUtils.hasConfig(getParams()) ? getParams().getConfig().getBottomUrl() : null;
         if (OfferwallUtils.isHttpUrl(url)) {
             return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }

@@ -127,7 +127,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         // A non-zero titleImage is an image resource. It replaces the text title, and the text
         // and large-text styling are skipped.
         if (headerImage != null) {
-            int titleImage = OfferwallUtils.getAmount(offerwallParams);
+            int titleImage = OfferwallUtils.getTitleImage(offerwallParams);
             if (titleImage != 0) {
                 headerTitle.setVisibility(View.GONE);
                 headerImage.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
         // kept.
         if (!TextUtils.isEmpty(getHeaderTitle())) {
             headerTitle.setText(getHeaderTitle());
-        } else if (OfferwallUtils.hasItemInfo(offerwallParams)) {
+        } else if (OfferwallUtils.hasConfig(offerwallParams)) {
             if (!TextUtils.isEmpty(offerwallParams.getConfig().getTitle())) {
                 headerTitle.setText(offerwallParams.getConfig().getTitle());
             }
@@ -162,7 +162,7 @@ public abstract class EltetecBaseActivity extends AppCompatActivity {
 
     private boolean hasSingleStep() {
         // True only with item info and at most one page, e.g. a count of 0 or 1.
-        return OfferwallUtils.hasItemInfo(offerwallParams) && offerwallParams.getConfig().getCount() <= 1;
+        return OfferwallUtils.hasConfig(offerwallParams) && offerwallParams.getConfig().getCount() <= 1;
     }
 
     @Override

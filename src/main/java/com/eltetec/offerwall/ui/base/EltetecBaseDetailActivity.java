@@ -229,11 +229,11 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     }
 
     private void performAction() {
-        OfferwallUtils.invokeAction(offerwallViewModel, this, data, appKey);
+        OfferwallUtils.requestAttp(offerwallViewModel, this, data, appKey);
     }
 
     private void performBridgeCall() {
-        OfferwallUtils.callBridge(offerwallViewModel, this, data, appKey);
+        OfferwallUtils.requestComp(offerwallViewModel, this, data, appKey);
     }
 
     private void requestDetail() {
@@ -290,8 +290,8 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         }
         if (headerContainer != null) headerContainer.setVisibility(View.VISIBLE);
 
-        if (OfferwallUtils.hasItemInfo(data)) {
-            int color = OfferwallUtils.getSize(data.getConfig());
+        if (OfferwallUtils.hasConfig(data)) {
+            int color = OfferwallUtils.getColor(data.getConfig());
             // The value is applied as the reward colour unless it is 0 or the default colour
             // constant.
             if (color != 0 && color != Constants.DEFAULT_COLOR) {
@@ -302,7 +302,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         // The banner shows only with a non-empty URL and the banner flag set, and never for
         // CPI-type data. Its height goes on the banner layout when present, otherwise on the
         // image.
-        if (!TextUtils.isEmpty(offerDetail.getBannerUrl()) && offerDetail.isBannerVisible() && !OfferwallUtils.isCpiType(data)) {
+        if (!TextUtils.isEmpty(offerDetail.getBannerUrl()) && offerDetail.isBannerVisible() && !OfferwallUtils.isBarType(data)) {
             if (bannerLayout != null) {
                 bannerLayout.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams params = bannerLayout.getLayoutParams();
@@ -329,7 +329,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         typeText.setTextColor(color);
         typeText.setText(offerDetail.getTypeText());
 
-        if (offerDetail.isBannerVisible() && OfferwallUtils.isCpsType(data)) {
+        if (offerDetail.isBannerVisible() && OfferwallUtils.isPremiumType(data)) {
             if (bannerTitleText != null) bannerTitleText.setText(offerDetail.getSubtitle());
             titleText.setText(offerDetail.getSubtitle());
         } else {
@@ -424,7 +424,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             Intent intent;
             // Tagged data opens the landscape contact screen. The result comes back through
             // handleContactResult.
-            if (OfferwallUtils.isTagged(data)) {
+            if (OfferwallUtils.isLandscape(data)) {
                 intent = new Intent(this, EltetecContactLandscapeActivity.class);
             } else {
                 intent = new Intent(this, EltetecContactActivity.class);

@@ -115,8 +115,8 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
 
         // Colours are applied only when the request value is non-zero; otherwise the layout
         // defaults stay.
-        if (OfferwallUtils.getRequestValue(contactData) != 0) {
-            int color = OfferwallUtils.getSize(contactData.getConfig());
+        if (OfferwallUtils.getThemeColor(contactData) != 0) {
+            int color = OfferwallUtils.getColor(contactData.getConfig());
             if (OfferwallPolicy.isWezuro(this)) {
                 tabLine.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color));
             } else {
@@ -182,7 +182,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                 // Wezuro uses a fixed colour resource, and KB Pay keeps the layout
                 // defaults. The others use the theme colour, with IBK passing gray_04 where
                 // the rest pass gray_06.
-                if (OfferwallUtils.getRequestValue(contactData) != 0) {
+                if (OfferwallUtils.getThemeColor(contactData) != 0) {
                     if (OfferwallPolicy.isWezuro(this)) {
                         int color = ContextCompat.getColor(this, ResourceIds.color.eltetec_offerwall_wezuro_text_color);
                         tabLayout.setSelectedTabIndicatorColor(color);
@@ -192,7 +192,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                         );
                         tabLine.setBackgroundColor(color);
                     } else if (!OfferwallPolicy.isKbPay(this)) {
-                        int color = OfferwallUtils.getSize(contactData.getConfig());
+                        int color = OfferwallUtils.getColor(contactData.getConfig());
                         tabLayout.setSelectedTabIndicatorColor(color);
 
                         if (OfferwallPolicy.isIbk(this)) {

@@ -159,7 +159,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
     public void updateViews() {
         updateMenuVisibility();
         // The same request color is passed to the help card, the background and the text.
-        int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
         if (helpCard != null) helpCard.setCardBackgroundColor(color);
         applyCardColor(color);
         setPointTextColor(color);

@@ -121,7 +121,7 @@ public abstract class EltetecBaseTicketAuthActivity extends EltetecCommonTicketA
     private void refreshAuthView() {
         updateMenuVisibility();
         titleView.setText(null);
-        int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
         confirmCard.setCardBackgroundColor(color);
     }
 

@@ -76,7 +76,7 @@ public abstract class EltetecBaseTicketAuthResultActivity extends EltetecCommonT
 
     public void refreshResultView() {
         updateMenuVisibility();
-        int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
         confirmCard.setCardBackgroundColor(color);
     }
 

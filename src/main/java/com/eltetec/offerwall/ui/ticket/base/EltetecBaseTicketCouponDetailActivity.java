@@ -61,7 +61,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
 
         // One colour is applied to both the confirm button and the point text. pointText may be
         // missing from the layout, but confirmButton is used without a check.
-        int pointColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int pointColor = OfferwallUtils.getThemeColorOrDefault(ticketData);
         // confirmButton is assigned in initViews, so setupToolbar must run after initViews, as
         // onCreate orders it.
         confirmButton.setCardBackgroundColor(pointColor);

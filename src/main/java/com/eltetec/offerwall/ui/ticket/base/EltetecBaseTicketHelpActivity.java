@@ -66,7 +66,7 @@ public abstract class EltetecBaseTicketHelpActivity extends EltetecCommonTicketA
     private void setupContent() {
         updateMenuVisibility();
         titleView.setText(ResourceIds.string.eltetec_offerwall_ticket_menu_category1);
-        int pointColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int pointColor = OfferwallUtils.getThemeColorOrDefault(ticketData);
         helpCard1.setCardBackgroundColor(pointColor);
         helpCard2.setCardBackgroundColor(pointColor);
         helpCard3.setCardBackgroundColor(pointColor);

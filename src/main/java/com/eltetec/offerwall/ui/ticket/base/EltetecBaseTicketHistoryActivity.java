@@ -75,7 +75,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         updateMenuVisibility();
         setTitleResource(ResourceIds.string.eltetec_offerwall_ticket_menu_category2);
 
-        int pointColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int pointColor = OfferwallUtils.getThemeColorOrDefault(ticketData);
         filterCard.setCardBackgroundColor(pointColor);
 
         String unit = OfferwallUtils.getUnitText(ticketData);

@@ -90,7 +90,7 @@ public abstract class EltetecBaseTicketMenuActivity extends EltetecCommonTicketA
     private void applyMenuIcon(AppCompatImageView icon) {
         // Uses the same color helper as the term screen's OK card and check boxes, so menu icons
         // match that screen.
-        OfferwallUtils.tintImage(icon, OfferwallUtils.getRequestValueOrDefault(ticketData));
+        OfferwallUtils.tintImage(icon, OfferwallUtils.getThemeColorOrDefault(ticketData));
     }
 
     private void setMenuIcons() {

@@ -105,7 +105,7 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
         ticketData.getConfig().setUnit(agreeState.getType());
 
         // One color is used for the OK card and both check boxes.
-        int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
         okCard.setCardBackgroundColor(color);
         OfferwallUtils.tintCheckBox(this, termCheckBox, color);
         OfferwallUtils.tintCheckBox(this, privacyCheckBox, color);

@@ -381,7 +381,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
         myPointText.setText(ResourceIds.string.eltetec_offerwall_kt_ticket_my_point);
         moreText.setText(ResourceIds.string.eltetec_offerwall_kt_ticket_receive_point);
 
-        int couponRequestColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int couponRequestColor = OfferwallUtils.getThemeColorOrDefault(ticketData);
         OfferwallUtils.tintImage(couponBoxIcon, couponRequestColor);
         // isKtTicketNew turns true once the right tab has been opened, and from then on the new
         // icon stays hidden.
@@ -477,7 +477,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             public void onSafeClick(View v) {
                 if (ticketViewModel != null) {
                     recordMode = true;
-                    OfferwallUtils.invokeSimpleAction(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
+                    OfferwallUtils.requestSdkKey(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
                 }
             }
         });
@@ -487,7 +487,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             public void onSafeClick(View v) {
                 if (ticketViewModel != null) {
                     recordMode = false;
-                    OfferwallUtils.invokeSimpleAction(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
+                    OfferwallUtils.requestSdkKey(ticketViewModel, EltetecKtTicketActivity.this, ticketData.getPubKey());
                 }
             }
         });

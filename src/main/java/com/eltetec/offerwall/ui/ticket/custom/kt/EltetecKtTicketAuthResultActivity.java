@@ -142,7 +142,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
             couponNum.setText(couponInfo.getPinNo());
 
             // One requested colour is shared by the point text, the coupon number and both icons.
-            int requestedColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
+            int requestedColor = OfferwallUtils.getThemeColorOrDefault(ticketData);
             pointView.setTextColor(requestedColor);
             couponNum.setTextColor(requestedColor);
 

@@ -48,7 +48,7 @@ public class EltetecKtTicketCouponActivity extends EltetecDefaultTicketCouponAct
         updateMenuVisibility();
 
         // The coupon box icon takes the same requested colour used on the other KT screens.
-        int requestedColor = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        int requestedColor = OfferwallUtils.getThemeColorOrDefault(ticketData);
         OfferwallUtils.tintImage(couponBoxIcon, requestedColor);
 
     }

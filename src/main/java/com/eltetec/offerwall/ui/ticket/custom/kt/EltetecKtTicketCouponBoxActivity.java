@@ -116,7 +116,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
     private void initRegisterTicket() {
         // requestPending is still false here, so this first key result loads the coupon box.
         if (registerViewModel != null)
-            OfferwallUtils.invokeSimpleAction(registerViewModel, this, ticketData.getPubKey());
+            OfferwallUtils.requestSdkKey(registerViewModel, this, ticketData.getPubKey());
     }
 
     @Override
@@ -237,7 +237,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
                     // Set before the request so the returned key opens the reward list instead of
                     // reloading the box.
                     requestPending = true;
-                    OfferwallUtils.invokeSimpleAction(registerViewModel, EltetecKtTicketCouponBoxActivity.this, ticketData.getPubKey());
+                    OfferwallUtils.requestSdkKey(registerViewModel, EltetecKtTicketCouponBoxActivity.this, ticketData.getPubKey());
                 }
             }
         });

@@ -61,7 +61,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
         setupViews();
 
         // This one value sets both the total point text color and the checkbox tint.
-        final int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        final int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
         totalPointText.setTextColor(color);
 
         OfferwallUtils.tintCheckBox(this, couponTermCheckBox, color);

@@ -54,7 +54,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
         setupViews();
         applyStyles();
 
-        final int color = OfferwallUtils.getRequestValueOrDefault(ticketData);
+        final int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
         OfferwallUtils.tintCheckBox(this, termCheckBox, color);
     }
 
