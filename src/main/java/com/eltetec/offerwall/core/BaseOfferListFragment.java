@@ -822,9 +822,9 @@ public abstract class BaseOfferListFragment {
                         adapter.removeOffer(index);
                     }
                 }
-                if (error.isCode11(error.getCode())) {
+                if (error.isCompletedCode(error.getCode())) {
                     OfferwallPrefs.getInstance().addCompletedAppkey(context, error.getExtra());
-                } else if (error.isCodeGroup2(error.getCode())) {
+                } else if (error.isDailyCode(error.getCode())) {
                     OfferwallPrefs.getInstance().addDailyAppkey(context, error.getExtra());
                 }
                 ToastUtils.makeShortToast(context, error.getMessage()).show();

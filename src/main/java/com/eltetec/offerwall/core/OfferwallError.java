@@ -5,7 +5,8 @@ import android.content.Context;
 import com.eltetec.offerwall.ResourceIds;
 
 /**
- * The isCode* checks test their argument, not this instance's code.
+ * The code checks (isCompletedCode, isDailyCode, isKnownCode) test their argument, not this
+ * instance's code.
  */
 public class OfferwallError {
     public static final int CODE_1 = 1;
@@ -34,11 +35,11 @@ public class OfferwallError {
 
     public OfferwallError() {}
 
-    public boolean isCode11(int code) {
+    public boolean isCompletedCode(int code) {
         return code == CODE_11;
     }
 
-    public boolean isCodeGroup2(int code) {
+    public boolean isDailyCode(int code) {
         return code == CODE_21 || code == CODE_22 || code == CODE_23;
     }
 

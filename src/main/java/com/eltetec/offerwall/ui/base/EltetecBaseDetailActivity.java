@@ -537,9 +537,9 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
             if (error.isKnownCode(error.getCode())) {
                 // For completed and daily codes, the error's extra is stored as an app key so the
                 // agreement manager can track it.
-                if (error.isCode11(error.getCode())) {
+                if (error.isCompletedCode(error.getCode())) {
                     OfferwallPrefs.getInstance().addCompletedAppkey(this, error.getExtra());
-                } else if (error.isCodeGroup2(error.getCode())) {
+                } else if (error.isDailyCode(error.getCode())) {
                     OfferwallPrefs.getInstance().addDailyAppkey(this, error.getExtra());
                 }
                 ToastUtils.makeShortToast(this, error.getMessage()).show();
