@@ -135,21 +135,21 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
             containerView.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    // In coupon mode, a tap on row 0 calls release then handleClick, whether or
-                    // not highlighting is on. Every other tap calls bindItem. Without a listener
+                    // In coupon mode, a tap on row 0 calls onFirstItemClick then handleClick, whether or
+                    // not highlighting is on. Every other tap calls onItemClick. Without a listener
                     // a tap does nothing.
                     if (listener == null) {
                         return;
                     }
                     if (showCoupon) {
                         if (index == 0) {
-                            listener.release();
+                            listener.onFirstItemClick();
                             listener.handleClick(coupon);
                         } else {
-                            listener.bindItem(coupon);
+                            listener.onItemClick(coupon);
                         }
                     } else {
-                        listener.bindItem(coupon);
+                        listener.onItemClick(coupon);
                     }
                 }
             });

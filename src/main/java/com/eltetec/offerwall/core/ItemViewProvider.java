@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Creates views for coupon items, binds them and handles their clicks.
+ * Creates views for coupon items and handles their clicks.
  */
 public interface ItemViewProvider {
     View createView(ViewGroup parent);
 
-    void bindItem(OfferwallTicketCoupon item);
+    void onItemClick(OfferwallTicketCoupon item);
 
     void handleClick(OfferwallTicketCoupon item);
 
-    void release();
+    void onFirstItemClick();
 }

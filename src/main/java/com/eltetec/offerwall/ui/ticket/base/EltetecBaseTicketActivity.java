@@ -108,7 +108,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
     }
 
     /**
-     * The index is set to -1, and bindItem passes that value as the coupon index if this item is
+     * The index is set to -1, and onItemClick passes that value as the coupon index if this item is
      * opened.
      */
     public OfferwallTicketCoupon createCouponItem(int titleResId, int pointResId, int iconResId) {
@@ -246,7 +246,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
                             return createItemView(parent);
                         }
                         // Passes the coupon index and the point total as read at click time.
-                        @Override public void bindItem(OfferwallTicketCoupon item) {
+                        @Override public void onItemClick(OfferwallTicketCoupon item) {
                             Logger.info(getLogTag(), "[OFFERWALL] go to coupon detail - base");
                             Intent intent = createCouponDetailIntent(EltetecBaseTicketActivity.this)
                                     .putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", item.getIndex())
@@ -259,7 +259,7 @@ public abstract class EltetecBaseTicketActivity extends EltetecCommonTicketActiv
                         }
 
                         // Opens the point screen with the current total.
-                        @Override public void release() {
+                        @Override public void onFirstItemClick() {
                             Intent intent = createCouponIntent(EltetecBaseTicketActivity.this)
                                     .putExtra("ELTETEC_OFFERWALL_TICKET_POINT", offerwallData.getTotalCount());
                             startWithTicket(intent);

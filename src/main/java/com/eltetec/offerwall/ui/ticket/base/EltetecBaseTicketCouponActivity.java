@@ -145,7 +145,7 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
             recyclerView.setLayoutManager(createLayoutManager());
             couponAdapter = new CouponTicketAdapter(this, ticketData, coupons, false, true, new ItemViewProvider() {
                 @Override
-                public void release() {
+                public void onFirstItemClick() {
 
                 }
 
@@ -157,7 +157,7 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
                 // Both the coupon index and the current balance go to the detail screen, which
                 // compares that balance with the coupon's price.
                 @Override
-                public void bindItem(OfferwallTicketCoupon data) {
+                public void onItemClick(OfferwallTicketCoupon data) {
                     // Opens the detail screen for the selected coupon
                     Intent intent = createDetailIntent(EltetecBaseTicketCouponActivity.this);
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", data.getIndex());

@@ -285,7 +285,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
                 }
 
                 @Override
-                public void bindItem(OfferwallTicketCoupon offer) {
+                public void onItemClick(OfferwallTicketCoupon offer) {
                     handleClick(offer);
                 }
 
@@ -300,7 +300,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
                 }
 
                 @Override
-                public void release() {
+                public void onFirstItemClick() {
                 }
             });
             recyclerView.setAdapter(adapter);
