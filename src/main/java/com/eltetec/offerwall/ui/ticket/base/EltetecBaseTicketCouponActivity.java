@@ -181,12 +181,12 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
     @Override
     public void setupBackButton() {
         super.setupBackButton();
-        // The menu button opens the screen of createHistoryIntent and passes ticketData under the
+        // The menu button opens the screen of createMenuIntent and passes ticketData under the
         // EXTRA_KEY key.
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
-                Intent intent = createHistoryIntent(EltetecBaseTicketCouponActivity.this);
+                Intent intent = createMenuIntent(EltetecBaseTicketCouponActivity.this);
                 intent.putExtra(OfferwallParams.EXTRA_KEY, ticketData);
                 startActivity(intent);
             }
@@ -195,7 +195,7 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
 
     public abstract Intent createDetailIntent(Context context);
 
-    public abstract Intent createHistoryIntent(Context context) ;
+    public abstract Intent createMenuIntent(Context context) ;
 
     /**
      * This static bridge lets the anonymous item provider start activities through

@@ -178,7 +178,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         menuButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View view) {
-                Intent intent = createListIntent(EltetecBaseTicketCouponDetailActivity.this);
+                Intent intent = createMenuIntent(EltetecBaseTicketCouponDetailActivity.this);
                 launchIntent(EltetecBaseTicketCouponDetailActivity.this, intent);
             }
         });
@@ -204,7 +204,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
 
     public abstract Intent createPurchaseIntent(Context context);
 
-    public abstract Intent createListIntent(Context context);
+    public abstract Intent createMenuIntent(Context context);
 
     /**
      * These static helpers let the anonymous click listeners reach startWithTicket and ticketData.

@@ -197,7 +197,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
 
             @Override
             public void onSafeClick(View view) {
-                Intent intent = createTicketIntent(EltetecBaseTicketHistoryActivity.this);
+                Intent intent = createMenuIntent(EltetecBaseTicketHistoryActivity.this);
                 launchIntent(EltetecBaseTicketHistoryActivity.this, intent);
             }
         });
@@ -211,7 +211,7 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
         });
     }
 
-    public abstract Intent createTicketIntent(Context context);
+    public abstract Intent createMenuIntent(Context context);
 
     public Dialog buildFilterDialog(int type, int titleRes, int buttonText) {
         // onReset does nothing here; a selection only takes effect through onFilterSelected.

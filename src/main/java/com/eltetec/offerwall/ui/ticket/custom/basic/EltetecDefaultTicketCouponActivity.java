@@ -26,7 +26,7 @@ public class EltetecDefaultTicketCouponActivity extends EltetecBaseTicketCouponA
     }
 
     @Override
-    public Intent createHistoryIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         return new Intent(context, EltetecDefaultTicketMenuActivity.class);
     }
 

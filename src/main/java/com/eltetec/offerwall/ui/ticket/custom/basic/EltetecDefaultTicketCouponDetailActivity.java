@@ -27,7 +27,7 @@ public class EltetecDefaultTicketCouponDetailActivity extends EltetecBaseTicketC
     }
 
     @Override
-    public Intent createListIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         return new Intent(context, EltetecDefaultTicketMenuActivity.class);
     }
 

@@ -22,7 +22,7 @@ public class EltetecDefaultTicketHistoryActivity extends EltetecBaseTicketHistor
     }
 
     @Override
-    public Intent createTicketIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         // No ticket screen is linked from here, so callers receive null.
         return null;
     }

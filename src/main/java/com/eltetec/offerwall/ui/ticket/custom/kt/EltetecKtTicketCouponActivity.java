@@ -80,7 +80,7 @@ public class EltetecKtTicketCouponActivity extends EltetecDefaultTicketCouponAct
         });
     }
     @Override
-    public Intent createHistoryIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         return buildContactIntent();
     }
 

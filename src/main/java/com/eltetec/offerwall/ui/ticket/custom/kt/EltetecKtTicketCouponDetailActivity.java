@@ -42,7 +42,7 @@ public class EltetecKtTicketCouponDetailActivity extends EltetecDefaultTicketCou
     }
 
     @Override
-    public Intent createListIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         return buildContactIntent();
     }
 

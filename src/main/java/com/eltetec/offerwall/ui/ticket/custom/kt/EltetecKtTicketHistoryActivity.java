@@ -14,7 +14,7 @@ import com.eltetec.offerwall.ui.ticket.custom.basic.EltetecDefaultTicketHistoryA
 public class EltetecKtTicketHistoryActivity extends EltetecDefaultTicketHistoryActivity {
 
     @Override
-    public Intent createTicketIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         return buildContactIntent();
     }
 

@@ -36,7 +36,7 @@ public class EltetecKtTicketMobileCouponExchangeActivity extends EltetecBaseTick
     }
 
     @Override
-    public Intent createListIntent(Context context) {
+    public Intent createMenuIntent(Context context) {
         return buildContactIntent();
     }
 
