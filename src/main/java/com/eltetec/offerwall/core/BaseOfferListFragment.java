@@ -122,7 +122,7 @@ public abstract class BaseOfferListFragment {
             if (!useSelectedList()) {
                 adapter = new OfferListAdapter(context,
                         getOfferwallConfig(),
-                        listener.getSortOptions(),
+                        listener.getPayInfo(),
                         OfferwallUtils.isLandscape(getOfferwallConfig()),
                         getOffers(),
                         getItemListener(), getTabPosition());

@@ -460,7 +460,7 @@ public class ContactFragment extends Fragment {
     }
 
     private void onWithdrawConfirmed(DialogInterface dialog, int which) {
-        if (host != null) host.onBackRequested();
+        if (host != null) host.onWithdrawConfirmed();
     }
 
     private void setupClickListeners() {

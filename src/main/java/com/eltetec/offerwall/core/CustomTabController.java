@@ -60,7 +60,7 @@ public class CustomTabController extends OfferwallTabPage {
     }
 
     @Override
-    public int getInitialValue() {
+    public int getInitialTab() {
         // Unknown show modes fall back to tab 0. So does mode 4 when the last tab is hidden, so
         // the index never points past the titles list.
         int showMode = getParams().getTabState().getTab();
@@ -95,7 +95,7 @@ public class CustomTabController extends OfferwallTabPage {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater) {
+    public View createFooterView(LayoutInflater inflater) {
         return inflater.inflate(ResourceIds.layout.eltetec_footer_default, null, false);
     }
 }

@@ -23,8 +23,8 @@ public class DefaultTabView extends OfferwallTabPage {
 	}
 
 	@Override
-	public View inflateView(LayoutInflater inflater) {
-		return inflateDefaultView(inflater);
+	public View createFooterView(LayoutInflater inflater) {
+		return createDefaultFooterView(inflater);
 	}
 
 	@Override

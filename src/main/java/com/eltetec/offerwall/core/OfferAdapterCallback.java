@@ -9,7 +9,7 @@ import java.util.List;
  * events it reports back (scrolls, taps, check-in results, close).
  */
 public interface OfferAdapterCallback {
-    PaymentInfo getSortOptions();
+    PaymentInfo getPayInfo();
 
     SimpleOfferData getHeaderData();
 
@@ -27,7 +27,7 @@ public interface OfferAdapterCallback {
 
     void onEvent(CheckInResult event);
 
-    void onTimerEvent(RefreshListener timerListener);
+    void setTimerListener(RefreshListener timerListener);
 
     void close();
 }

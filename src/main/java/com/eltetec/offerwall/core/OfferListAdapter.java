@@ -163,7 +163,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             // The banner's timer listener is handed to the click listener on every bind of the
             // banner header.
             if (clickListener != null) {
-                clickListener.onTimerEvent(bannerViewHolder.getTimerListener());
+                clickListener.setTimerListener(bannerViewHolder.getTimerListener());
             }
         } else {
             OfferViewHolder offerViewHolder = (OfferViewHolder) holder;

@@ -9,5 +9,5 @@ import android.app.Dialog;
 public interface OfferwallHost {
 	void close();
 	Dialog getLoadingDialog();
-	void onBackRequested();
+	void onWithdrawConfirmed();
 }

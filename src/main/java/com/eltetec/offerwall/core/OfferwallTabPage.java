@@ -24,7 +24,7 @@ public class OfferwallTabPage extends BaseOfferwallView {
     }
 
     @Override
-    public androidx.fragment.app.FragmentActivity getFragment() {
+    public androidx.fragment.app.FragmentActivity getActivity() {
         return activity;
     }
 
@@ -62,7 +62,7 @@ public class OfferwallTabPage extends BaseOfferwallView {
      * Always 0 for a tab page.
      */
     @Override
-    public int getInitialValue() {
+    public int getInitialTab() {
         return 0;
     }
 
@@ -75,8 +75,8 @@ public class OfferwallTabPage extends BaseOfferwallView {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater) {
-        return inflateDefaultView(inflater);
+    public View createFooterView(LayoutInflater inflater) {
+        return createDefaultFooterView(inflater);
     }
 
     @Override

@@ -68,7 +68,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
     private final ArrayList<OfferwallFragment> pages = new ArrayList<>();
 
     /** The activity that hosts the view and its pages. */
-    public abstract FragmentActivity getFragment();
+    public abstract FragmentActivity getActivity();
 
     public abstract OfferwallParams getParams();
 
@@ -88,13 +88,13 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
     public abstract List<Integer> getCategoryIds();
 
     /** The tab selected first. */
-    public abstract int getInitialValue();
+    public abstract int getInitialTab();
 
     /** Filled in by the list request for KB Pay; null elsewhere. */
     public abstract PaymentInfo getPayInfo();
 
     /** The footer under the pages, or null for none. */
-    public abstract View inflateView(LayoutInflater inflater);
+    public abstract View createFooterView(LayoutInflater inflater);
 
     /** The body that holds the pages' ViewPager2 (eltetec_pager). */
     public abstract View createView(Context context);
@@ -137,7 +137,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
         return ids;
     }
 
-    public View inflateDefaultView(LayoutInflater inflater) {
+    public View createDefaultFooterView(LayoutInflater inflater) {
         return inflater.inflate(ResourceIds.layout.eltetec_footer_default, null, false);
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
      */
     public View createView(EltetecCloseImpl listener) {
         closeListener = listener;
-        context = getFragment();
+        context = getActivity();
         if (context == null || getParams() == null) {
             return null;
         }
@@ -182,7 +182,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
         viewPager = body.findViewById(ResourceIds.id.eltetec_pager);
         root.addView(body, new LinearLayoutCompat.LayoutParams(
                 LinearLayoutCompat.LayoutParams.MATCH_PARENT, 0, 1.0F));
-        footerView = inflateView(LayoutInflater.from(context));
+        footerView = createFooterView(LayoutInflater.from(context));
         if (footerView != null) {
             // Shown once the list answer brings a bottom text.
             footerView.setVisibility(View.GONE);
@@ -191,10 +191,10 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
 
         loadingDialog = DialogFactory.createProgressDialog(context);
         viewModel = new OfferwallViewModel(context);
-        viewModel.getLoadingData().observe(getFragment(), this::onLoadingChanged);
-        viewModel.getErrorData().observe(getFragment(), this::onError);
-        viewModel.getListData().observe(getFragment(), this::onListLoaded);
-        viewModel.getCpcData().observe(getFragment(), this::onCpcLoaded);
+        viewModel.getLoadingData().observe(getActivity(), this::onLoadingChanged);
+        viewModel.getErrorData().observe(getActivity(), this::onError);
+        viewModel.getListData().observe(getActivity(), this::onListLoaded);
+        viewModel.getCpcData().observe(getActivity(), this::onCpcLoaded);
         viewModel.requestOfferList(context, getParams(), getPayInfo(), new SimpleOfferData());
         return root;
     }
@@ -299,7 +299,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
             pages.add(page);
             fragments.add(page);
         }
-        viewPager.setAdapter(new OfferwallPagerAdapter(getFragment(), fragments));
+        viewPager.setAdapter(new OfferwallPagerAdapter(getActivity(), fragments));
         viewPager.setUserInputEnabled(isEnabled());
 
         if (tabLayout != null) {
@@ -311,7 +311,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
                     ContextCompat.getColor(context, ResourceIds.color.eltetec_offerwall_gray_06),
                     getTextColor());
         }
-        viewPager.setCurrentItem(getInitialValue(), false);
+        viewPager.setCurrentItem(getInitialTab(), false);
 
         bindFooter();
         if (refreshListener != null) {
@@ -346,11 +346,6 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public PaymentInfo getSortOptions() {
-        return getPayInfo();
     }
 
     @Override
@@ -415,7 +410,7 @@ public abstract class BaseOfferwallView implements OfferAdapterCallback {
      * Keeps the banner header's timer listener, which stops its autoscroll on destroy.
      */
     @Override
-    public void onTimerEvent(RefreshListener timerListener) {
+    public void setTimerListener(RefreshListener timerListener) {
         this.timerListener = timerListener;
     }
 

@@ -356,7 +356,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
     }
 
     @Override
-    public void onBackRequested() {
+    public void onWithdrawConfirmed() {
         // Direct mode closes only this screen. Otherwise the list-close flag is stored and the
         // offerwall is force-closed.
         if (directContact) {
