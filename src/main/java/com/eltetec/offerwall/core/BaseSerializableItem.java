@@ -23,24 +23,18 @@ public class BaseSerializableItem implements Serializable {
         this.outLink = outLink;
     }
 
-    /**
-     * The app key.
-     */
-    public String getKey() {
+    public String getAppkey() {
         return appkey;
     }
 
-    /**
-     * The landing URL.
-     */
-    public String getValue() {
+    public String getLandingUrl() {
         return landingUrl;
     }
 
     /**
      * True when the landing URL opens outside the app.
      */
-    public boolean isEmphasized() {
+    public boolean isOutLink() {
         return outLink;
     }
 }

@@ -55,9 +55,9 @@ public class KbPayItem extends OfferListItemBase {
             @Override
             public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
-                    String appKey = data.getKey();
-                    String clickUrl = data.getValue();
-                    boolean external = data.isEmphasized();
+                    String appKey = data.getAppkey();
+                    String clickUrl = data.getLandingUrl();
+                    boolean external = data.isOutLink();
                     handleLink(appKey, clickUrl, external);
                 }
             }

@@ -103,9 +103,9 @@ public class SimpleHeaderItem extends BaseOfferListFragment {
             @Override
             public void onTextBannerClick(SerializableTextItem data) {
                 if (data != null) {
-                    String appKey = data.getKey();
-                    String clickUrl = data.getValue();
-                    boolean external = data.isEmphasized();
+                    String appKey = data.getAppkey();
+                    String clickUrl = data.getLandingUrl();
+                    boolean external = data.isOutLink();
                     // Key, value and emphasis map to handleLink's app key, click URL and URL-mode
                     // arguments.
                     handleLink(appKey, clickUrl, external);
