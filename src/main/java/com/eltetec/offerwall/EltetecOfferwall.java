@@ -320,7 +320,7 @@ public class EltetecOfferwall {
                         agreeState = new ListState();
                     }
 
-                    if (agreeState.isSelected()) {
+                    if (agreeState.isAgreePageShown()) {
                         Intent intent;
                         if (OfferwallPolicy.isKtTicket(context)) {
                             intent = new Intent(context, EltetecKtTicketTermActivity.class);

@@ -3,59 +3,59 @@ package com.eltetec.offerwall.core;
 import java.io.Serializable;
 
 /**
- * Serializable holder for the init answer: title holds color_flag, url top_title, type point_unit,
- * selected agree_page_view_flag and label agree_context. Text fields start empty and the type
- * starts as "P", so getters return non-null values unless a setter is given null.
+ * Serializable holder for the init answer: color_flag, top_title, point_unit,
+ * agree_page_view_flag and agree_context. Text fields start empty and the unit starts as "P", so
+ * getters return non-null values unless a setter is given null.
  */
 public class ListState implements Serializable {
 
+    private String colorFlag = "";
     private String title = "";
-    private String url = "";
 
-    private String type = "P";
+    private String unit = "P";
 
-    private boolean selected = false;
+    private boolean agreePageShown = false;
 
-    private String label = "";
+    private String agreeContext = "";
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setAgreePageShown(boolean agreePageShown) {
+        this.agreePageShown = agreePageShown;
     }
 
-    public String getType() {
-        return type;
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getColorFlag() {
+        return colorFlag;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getUrl() {
-        return url;
+    public boolean isAgreePageShown() {
+        return agreePageShown;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public String getAgreeContext() {
+        return agreeContext;
     }
 
-    public String getLabel() {
-        return label;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setColorFlag(String colorFlag) {
+        this.colorFlag = colorFlag;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAgreeContext(String agreeContext) {
+        this.agreeContext = agreeContext;
     }
 
 }

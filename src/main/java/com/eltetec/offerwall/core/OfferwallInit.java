@@ -40,12 +40,12 @@ public class OfferwallInit extends BaseViewModel {
             int code = json.getInt("code");
             if (code == 0) {
                 ListState data = new ListState();
-                data.setTitle(json.getString("color_flag"));
-                data.setUrl(json.getString("top_title"));
-                data.setType(json.getString("point_unit"));
+                data.setColorFlag(json.getString("color_flag"));
+                data.setTitle(json.getString("top_title"));
+                data.setUnit(json.getString("point_unit"));
                 // Only an exact "Y" enables the flag; "y" or any other value is false.
-                data.setSelected(json.getString("agree_page_view_flag").equals("Y"));
-                data.setLabel(json.getString("agree_context"));
+                data.setAgreePageShown(json.getString("agree_page_view_flag").equals("Y"));
+                data.setAgreeContext(json.getString("agree_context"));
                 listener.onSuccess(data);
             } else {
 

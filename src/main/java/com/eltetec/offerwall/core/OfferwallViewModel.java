@@ -465,11 +465,11 @@ public class OfferwallViewModel extends BaseViewModel {
             // server's msg.
             if (code == 0) {
                 ListState listState = new ListState();
-                listState.setTitle(json.getString("color_flag"));
-                listState.setUrl(json.getString("top_title"));
-                listState.setType(json.getString("point_unit"));
-                listState.setSelected(json.getString("agree_page_view_flag").equals("Y"));
-                listState.setLabel(json.getString("agree_context"));
+                listState.setColorFlag(json.getString("color_flag"));
+                listState.setTitle(json.getString("top_title"));
+                listState.setUnit(json.getString("point_unit"));
+                listState.setAgreePageShown(json.getString("agree_page_view_flag").equals("Y"));
+                listState.setAgreeContext(json.getString("agree_context"));
                 initData.postValue(listState);
             } else {
                 String errorMessage = json.getString("msg");

@@ -97,12 +97,11 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
     }
 
     public void bindTermContent() {
-        // Copies the init answer into the config: the ListState's url holds top_title, its title
-        // color_flag and its type point_unit. The next screen, which receives ticketData through
-        // startWithTicket, then sees these values.
-        ticketData.getConfig().setTitle(agreeState.getUrl());
-        ticketData.getConfig().setColorFlag(agreeState.getTitle());
-        ticketData.getConfig().setUnit(agreeState.getType());
+        // Copies the init answer's title, colour and unit into the config. The next screen, which
+        // receives ticketData through startWithTicket, then sees these values.
+        ticketData.getConfig().setTitle(agreeState.getTitle());
+        ticketData.getConfig().setColorFlag(agreeState.getColorFlag());
+        ticketData.getConfig().setUnit(agreeState.getUnit());
 
         // One color is used for the OK card and both check boxes.
         int color = OfferwallUtils.getThemeColorOrDefault(ticketData);
