@@ -226,9 +226,9 @@ public class ContactFragment extends Fragment {
 
     private void updateAgreeLink() {
         // offerwallState must already be set, which happens in onContactAdLoaded.
-        if (offerwallState.isCloseOnExit()) {
+        if (offerwallState.isAgreeLinkShown()) {
             agreeLinkCard.setVisibility(View.VISIBLE);
-            agreeText.setText(offerwallState.getTitle());
+            agreeText.setText(offerwallState.getAgreeText());
         } else {
             agreeLinkCard.setVisibility(View.GONE);
         }
@@ -515,7 +515,7 @@ public class ContactFragment extends Fragment {
         agreeLinkCard.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                OfferwallUtils.openUrl(context, offerwallState.getErrorMessage());
+                OfferwallUtils.openUrl(context, offerwallState.getAgreeUrl());
             }
         });
         // 뒤로가기
@@ -610,9 +610,9 @@ public class ContactFragment extends Fragment {
     private void onContactAdLoaded(OfferwallState state) {
         if (state != null) {
             offerwallState = state;
-            // A non-visible state turns privacy agreement off and shows the withdraw dialog, and
+            // A withdrawn state turns privacy agreement off and shows the withdraw dialog, and
             // the agree link is left unchanged.
-            if (!state.isVisible()) {
+            if (!state.isActive()) {
                 OfferwallPrefs.getInstance().setPrivacyAgree(context, false);
                 showWithdrawResultDialog();
                 return;

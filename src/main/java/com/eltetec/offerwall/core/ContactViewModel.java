@@ -156,10 +156,10 @@ public class ContactViewModel extends BaseViewModel {
             // 1008.
             if (status.equals("S")) {
                 OfferwallState state = new OfferwallState();
-                state.setCloseOnExit(data.getString("agree_btn_view_flag").equals("Y"));
-                state.setVisible(data.getString("is_withdraw").equals("N"));
-                state.setTitle(data.getString("agree_btn_txt"));
-                state.setErrorMessage(data.getString("agree_btn_url"));
+                state.setAgreeLinkShown(data.getString("agree_btn_view_flag").equals("Y"));
+                state.setActive(data.getString("is_withdraw").equals("N"));
+                state.setAgreeText(data.getString("agree_btn_txt"));
+                state.setAgreeUrl(data.getString("agree_btn_url"));
                 List<TitledItem> items = new ArrayList<>();
                 // A missing or malformed item_list is printed and swallowed. The state is still
                 // posted with whatever items were parsed before the failure, possibly none.

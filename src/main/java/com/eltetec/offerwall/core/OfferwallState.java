@@ -4,60 +4,61 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Defaults are not closing on exit, visible, an empty title, no error message and an empty item
- * list.
+ * The contact screen's agreement state: whether the agree link shows, its text and URL, whether
+ * the agreement is still active (not withdrawn) and the related ads. Defaults are no agree link,
+ * active, an empty text, no URL and an empty item list.
  */
 public class OfferwallState {
-    private boolean closeOnExit;
-    private String errorMessage;
+    private boolean agreeLinkShown;
+    private String agreeUrl;
     private List<TitledItem> items;
-    private String title;
-    private boolean visible;
+    private String agreeText;
+    private boolean active;
 
     public OfferwallState() {
-        this.closeOnExit = false;
-        this.visible = true;
-        this.title = "";
-        this.errorMessage = null;
+        this.agreeLinkShown = false;
+        this.active = true;
+        this.agreeText = "";
+        this.agreeUrl = null;
         // Starts with a mutable empty list, so getItems never returns null unless setItems is
         // passed null.
         this.items = new ArrayList<>();
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void setCloseOnExit(boolean closeOnExit) {
-        this.closeOnExit = closeOnExit;
+    public void setAgreeLinkShown(boolean agreeLinkShown) {
+        this.agreeLinkShown = agreeLinkShown;
     }
 
     public List<TitledItem> getItems() {
         return this.items;
     }
 
-    public boolean isVisible() {
-        return this.visible;
+    public boolean isActive() {
+        return this.active;
     }
 
-    public boolean isCloseOnExit() {
-        return this.closeOnExit;
+    public boolean isAgreeLinkShown() {
+        return this.agreeLinkShown;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getAgreeText() {
+        return this.agreeText;
     }
 
-    public String getErrorMessage() {
-        return this.errorMessage;
+    public String getAgreeUrl() {
+        return this.agreeUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAgreeText(String agreeText) {
+        this.agreeText = agreeText;
     }
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
+    public void setAgreeUrl(String agreeUrl) {
+        this.agreeUrl = agreeUrl;
     }
 
     /**
