@@ -56,7 +56,7 @@ public class AdPointViewModel extends BaseViewModel {
 	 */
 	private void parseResponse(Context context, String response) {
 		try {
-			Logger.debug("parsePoint", response);
+			Logger.log("parsePoint", response);
 			JSONObject jsonObject = new JSONObject(response);
 			int status = jsonObject.getInt("status");
 			if (status == 0) {

@@ -572,7 +572,7 @@ public abstract class BaseOfferListFragment {
         if (event == null) {
             return;
         }
-        Logger.debug(TAG, "selectEvent : " + event.getEventStatus());
+        Logger.log(TAG, "selectEvent : " + event.getEventStatus());
         if (event.getEventStatus() == 2) {
             forwardSelectEvent(event);
         }

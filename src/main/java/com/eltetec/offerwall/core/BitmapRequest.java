@@ -106,7 +106,7 @@ public class BitmapRequest extends BaseRequest<Bitmap> {
             try {
                 parsed = decodeResponse(response);
             } catch (OutOfMemoryError e) {
-                LogUtil.error("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
+                VolleyLog.e("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
                 return Response.error(new ParseError(e));
             }
         }

@@ -149,7 +149,7 @@ public class ContactViewModel extends BaseViewModel {
 
     private void parseContactAd(Context context, String response) {
         try {
-            Logger.debug("parseContactAd", response);
+            Logger.log("parseContactAd", response);
             JSONObject data = new JSONObject(response);
             String status = data.getString("status");
             // Only status "S" counts as success. Any other status posts the server "msg" as error
@@ -185,7 +185,7 @@ public class ContactViewModel extends BaseViewModel {
 
     private void parseRegisterResponse(Context context, String response) {
         try {
-            Logger.debug("parseContactReg", response);
+            Logger.log("parseContactReg", response);
             JSONObject data = new JSONObject(response);
             int code = data.getInt("code");
             // Success is numeric code 0 only. registerData only ever receives true.

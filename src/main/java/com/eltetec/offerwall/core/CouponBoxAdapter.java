@@ -115,7 +115,7 @@ public class CouponBoxAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("SetTextI18n")
         public void bind(CouponBoxItem item) {
-            imageView.load(item.getImage(), imageLoader);
+            imageView.setImageUrl(item.getImage(), imageLoader);
             nameText.setText(item.getName());
             pointText.setText(context.getString(R.string.eltetec_offerwall_kt_ticket_point_unit, OfferwallUtils.formatNumber(item.getPoint())));
             payDateText.setText(context.getString(R.string.eltetec_offerwall_kt_ticket_coupon_box_pay, OfferwallUtils.formatDate(context, item.getPayDate())));

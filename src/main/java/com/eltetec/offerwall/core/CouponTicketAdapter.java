@@ -101,12 +101,12 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                 // as createCouponItem sets it. It also overwrites the coupon object's own brand
                 // with the offerwall title.
                 if (index == 0 && firstItemHighlight) {
-                    imageView.load(null, imageLoader);
+                    imageView.setImageUrl(null, imageLoader);
                     imageView.setBackgroundResource(coupon.getIconResId());
                     pointText.setText(coupon.getPoint());
                     coupon.setBrand(OfferwallUtils.getTitle(context, session));
                 } else {
-                    imageView.load(coupon.getImage(), imageLoader);
+                    imageView.setImageUrl(coupon.getImage(), imageLoader);
                     pointText.setText(OfferwallUtils.formatPoint(coupon.getPoint(), session));
                 }
 
@@ -115,7 +115,7 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
                     cardView.getLayoutParams().height = computeIconSize(42);
                 }
             } else {
-                imageView.load(coupon.getImage(), imageLoader);
+                imageView.setImageUrl(coupon.getImage(), imageLoader);
                 pointText.setText(OfferwallUtils.formatPoint(coupon.getPoint(), session));
 
                 if (cardView != null) {

@@ -33,7 +33,7 @@ public class HistoryViewModel extends BaseViewModel {
 
     private void parseHistory(Context context, String requestResult) {
         try {
-            Logger.debug("parseHistory", requestResult);
+            Logger.log("parseHistory", requestResult);
             JSONObject jsonObject = new JSONObject(requestResult);
             // Only status "S" counts as success; any other value reports error 1008 with the
             // server's msg.

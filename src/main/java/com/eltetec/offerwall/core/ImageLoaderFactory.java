@@ -6,7 +6,6 @@ import com.eltetec.offerwall.util.network.tools.ImageLoader;
 
 /**
  * Hands out one image loader on the shared request queue with a memory cache of 1/8 of the heap.
- * The three getters are the same; callers use all three names.
  */
 public class ImageLoaderFactory {
     private static ImageLoader imageLoader;
@@ -16,13 +15,5 @@ public class ImageLoaderFactory {
             imageLoader = new ImageLoader(VolleyQueueProvider.getRequestQueue(context), new BitmapLruCache());
         }
         return imageLoader;
-    }
-
-    public static ImageLoader getLoader(Context context) {
-        return getImageLoader(context);
-    }
-
-    public static ImageLoader create(Context context) {
-        return getImageLoader(context);
     }
 }

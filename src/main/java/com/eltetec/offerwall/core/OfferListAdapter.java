@@ -69,7 +69,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.itemBinder = itemBinder;
         this.tabPosition = tabPosition;
         this.simpleMode = true;
-        this.imageLoader = ImageLoaderFactory.getLoader(context);
+        this.imageLoader = ImageLoaderFactory.getImageLoader(context);
         this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
         this.eventRewardEnabled = OfferwallUtils.isEventRewardEnabled(pageConfig);
         // The screen width is read once and kept in a final field, so it does not follow later
@@ -94,7 +94,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         this.itemBinder = itemBinder;
         this.tabPosition = tabPosition;
         this.simpleMode = false;
-        this.imageLoader = ImageLoaderFactory.getLoader(context);
+        this.imageLoader = ImageLoaderFactory.getImageLoader(context);
         this.rewardColorEnabled = OfferwallUtils.isRewardColorEnabled(pageConfig);
         this.eventRewardEnabled = OfferwallUtils.isEventRewardEnabled(pageConfig);
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

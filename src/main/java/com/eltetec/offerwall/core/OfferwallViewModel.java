@@ -93,7 +93,7 @@ public class OfferwallViewModel extends BaseViewModel {
      */
     private void parseAttp(Context context, String response, String appKey) {
         try {
-            Logger.debug("parseAttp", response);
+            Logger.log("parseAttp", response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -115,7 +115,7 @@ public class OfferwallViewModel extends BaseViewModel {
      */
     private void parseComp(Context context, String response, String appKey) {
         try {
-            Logger.debug("parseComp", response);
+            Logger.log("parseComp", response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -145,7 +145,7 @@ public class OfferwallViewModel extends BaseViewModel {
     private void parseSuc(Context context, String response, String appKey) {
         OfferwallPrefs.getInstance().setAttpAppkey(context, "");
         try {
-            Logger.debug("parseSuc", response);
+            Logger.log("parseSuc", response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -243,7 +243,7 @@ public class OfferwallViewModel extends BaseViewModel {
      */
     private void parseSdkKey(Context context, String response) {
         try {
-            Logger.debug("parseSdkKey", response);
+            Logger.log("parseSdkKey", response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -292,7 +292,7 @@ public class OfferwallViewModel extends BaseViewModel {
      */
     private void parseSet(Context context, String response, OfferwallParams parameters) {
         try {
-            Logger.debug("parseSuc", response);
+            Logger.log("parseSet", response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 0) {

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PaymentInfo implements Serializable {
-    public static final String CLASS_NAME = "com.eltetec.offerwall.a.w";
-
     private List<SerializableTextItem> items;
     private CheckInResult eventInfo;
 

@@ -85,7 +85,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
     private OfferwallViewModel offerwallViewModel;
 
     private Dialog progressDialog;
-    private ImageLoader imageCallback;
+    private ImageLoader imageLoader;
 
     private boolean pointColorEnabled;
     private boolean directDetail = false;
@@ -119,7 +119,7 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
         footerContainer = findViewById(ResourceIds.id.eltetec_footer_container);
 
         progressDialog = DialogFactory.createProgressDialog(this);
-        imageCallback = ImageLoaderFactory.create(this);
+        imageLoader = ImageLoaderFactory.getImageLoader(this);
         offerwallViewModel = new OfferwallViewModel(this);
         viewModel = new OfferDetailViewModel(this);
 
@@ -314,13 +314,13 @@ public abstract class EltetecBaseDetailActivity extends AppCompatActivity {
                 bannerImage.setLayoutParams(params);
             }
             bannerImage.setVisibility(View.VISIBLE);
-            bannerImage.load(offerDetail.getBannerUrl(), imageCallback);
+            bannerImage.setImageUrl(offerDetail.getBannerUrl(), imageLoader);
         } else {
             if (bannerLayout != null) bannerLayout.setVisibility(View.GONE);
             bannerImage.setVisibility(View.GONE);
         }
 
-        iconImage.load(offerDetail.getIconUrl(), imageCallback);
+        iconImage.setImageUrl(offerDetail.getIconUrl(), imageLoader);
 
         int color = OfferwallUtils.getColorForType(this, offerDetail.getAdCategoryInt());
         // The type container's background must be a GradientDrawable, otherwise this cast throws.

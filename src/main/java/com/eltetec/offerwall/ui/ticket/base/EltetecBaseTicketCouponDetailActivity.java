@@ -41,7 +41,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
     protected int userPoint;
     protected int price;
     private Dialog loadingDialog;
-    private ImageLoader imageCallback;
+    private ImageLoader imageLoader;
 
     public EltetecBaseTicketCouponDetailActivity() {
 
@@ -116,7 +116,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         descText = findViewById(ResourceIds.id.eltetec_desc);
         confirmButton = findViewById(ResourceIds.id.eltetec_confirm);
         loadingDialog = DialogFactory.createProgressDialog(this);
-        imageCallback = ImageLoaderFactory.create(this);
+        imageLoader = ImageLoaderFactory.getImageLoader(this);
         this.viewModel = new TicketViewModel(this);
         loadCouponDetail();
         observeViewModel();
@@ -156,7 +156,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
         // for any balance of 0 or more.
         price = coupon.getPoint();
         if (image != null) {
-            image.setImageUrl(coupon.getImage(), imageCallback);
+            image.setImageUrl(coupon.getImage(), imageLoader);
         }
         if (brand != null) {
             brand.setText(coupon.getBrand());

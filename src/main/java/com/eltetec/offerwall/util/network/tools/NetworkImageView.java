@@ -31,11 +31,6 @@ public class NetworkImageView extends ImageView {
         loadImageIfNecessary(false);
     }
 
-    /** Same as {@link #setImageUrl}. */
-    public void load(String url, ImageLoader imageLoader) {
-        setImageUrl(url, imageLoader);
-    }
-
     private void loadImageIfNecessary(final boolean isInLayoutPass) {
         int width = getWidth();
         int height = getHeight();

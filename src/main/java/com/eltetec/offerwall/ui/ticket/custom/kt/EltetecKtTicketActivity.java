@@ -147,7 +147,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
             // The card height follows the list item width computed by OfferwallUtils.
             bannerCard.getLayoutParams().height = itemWidth;
 
-            bannerImage.load(offerwallData.getName(), imageLoader);
+            bannerImage.setImageUrl(offerwallData.getName(), imageLoader);
             Logger.log(TAG, "banner=" + offerwallData.getName());
             // The card is clickable only when getUrl is an HTTP URL.
             if (OfferwallUtils.isHttpUrl(offerwallData.getUrl())) {
@@ -333,7 +333,7 @@ public class EltetecKtTicketActivity extends EltetecDefaultTicketActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageLoader = ImageLoaderFactory.create(this);
+        imageLoader = ImageLoaderFactory.getImageLoader(this);
         ticketViewModel = new OfferwallViewModel(this);
         // A main-looper handler makes slide messages run on the UI thread, where the pager may be
         // touched.

@@ -88,7 +88,7 @@ public class EltetecKtTicketAuthResultActivity extends EltetecDefaultTicketAuthR
         checkImage = (AppCompatImageView) findViewById(R.id.eltetec_check_image);
         couponNoCard = (CardView) findViewById(R.id.eltetec_coupon_no);
 
-        imageLoader = ImageLoaderFactory.create(this);
+        imageLoader = ImageLoaderFactory.getImageLoader(this);
     }
 
     @Override

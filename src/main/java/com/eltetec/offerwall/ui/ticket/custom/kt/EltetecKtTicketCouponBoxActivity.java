@@ -181,7 +181,7 @@ public class EltetecKtTicketCouponBoxActivity extends EltetecCommonTicketActivit
                 requestPending = false;
                 String url = Uri.parse("https://sdkapi.offerwall.example/mycoupon/rec_reg/reward/reward_list.pin").buildUpon().appendQueryParameter("pubkey", ticketData.getPubKey())
                         .appendQueryParameter("usrkey", ticketData.encryptParam(ticketData.getUserId(), sdkKey)).build().toString();
-                Logger.debug(TAG, "[jdoe] url=" + url);
+                Logger.log(TAG, "[jdoe] url=" + url);
                 OfferwallUtils.openUrl(this, url);
             }
             else
