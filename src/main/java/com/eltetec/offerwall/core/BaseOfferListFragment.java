@@ -220,7 +220,7 @@ public abstract class BaseOfferListFragment {
                 }
                 // visibleTracked turns true on the first trackVisibleOffers pass and nothing here
                 // resets it. After that, only the idle state triggers tracking.
-                if (!isVisibleTracked(BaseOfferListFragment.this)) {
+                if (!visibleTracked) {
                     trackVisibleOffers(recyclerView);
                 }
             }
@@ -282,14 +282,6 @@ public abstract class BaseOfferListFragment {
         recyclerView.scrollToPosition(0);
     }
 
-    public static OfferListAdapter getAdapterOf(BaseOfferListFragment pageView) {
-        return pageView.adapter;
-    }
-
-    public static boolean isVisibleTracked(BaseOfferListFragment pageView) {
-        return pageView.visibleTracked;
-    }
-
     /**
      * The order matters: bindViews creates recyclerView and the view models, which setupAdapter
      * and observeData then use.
@@ -310,7 +302,7 @@ public abstract class BaseOfferListFragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (getAdapterOf(BaseOfferListFragment.this).getItemViewType(position) != 0) {
+                if (adapter.getItemViewType(position) != 0) {
                     return 1;
                 }
                 return 2;

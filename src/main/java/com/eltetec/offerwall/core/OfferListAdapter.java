@@ -182,45 +182,6 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * Static accessors take the adapter explicitly; the inner holders use them.
-     */
-    public static Context getContext(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.context;
-    }
-
-    public static boolean isEventRewardEnabled(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.eventRewardEnabled;
-    }
-
-    public static OfferwallParams getPageConfig(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.pageConfig;
-    }
-
-    public static ImageLoader getImageLoader(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.imageLoader;
-    }
-
-    public static int getScreenWidth(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.screenWidth;
-    }
-
-    public static boolean isSortable(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.sortable;
-    }
-
-    public static boolean hasRewardColor(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.rewardColorEnabled;
-    }
-
-    public static ItemViewBinder getItemBinder(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.itemBinder;
-    }
-
-    public static boolean isSimpleMode(OfferListAdapter offerListAdapter) {
-        return offerListAdapter.simpleMode;
-    }
-
     public class OfferViewHolder extends RecyclerView.ViewHolder {
         AppCompatTextView typeText;
         AppCompatTextView eventRewardText;
@@ -386,7 +347,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
                     // The height is half of the screen width minus the margin in px. Example: a
                     // screen 1080 px wide at density 3 with the 20 dp margin gives (1080 - 60) / 2
                     // = 510. With the 32 dp card margin it gives (1080 - 96) / 2 = 492.
-                    lp.height = (getScreenWidth(OfferListAdapter.this) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, context.getResources().getDisplayMetrics()))) / 2;
+                    lp.height = (screenWidth - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, context.getResources().getDisplayMetrics()))) / 2;
                     bannerImage.setLayoutParams(lp);
                     bannerImage.setVisibility(View.VISIBLE);
                     bannerImage.setImageUrl(offer.getImageUrl(), imageLoader);
@@ -422,7 +383,7 @@ public class OfferListAdapter extends RecyclerView.Adapter {
          * When the list is sortable, even offer indices show the divider and odd ones hide it.
          */
         public void bindDivider(int position) {
-            if (isSortable(OfferListAdapter.this)) {
+            if (sortable) {
                 if (dividerView != null) {
                     if (position % 2 == 0) {
                         dividerView.setVisibility(View.VISIBLE);
@@ -441,19 +402,19 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindClick(final Offer offer) {
             // Clicks are wired only when an item binder exists. container is preferred, and
             // cardContainer gets the listener only when container is absent.
-            if (getItemBinder(OfferListAdapter.this) != null) {
+            if (itemBinder != null) {
                 if (container != null) {
                     container.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void onSafeClick(View v) {
-                            getItemBinder(OfferListAdapter.this).onOfferRowClick(offer);
+                            itemBinder.onOfferRowClick(offer);
                         }
                     });
                 } else if (cardContainer != null) {
                     cardContainer.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void onSafeClick(View v) {
-                            getItemBinder(OfferListAdapter.this).onOfferRowClick(offer);
+                            itemBinder.onOfferRowClick(offer);
                         }
                     });
                 }
@@ -483,11 +444,11 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindClick() {
             // This runs only in full mode with a binder, and in that case the layout must contain
             // sortContainer.
-            if (getItemBinder(OfferListAdapter.this) != null && !isSimpleMode(OfferListAdapter.this)) {
+            if (itemBinder != null && !simpleMode) {
                 sortContainer.setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onSafeClick(View v) {
-                        getItemBinder(OfferListAdapter.this).onSortHeaderClick(sortText);
+                        itemBinder.onSortHeaderClick(sortText);
                     }
                 });
             }
@@ -496,10 +457,10 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         public void bindContent() {
             // The sort text color is set only for a non-zero header style, and only outside card
             // slot types and simple mode.
-            if (OfferwallUtils.getThemeColor(getPageConfig(OfferListAdapter.this)) != 0) {
-                if (!OfferwallPolicy.isCardType(getContext(OfferListAdapter.this)) && !isSimpleMode(OfferListAdapter.this)) {
-                    if (OfferwallPolicy.isWezuro(getContext(OfferListAdapter.this))) {
-                        sortText.setTextColor(ContextCompat.getColor(getContext(OfferListAdapter.this), R.color.eltetec_offerwall_wezuro_text_color));
+            if (OfferwallUtils.getThemeColor(pageConfig) != 0) {
+                if (!OfferwallPolicy.isCardType(context) && !simpleMode) {
+                    if (OfferwallPolicy.isWezuro(context)) {
+                        sortText.setTextColor(ContextCompat.getColor(context, R.color.eltetec_offerwall_wezuro_text_color));
                     } else {
                         sortText.setTextColor(OfferwallUtils.getColor(OfferListAdapter.this.pageConfig.getConfig()));
                     }
@@ -507,16 +468,16 @@ public class OfferListAdapter extends RecyclerView.Adapter {
             }
 
             if (coinText != null) {
-                coinText.setText(OfferwallUtils.getPointText(getContext(OfferListAdapter.this), getPageConfig(OfferListAdapter.this)));
+                coinText.setText(OfferwallUtils.getPointText(context, pageConfig));
             }
 
             if (bannerImage != null) {
-                if (OfferwallUtils.isRewardColorEnabled(getPageConfig(OfferListAdapter.this))) {
-                    final String imageUrl = getPageConfig(OfferListAdapter.this).getConfig().getBannerImageUrl();
-                    final String linkUrl = getPageConfig(OfferListAdapter.this).getConfig().getBannerLinkUrl();
+                if (OfferwallUtils.isRewardColorEnabled(pageConfig)) {
+                    final String imageUrl = pageConfig.getConfig().getBannerImageUrl();
+                    final String linkUrl = pageConfig.getConfig().getBannerLinkUrl();
                     if (!TextUtils.isEmpty(imageUrl)) {
                         bannerImage.setVisibility(View.VISIBLE);
-                        bannerImage.setImageUrl(imageUrl, getImageLoader(OfferListAdapter.this));
+                        bannerImage.setImageUrl(imageUrl, imageLoader);
                     } else {
                         bannerImage.setVisibility(View.GONE);
                     }
@@ -530,7 +491,6 @@ public class OfferListAdapter extends RecyclerView.Adapter {
         }
 
         private void openUrl(String linkUrl, View v) {
-            Context context = getContext(OfferListAdapter.this);
             OfferwallUtils.openUrl(context, linkUrl);
         }
 

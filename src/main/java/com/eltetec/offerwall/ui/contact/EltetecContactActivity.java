@@ -72,10 +72,6 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
     /**
      * Static accessor so the anonymous tab listener can reach the private pager.
      */
-    public static ViewPager2 getViewPager(EltetecContactActivity eltetecContactActivity) {
-        return eltetecContactActivity.viewPager;
-    }
-
     private void addHeaderView() {
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The checks run in order and the first match wins, so TheSsen takes precedence over
@@ -167,7 +163,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         // Keeps the pager in step with the selected tab's position.
-                        getViewPager(EltetecContactActivity.this).setCurrentItem(tab.getPosition());
+                        viewPager.setCurrentItem(tab.getPosition());
                     }
 
                     @Override
@@ -372,7 +368,7 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
         public void handleOnBackPressed() {
             // When the coupon-box flag is set, the screen returns RESULT_OK with that flag as an
             // extra. Otherwise it finishes without setting a result.
-            if (isCouponBoxEnabled(EltetecContactActivity.this)) {
+            if (couponBoxEnabled) {
                 Intent backIntent = new Intent();
                 backIntent.putExtra("ELTETEC_OFFERWALL_KT_TICKET_COUPON_BOX", true);
                 setResult(RESULT_OK, backIntent);
@@ -395,10 +391,6 @@ public class EltetecContactActivity extends AppCompatActivity implements Offerwa
                 tab.setText(ResourceIds.string.eltetec_offerwall_history);
                 break;
         }
-    }
-
-    public static boolean isCouponBoxEnabled(EltetecContactActivity eltetecContactActivity) {
-        return eltetecContactActivity.couponBoxEnabled;
     }
 
     @Override

@@ -27,10 +27,6 @@ public class EltetecWebViewActivity extends AppCompatActivity {
     /**
      * Static accessor so the inner PageStateClient can reach the private dialog field.
      */
-    public static Dialog getDialog(EltetecWebViewActivity eltetecWebViewActivity) {
-        return eltetecWebViewActivity.dialog;
-    }
-
 
     private void initViews() {
         backButton = findViewById(ResourceIds.id.eltetec_back);
@@ -51,13 +47,13 @@ public class EltetecWebViewActivity extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            OfferwallUtils.dismissDialog(getDialog(EltetecWebViewActivity.this));
+            OfferwallUtils.dismissDialog(dialog);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            OfferwallUtils.showDialog(getDialog(EltetecWebViewActivity.this));
+            OfferwallUtils.showDialog(dialog);
         }
     }
 

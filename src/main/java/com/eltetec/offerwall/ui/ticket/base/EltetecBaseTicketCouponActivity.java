@@ -162,7 +162,7 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
                     Intent intent = createDetailIntent(EltetecBaseTicketCouponActivity.this);
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", data.getIndex());
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_POINT", point);
-                    launchIntent(EltetecBaseTicketCouponActivity.this, intent);
+                    startWithTicket(intent);
                 }
 
                 @Override
@@ -196,12 +196,4 @@ public abstract class EltetecBaseTicketCouponActivity extends EltetecCommonTicke
     public abstract Intent createDetailIntent(Context context);
 
     public abstract Intent createMenuIntent(Context context) ;
-
-    /**
-     * This static bridge lets the anonymous item provider start activities through
-     * startWithTicket.
-     */
-    public static void launchIntent(EltetecBaseTicketCouponActivity context, Intent intent) {
-        context.startWithTicket(intent);
-    }
 }

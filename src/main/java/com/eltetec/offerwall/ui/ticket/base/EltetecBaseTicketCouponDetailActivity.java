@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView;
 import com.eltetec.offerwall.ResourceIds;
 import com.eltetec.offerwall.core.DialogFactory;
 import com.eltetec.offerwall.core.ImageLoaderFactory;
-import com.eltetec.offerwall.core.OfferwallParams;
 import com.eltetec.offerwall.core.OfferwallError;
 import com.eltetec.offerwall.core.OfferwallTicketCoupon;
 import com.eltetec.offerwall.core.OfferwallUtils;
@@ -179,7 +178,7 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
             @Override
             public void onSafeClick(View view) {
                 Intent intent = createMenuIntent(EltetecBaseTicketCouponDetailActivity.this);
-                launchIntent(EltetecBaseTicketCouponDetailActivity.this, intent);
+                startWithTicket(intent);
             }
         });
         confirmButton.setOnClickListener(new SafeClickListener() {
@@ -190,12 +189,12 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
                     // Only the coupon index is passed on; the balance is not added to this intent.
                     Intent intent = createPurchaseIntent(EltetecBaseTicketCouponDetailActivity.this);
                     intent.putExtra("ELTETEC_OFFERWALL_TICKET_COUPON_INDEX", couponIndex);
-                    launchConfirmIntent(EltetecBaseTicketCouponDetailActivity.this, intent);
+                    startWithTicket(intent);
                 } else {
                     // The message is built from the point unit plus a particle that withParticle
                     // picks from the two end-word resources.
                     String message = String.format(getString(ResourceIds.string.eltetec_offerwall_ticket_coupon_point_not_enough),
-                            OfferwallUtils.withParticle(OfferwallUtils.getUnitText(getTicketData(EltetecBaseTicketCouponDetailActivity.this)), getString(ResourceIds.string.point_unit_endword3), getString(ResourceIds.string.point_unit_endword4)));
+                            OfferwallUtils.withParticle(OfferwallUtils.getUnitText(ticketData), getString(ResourceIds.string.point_unit_endword3), getString(ResourceIds.string.point_unit_endword4)));
                     ToastUtils.makeShortToast(EltetecBaseTicketCouponDetailActivity.this, message).show();
                 }
             }
@@ -205,19 +204,4 @@ public abstract class EltetecBaseTicketCouponDetailActivity extends EltetecCommo
     public abstract Intent createPurchaseIntent(Context context);
 
     public abstract Intent createMenuIntent(Context context);
-
-    /**
-     * These static helpers let the anonymous click listeners reach startWithTicket and ticketData.
-     */
-    public static void launchIntent(EltetecBaseTicketCouponDetailActivity context, Intent intent) {
-        context.startWithTicket(intent);
-    }
-
-    public static void launchConfirmIntent(EltetecBaseTicketCouponDetailActivity context, Intent intent) {
-        context.startWithTicket(intent);
-    }
-
-    public static OfferwallParams getTicketData(EltetecBaseTicketCouponDetailActivity context) {
-        return context.ticketData;
-    }
 }

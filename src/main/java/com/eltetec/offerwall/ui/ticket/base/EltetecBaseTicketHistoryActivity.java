@@ -198,7 +198,9 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
             @Override
             public void onSafeClick(View view) {
                 Intent intent = createMenuIntent(EltetecBaseTicketHistoryActivity.this);
-                launchIntent(EltetecBaseTicketHistoryActivity.this, intent);
+                // The ticket list is started through launchForResult, unlike the coupon screens,
+                // which use startWithTicket.
+                launchForResult(intent);
             }
         });
         filterCard.setOnClickListener(new SafeClickListener() {
@@ -230,54 +232,12 @@ public abstract class EltetecBaseTicketHistoryActivity extends EltetecCommonTick
                 conditionIndex = pointType;
                 // Both values index straight into values(), so an out-of-range dateRange or
                 // pointType throws ArrayIndexOutOfBoundsException.
-                getDateText(EltetecBaseTicketHistoryActivity.this).setText(DateRange.values()[periodIndex].getLabel());
-                getConditionText(EltetecBaseTicketHistoryActivity.this).setText(PointType.values()[conditionIndex].getLabel());
+                dateText.setText(DateRange.values()[periodIndex].getLabel());
+                conditionText.setText(PointType.values()[conditionIndex].getLabel());
                 // DateRange.values()[i].ordinal() equals i, so the period index goes through
                 // unchanged. For the condition, the PointType code is sent rather than its index.
-                refreshHistory(EltetecBaseTicketHistoryActivity.this, DateRange.values()[periodIndex].ordinal(), PointType.values()[conditionIndex].getCode());
+                requestHistory(DateRange.values()[periodIndex].ordinal(), PointType.values()[conditionIndex].getCode());
             }
         });
-    }
-
-    /**
-     * These static accessors let the anonymous FilterListener reach private fields and methods.
-     */
-    public static AppCompatTextView getConditionText(EltetecBaseTicketHistoryActivity context) {
-        return context.conditionText;
-    }
-
-    public static AppCompatTextView getDateText(EltetecBaseTicketHistoryActivity context) {
-        return context.dateText;
-    }
-
-    public static void refreshHistory(EltetecBaseTicketHistoryActivity context, int periodType, int pointType) {
-        context.requestHistory(periodType, pointType);
-    }
-
-    public static void launchIntent(EltetecBaseTicketHistoryActivity context, Intent intent) {
-        // The ticket list is started through launchForResult, unlike the coupon screens, which use
-        // startWithTicket.
-        context.launchForResult(intent);
-    }
-
-    public static int getPeriodIndex(EltetecBaseTicketHistoryActivity context) {
-        return context.periodIndex;
-    }
-
-    /**
-     * The setters store the index and return the stored value.
-     */
-    public static int setPeriodIndex(EltetecBaseTicketHistoryActivity context, int index) {
-        context.periodIndex = index;
-        return context.periodIndex;
-    }
-
-    public static int getConditionIndex(EltetecBaseTicketHistoryActivity context) {
-        return context.conditionIndex;
-    }
-
-    public static int setConditionIndex(EltetecBaseTicketHistoryActivity context, int index) {
-        context.conditionIndex = index;
-        return context.conditionIndex;
     }
 }

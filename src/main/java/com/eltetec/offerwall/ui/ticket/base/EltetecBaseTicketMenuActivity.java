@@ -32,26 +32,6 @@ public abstract class EltetecBaseTicketMenuActivity extends EltetecCommonTicketA
 
     public abstract Intent createSecondIntent(Context context);
 
-    public static void startFirstMenuIntent(EltetecBaseTicketMenuActivity activity, Intent intent) {
-        activity.startWithTicket(intent);
-    }
-
-    public static void startSecondMenuIntent(EltetecBaseTicketMenuActivity activity, Intent intent) {
-        activity.startWithTicket(intent);
-    }
-
-    /**
-     * Goes through the result launcher, not startActivity, so a forced close reported by the
-     * contact screen also finishes this menu.
-     */
-    public static void startContactMenu(EltetecBaseTicketMenuActivity activity, Intent intent) {
-        activity.launchForResult(intent);
-    }
-
-    public static Intent getContactIntent(EltetecBaseTicketMenuActivity activity) {
-        return activity.buildContactIntent();
-    }
-
     @Override
     public int getLayoutId() {
         return ResourceIds.layout.eltetec_activity_ticket_menu;
@@ -137,14 +117,14 @@ public abstract class EltetecBaseTicketMenuActivity extends EltetecCommonTicketA
         menuItem1.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                startFirstMenuIntent(EltetecBaseTicketMenuActivity.this, createFirstIntent(EltetecBaseTicketMenuActivity.this));
+                startWithTicket(createFirstIntent(EltetecBaseTicketMenuActivity.this));
             }
         });
 
         menuItem2.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                startSecondMenuIntent(EltetecBaseTicketMenuActivity.this, createSecondIntent(EltetecBaseTicketMenuActivity.this));
+                startWithTicket(createSecondIntent(EltetecBaseTicketMenuActivity.this));
             }
         });
 
@@ -169,9 +149,10 @@ public abstract class EltetecBaseTicketMenuActivity extends EltetecCommonTicketA
         menuItem5.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
-                // If the contact screen returns RESULT_OK with the force-close extra, handleResult
-                // finishes this menu as well.
-                startContactMenu(EltetecBaseTicketMenuActivity.this, getContactIntent(EltetecBaseTicketMenuActivity.this));
+                // Goes through the result launcher, not startActivity: if the contact screen
+                // returns RESULT_OK with the force-close extra, handleResult finishes this menu as
+                // well.
+                launchForResult(buildContactIntent());
             }
         });
     }

@@ -41,26 +41,6 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
 
     private OfferwallViewModel viewModel;
 
-    public static AppCompatCheckBox getTermCheckBox(EltetecBaseTicketTermActivity activity) {
-        return activity.termCheckBox;
-    }
-
-    public static AppCompatCheckBox getPrivacyCheckBox(EltetecBaseTicketTermActivity activity) {
-        return activity.privacyCheckBox;
-    }
-
-    public static void startFirstTermIntent(EltetecBaseTicketTermActivity activity, Intent intent) {
-        activity.startWithTicket(intent);
-    }
-
-    public static void startSecondTermIntent(EltetecBaseTicketTermActivity activity, Intent intent) {
-        activity.startWithTicket(intent);
-    }
-
-    public static void submitTermsFromView(EltetecBaseTicketTermActivity activity) {
-        activity.submitTerms();
-    }
-
     public abstract int getContentLayoutId();
 
     public abstract String getAppId();
@@ -200,12 +180,12 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
             @Override
             public void onSafeClick(View v) {
                 // Both terms must be accepted before submitting
-                boolean termChk = getTermCheckBox(EltetecBaseTicketTermActivity.this).isChecked();
-                boolean privacyChk = getPrivacyCheckBox(EltetecBaseTicketTermActivity.this).isChecked();
+                boolean termChk = termCheckBox.isChecked();
+                boolean privacyChk = privacyCheckBox.isChecked();
                 if (termChk && privacyChk) {
                     // The request is sent only when both boxes are checked. Otherwise only a short
                     // toast is shown.
-                    submitTermsFromView(EltetecBaseTicketTermActivity.this);
+                    submitTerms();
                 } else {
                     ToastUtils.makeShortToast(EltetecBaseTicketTermActivity.this, ResourceIds.string.eltetec_offerwall_ticket_term_waring).show();
                 }
@@ -227,13 +207,13 @@ public abstract class EltetecBaseTicketTermActivity extends EltetecCommonTicketA
         new PermissionRequester().request(this, ticketData, new VisibilityListener() {
             @Override
             public void onShow() {
-                startSecondTermIntent(EltetecBaseTicketTermActivity.this, createNextIntent(EltetecBaseTicketTermActivity.this));
+                startWithTicket(createNextIntent(EltetecBaseTicketTermActivity.this));
                 finish();
             }
 
             @Override
             public void onHide() {
-                startFirstTermIntent(EltetecBaseTicketTermActivity.this, createNextIntent(EltetecBaseTicketTermActivity.this));
+                startWithTicket(createNextIntent(EltetecBaseTicketTermActivity.this));
                 finish();
             }
         });
