@@ -135,9 +135,9 @@ public class CouponTicketAdapter extends RecyclerView.Adapter<CouponTicketAdapte
             containerView.setOnClickListener(new SafeClickListener() {
                 @Override
                 public void onSafeClick(View v) {
-                    // In coupon mode, a tap on row 0 calls onFirstItemClick then handleClick, whether or
-                    // not highlighting is on. Every other tap calls onItemClick. Without a listener
-                    // a tap does nothing.
+                    // In coupon mode, a tap on row 0 calls onFirstItemClick then handleClick,
+                    // whether or not highlighting is on. Every other tap calls onItemClick. Without
+                    // a listener a tap does nothing.
                     if (listener == null) {
                         return;
                     }

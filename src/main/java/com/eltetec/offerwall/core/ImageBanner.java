@@ -7,7 +7,6 @@ import java.io.Serializable;
  * starts false until each setter runs.
  */
 public class ImageBanner implements Serializable {
-    public static final String TAG = "ImageBanner";
     private String appKey;
     private String landingUrl;
     private String imageUrl;

@@ -431,7 +431,8 @@ public class OfferwallUtils {
     }
 
     public static boolean isBarType(OfferwallParams params) {
-        // Uses <= BAR_TYPE, so type 0 and negative types also count as this type, not just BAR_TYPE.
+        // Uses <= BAR_TYPE, so type 0 and negative types also count as this type, not just
+        // BAR_TYPE.
         return hasConfig(params) && params.getConfig().getType() <= EltetecOfferwall.BAR_TYPE;
     }
 

@@ -13,8 +13,8 @@ import com.eltetec.offerwall.ui.custom.basic_category.EltetecCategoryDetailActiv
 import java.util.ArrayList;
 
 /**
- * Category offer list: the base list with the daily funding row for Finnq daily funding and the finnq row
- * otherwise, opening EltetecCategoryDetailActivity for details.
+ * Category offer list: the base list with the daily funding row for Finnq daily funding and the
+ * finnq row otherwise, opening EltetecCategoryDetailActivity for details.
  */
 public class Pub911151OfferList extends OfferListItemBase {
     public Pub911151OfferList(Fragment fragment, OfferwallParams params, OfferAdapterCallback callback, ArrayList<Offer> items) {
